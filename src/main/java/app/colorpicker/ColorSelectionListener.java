@@ -1,0 +1,12 @@
+package app.colorpicker;
+
+/**
+ * Interface for get selected color  from ColorPickerView
+ */
+public interface ColorSelectionListener {
+
+    /**
+     * Called with the selected color.
+     */
+    void onColorSelected(int i);
+}

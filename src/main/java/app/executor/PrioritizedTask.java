@@ -1,0 +1,7 @@
+package app.executor;
+
+public interface PrioritizedTask extends Comparable, Runnable {
+
+    int getPriority();
+
+}

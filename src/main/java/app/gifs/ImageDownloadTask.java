@@ -1,0 +1,107 @@
+package app.gifs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.telbetro.gif.R;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import utils.AppUtils;
+
+public final class ImageDownloadTask extends AsyncTask<Void, Void, File> {
+
+    public final Context context;
+    public final DonutProgress progressBar;
+    public final String url;
+    public final File directory;
+    public final String action;
+    public final String fileName;
+    public final Dialog progressDialog;
+
+    public ImageDownloadTask(Context context, String strURL, File fileDir, String fileName, String action) {
+        this.context = context;
+        this.url = strURL;
+        this.directory = fileDir;
+        this.action = action;
+        this.fileName = fileName;
+
+        progressDialog = new Dialog(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialoglayout = inflater.inflate(R.layout.raw_progress, null);
+        progressBar = (DonutProgress) dialoglayout.findViewById(R.id.donut_progress);
+        TextView txtDownload = (TextView) dialoglayout.findViewById(R.id.txtDownload);
+        progressDialog.setContentView(dialoglayout);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    @Override
+    public final File doInBackground(Void... params) {
+        File outputFile = null;
+        try {
+            URL strDownloadURL = new URL(url);
+            HttpURLConnection urlConnection = (HttpURLConnection) strDownloadURL.openConnection();
+            urlConnection.setRequestMethod("GET");
+            urlConnection.setDoOutput(true);
+            urlConnection.connect();
+            outputFile = new File(directory, fileName);
+            FileOutputStream fileOutput = new FileOutputStream(outputFile);
+            InputStream inputStream = urlConnection.getInputStream();
+            int totalSize = urlConnection.getContentLength();
+            int downloadedSize = 0;
+            byte[] buffer = new byte[2018];
+            int bufferLength = 0;
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutput.write(buffer, 0, bufferLength);
+                downloadedSize +=  bufferLength;
+            }
+            progressBar.setProgress(totalSize / downloadedSize * 100);
+            fileOutput.close();
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return outputFile;
+    }
+
+    @Override
+    public final void onPostExecute(File file) {
+        super.onPostExecute(file);
+        progressDialog.dismiss();
+        if (action.equals("share")) {
+            Uri photoURI = FileProvider.d(context, file);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+            context.startActivity(Intent.createChooser(shareIntent, "Share GIF"));
+        } else {
+            AppUtils.handleDownloadedFile(context, file, null);
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog.show();
+    }
+}

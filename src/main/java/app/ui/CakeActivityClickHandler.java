@@ -1,0 +1,279 @@
+package app.ui;
+
+import android.content.Intent;
+import android.text.Layout;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.DialogViewBinding;
+import app.sticker.TextStickerEditor;
+import app.ui.sheet.CustomDialog;
+import app.util.AppUtils;
+import app.wishes.ui.CardsAdapter;
+import app.wishes.ui.MixedAdapter;
+
+import com.applovin.impl.rv;
+import com.telbetro.gif.CakeActivity;
+import com.telbetro.gif.CakeImagesActivity;
+import com.telbetro.gif.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Handles every CakeActivity click by actionId. Some ids are registered from inside other cases:
+ * 14 registers 2 to 8, and 1 registers 10 to 12. Any id above 17 hides the typeface layout.
+ */
+public final class CakeActivityClickHandler implements View.OnClickListener {
+    public final int actionId;
+    public final CakeActivity activity;
+
+    public CakeActivityClickHandler(CakeActivity cakeActivity, int i) {
+        this.actionId = i;
+        this.activity = cakeActivity;
+    }
+
+    @Override 
+    public final void onClick(View v) {
+        int id = this.actionId;
+        CakeActivity cakeActivity = this.activity;
+        switch (id) {
+            case 0:
+                // The error button is disabled before the reload starts. Stickers are reloaded
+                // only when no cake items are held: from the server when connected, otherwise from
+                // local sticker files.
+                cakeActivity.errorButton.setEnabled(false);
+                if (cakeActivity.cakeItems.size() == 0) {
+                    if (AppUtils.isConnected) {
+                        CakeActivity.fetchStickerPage(cakeActivity, cakeActivity.categoryId);
+                        return;
+                    } else {
+                        CakeActivity.loadStickerFiles(cakeActivity);
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                String str = CakeActivity.TAG;
+                DialogViewBinding binding = DialogViewBinding.inflate(cakeActivity.getLayoutInflater());
+                ((TextView) binding.dismissText).setPaintFlags(8);
+                // Each tap creates a new dialog in mediaHelper. Touching outside does not close
+                // it; the close button, the dismiss text or the back button does.
+                cakeActivity.mediaHelper = new CustomDialog(cakeActivity);
+                cakeActivity.mediaHelper.setCancelable(true);
+                cakeActivity.mediaHelper.setCanceledOnTouchOutside(false);
+                cakeActivity.mediaHelper.setContentView((CardView) binding.root);
+                cakeActivity.mediaHelper.show();
+                // The first remove_watermark entry sets the price label. If no details have
+                // arrived yet, the button keeps its layout text.
+                Iterator it = cakeActivity.productIds.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    f3.o_2 productDetails = (f3.o_2) it.next();
+                    if (productDetails.c.equals("remove_watermark")) {
+                        ((AppCompatButton) binding.payButton).setText("Pay " + productDetails.a().a);
+                        break;
+                    }
+                }
+                ((AppCompatButton) binding.payButton).setOnClickListener(new CakeActivityClickHandler(cakeActivity, 10));
+                ((ImageButton) binding.closeButton).setOnClickListener(new CakeActivityClickHandler(cakeActivity, 11));
+                ((TextView) binding.dismissText).setOnClickListener(new CakeActivityClickHandler(cakeActivity, 12));
+                return;
+            case 2:
+                CakeActivity.showAddTextDialog(cakeActivity, "add");
+                return;
+            case 3:
+                // Colour, style and shadow all need text and a selected text sticker. A
+                // tempImagePath of "image" or "" counts as no sticker selected.
+                if (cakeActivity.textContent == null) {
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    return;
+                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
+                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    return;
+                } else {
+                    CakeActivity.showColorPicker(cakeActivity, "color");
+                    return;
+                }
+            case 4:
+                if (cakeActivity.textContent == null) {
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    return;
+                }
+                if (!cakeActivity.tempImagePath.equals("image") && !cakeActivity.tempImagePath.equals("")) {
+                    // When textColor and fontStyle are both 0, the editor keeps its own default
+                    // colour and shadow; otherwise the stored ones are applied. Both branches read
+                    // the resized text, colour, shadow and typeface back, so the next edit starts
+                    // from them.
+                    if (cakeActivity.textColor == 0 && cakeActivity.fontStyle == 0) {
+                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
+                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textDialogHelper.setTextSize(32.0f);
+                        CakeActivity.textDialogHelper.resizeText();
+                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
+                        cakeActivity.textColor = CakeActivity.textDialogHelper.textPaint.getColor();
+                        cakeActivity.textShadowColor = CakeActivity.textDialogHelper.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    } else {
+                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
+                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textDialogHelper.setTextColor(cakeActivity.textColor);
+                        CakeActivity.textDialogHelper.setShadowColor(cakeActivity.textShadowColor);
+                        CakeActivity.textDialogHelper.setTextSize(32.0f);
+                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textDialogHelper.resizeText();
+                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
+                        cakeActivity.textColor = CakeActivity.textDialogHelper.textPaint.getColor();
+                        cakeActivity.textShadowColor = CakeActivity.textDialogHelper.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    }
+                    // The typeface list gets a new adapter on every tap.
+                    cakeActivity.typefaceLayout.setVisibility(View.VISIBLE);
+                    cakeActivity.typefaceList.setAdapter(new MixedAdapter(cakeActivity, cakeActivity.fontFiles, "cake"));
+                    return;
+                }
+                Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                return;
+            case 5:
+                cakeActivity.successLayout.setVisibility(View.GONE);
+                return;
+            case 6:
+                cakeActivity.textLayout.setVisibility(View.GONE);
+                return;
+            case 7:
+                if (cakeActivity.textContent == null) {
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    return;
+                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
+                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    return;
+                } else {
+                    CakeActivity.showColorPicker(cakeActivity, "shadow");
+                    return;
+                }
+            // Ids 8 and 9 make the same two calls on cakeStickerView.
+            case 8:
+                CakeActivity.cakeStickerView.k(true);
+                CakeActivity.cakeStickerView.n();
+                return;
+            case 9:
+                CakeActivity.cakeStickerView.k(true);
+                CakeActivity.cakeStickerView.n();
+                return;
+            case 10:
+                // When C() returns true the purchase starts at once. Otherwise initBillingClient
+                // is handed the product id.
+                if (cakeActivity.billingClient.C()) {
+                    CakeActivity.startPurchase(cakeActivity, "remove_watermark");
+                    return;
+                } else {
+                    cakeActivity.initBillingClient("remove_watermark");
+                    return;
+                }
+            case 11:
+                cakeActivity.mediaHelper.dismiss();
+                return;
+            case 12:
+                cakeActivity.mediaHelper.dismiss();
+                return;
+            case 13:
+                // pendingAction is set before the permission check. If the check fails, nothing
+                // more happens here.
+                cakeActivity.pendingAction = "gallery";
+                if (AppUtils.checkStoragePermission(cakeActivity)) {
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction("android.intent.action.PICK");
+                    // pickImageRequestCode identifies this picker's result in onActivityResult.
+                    cakeActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), cakeActivity.pickImageRequestCode);
+                    return;
+                }
+                return;
+            case 14:
+                String str2 = CakeActivity.TAG;
+                cakeActivity.getClass();
+                // Switches to text mode, hides the sticker panel, and registers the text buttons.
+                // cakeLayout gets id 8, so tapping the cake area runs that action.
+                CakeActivity.stickerLayout.setVisibility(View.GONE);
+                cakeActivity.textLayout.setVisibility(View.VISIBLE);
+                cakeActivity.addTextButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 2));
+                cakeActivity.textColorButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 3));
+                cakeActivity.textStyleButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 4));
+                cakeActivity.textCloseButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 6));
+                cakeActivity.textShadowButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 7));
+                cakeActivity.cakeLayout.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 8));
+                return;
+            case 15:
+                Intent intent2 = new Intent(cakeActivity, CakeImagesActivity.class);
+                // "openfrom" is sent as an empty string.
+                intent2.putExtra("openfrom", "");
+                cakeActivity.startActivity(intent2);
+                cakeActivity.textLayout.setVisibility(View.GONE);
+                CakeActivity.stickerLayout.setVisibility(View.GONE);
+                cakeActivity.typefaceLayout.setVisibility(View.GONE);
+                return;
+            case 16:
+                String str3 = CakeActivity.TAG;
+                cakeActivity.getClass();
+                // bannerIndex is set before showBannerAd can run.
+                CakeActivity.bannerIndex = 2;
+                CakeActivity.stickerLayout.setVisibility(View.VISIBLE);
+                CakeActivity.toolbarTitle.setText("Select Sticker");
+                cakeActivity.textLayout.setVisibility(View.GONE);
+                cakeActivity.typefaceLayout.setVisibility(View.GONE);
+                if (cakeActivity.adsSegment.isAdEnabled()) {
+                    cakeActivity.showBannerAd();
+                }
+                ArrayList arrayList = cakeActivity.selectedItems;
+                // The tag list is cleared first, so repeated taps rebuild it instead of stacking
+                // duplicate tags.
+                arrayList.clear();
+                cakeActivity.appCompatHelper = new g.x0_2(cakeActivity, 13);
+                rv.w(arrayList, "All", "Balloons", "Birthday", "Cake");
+                arrayList.add("Party");
+                cakeActivity.onlineStickerContainer = (RecyclerView) cakeActivity.findViewById(R.id.recyclerViewTags);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+                cakeActivity.onlineStickerContainer.setLayoutManager(linearLayoutManager);
+                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, arrayList, cakeActivity.appCompatHelper);
+                cakeActivity.onlineStickerContainer.setAdapter(cardsAdapter);
+                // Stickers are fetched only while none are held. Later opens just refresh the
+                // existing adapter.
+                if (cakeActivity.cakeItems.size() == 0) {
+                    if (AppUtils.isConnected) {
+                        CakeActivity.fetchStickerPage(cakeActivity, cakeActivity.categoryId);
+                        return;
+                    } else {
+                        CakeActivity.loadStickerFiles(cakeActivity);
+                        return;
+                    }
+                } else {
+                    cakeActivity.stickerAdapter.notifyDataSetChanged();
+                    return;
+                }
+            case 17:
+                // Same pattern as gallery: "save" is recorded first, and saveCakeImage runs only
+                // if the permission check passes.
+                cakeActivity.pendingAction = "save";
+                if (AppUtils.checkStoragePermission(cakeActivity)) {
+                    cakeActivity.saveCakeImage();
+                    return;
+                }
+                return;
+            default:
+                cakeActivity.typefaceLayout.setVisibility(View.GONE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.android.billingclient.api.Purchase;
+import com.telbetro.gif.CakeActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Receives product details and purchase results for CakeActivity.
+ */
+public final class CakeBillingHandler implements f3.p_2, f3.r_2 {
+    public final CakeActivity activity;
+
+    public CakeBillingHandler(CakeActivity cakeActivity) {
+        this.activity = cakeActivity;
+    }
+
+    @Override 
+    public final void a(ArrayList arrayList) {
+        // The stored list is cleared before the new one is added, so each delivery fully replaces
+        // the previous product details.
+        ArrayList arrayList2 = this.activity.productIds;
+        arrayList2.clear();
+        Log.e("Billing", "ProductDetailsList:" + arrayList.size());
+        arrayList2.addAll(arrayList);
+    }
+
+    @Override 
+    public final void b(f3.k_2 billingResult, List list) {
+        String str = CakeActivity.TAG;
+        CakeActivity cakeActivity = this.activity;
+        cakeActivity.getClass();
+        // list.size() is read before the response code is checked, so the list must be non-null
+        // even when the request fails.
+        Log.e("Billing", "Purchases size: " + list.size());
+        // Any nonzero response code is logged, and every purchase in the list is skipped.
+        if (billingResult.a != 0) {
+            Log.e("Billing", "BillingResponseCode: " + billingResult.a);
+            return;
+        }
+        Iterator<Purchase> it = list.iterator();
+        while (it.hasNext()) {
+            Purchase purchase =  it.next();
+            Log.e("Billing", "Processing Purchased Product Sync: " + purchase.a());
+            cakeActivity.handlePurchase(purchase);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+
+import com.telbetro.gif.MainActivity;
+
+/**
+ * One listener serves several MainActivity views, and actionId picks the action. Any id above 5
+ * behaves like 5 and closes the subscription list.
+ */
+public final class MainActivityClickHandler implements View.OnClickListener {
+    public final int actionId;
+    public final MainActivity activity;
+
+    public MainActivityClickHandler(MainActivity activity, int i) {
+        this.actionId = i;
+        this.activity = activity;
+    }
+
+    @Override 
+    public final void onClick(View v) {
+        int id = this.actionId;
+        MainActivity mainActivity = this.activity;
+        switch (id) {
+            case 0:
+                mainActivity.successLayout.setVisibility(View.GONE);
+                return;
+            case 1:
+                // When C() returns true the purchase flow starts at once. Otherwise
+                // connectBillingClient is handed the product id.
+                if (mainActivity.billingClient.C()) {
+                    MainActivity.launchPurchaseFlow(mainActivity, "remove_watermark");
+                    return;
+                } else {
+                    mainActivity.connectBillingClient("remove_watermark");
+                    return;
+                }
+            // Ids 2 and 3 both close the in-app product list.
+            case 2:
+                mainActivity.inAppProductList.dismiss();
+                return;
+            case 3:
+                mainActivity.inAppProductList.dismiss();
+                return;
+            case 4:
+                if (mainActivity.billingClient.C()) {
+                    MainActivity.launchPurchaseFlow(mainActivity, "remove_ads");
+                    return;
+                } else {
+                    mainActivity.connectBillingClient("remove_ads");
+                    return;
+                }
+            case 5:
+                mainActivity.subscriptionProductList.dismiss();
+                return;
+            default:
+                mainActivity.subscriptionProductList.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.billing.ProductDetails;
+import app.binding.DialogViewBinding;
+import app.delegate.DelegateAdapter;
+import app.ui.sheet.CustomDialog;
+import app.utils.AppUtils;
+import app.wishes.ui.CardsAdapter;
+import com.applovin.impl.rv;
+import com.telbetro.gif.PhotoFrameActivity;
+
+import java.util.Iterator;
+
+/**
+ * One listener class serves many views. The action number picks the behavior, and values outside
+ * 0–9 fall to the default branch, which makes the sticker view editable.
+ */
+public final class PhotoFrameClickListener implements View.OnClickListener {
+    // Selects which view of the photo frame screen this listener handles.
+    public final int action;
+    public final PhotoFrameActivity activity;
+
+    public PhotoFrameClickListener(PhotoFrameActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                // Shows the dialog offering the watermark removal purchase.
+                PhotoFrameActivity photoFrameActivity = this.activity;
+                DialogViewBinding binding = DialogViewBinding.inflate(photoFrameActivity.getLayoutInflater());
+                ((TextView) binding.dismissText).setPaintFlags(8);
+                // The dialog is kept in adHelper so that actions 3 and 4 can dismiss it. Those
+                // actions assume this branch ran first.
+                photoFrameActivity.adHelper = new CustomDialog(photoFrameActivity);
+                photoFrameActivity.adHelper.setCancelable(true);
+                // Back press cancels the dialog, but a touch outside it does not.
+                photoFrameActivity.adHelper.setCanceledOnTouchOutside(false);
+                photoFrameActivity.adHelper.setContentView((CardView) binding.root);
+                photoFrameActivity.adHelper.show();
+                // The first product with id "remove_watermark" sets the price label. If none is
+                // loaded, the pay button keeps its layout text.
+                Iterator<ProductDetails> it = photoFrameActivity.productDetailsList.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    ProductDetails next = it.next();
+                    if (next.productId.equals("remove_watermark")) {
+                        ((AppCompatButton) binding.payButton).setText("Pay " + next.getOfferDetails().formattedPrice);
+                        break;
+                    }
+                }
+                ((AppCompatButton) binding.payButton).setOnClickListener(new PhotoFrameClickListener(photoFrameActivity, 1));
+                ((ImageButton) binding.closeButton).setOnClickListener(new PhotoFrameClickListener(photoFrameActivity, 3));
+                ((TextView) binding.dismissText).setOnClickListener(new PhotoFrameClickListener(photoFrameActivity, 4));
+                return;
+            case 1:
+                // If the billing client is not ready, the product id goes to
+                // startBillingConnection instead of a direct purchase.
+                if (this.activity.billingClient.isReady()) {
+                    PhotoFrameActivity.buyProduct(this.activity, "remove_watermark");
+                    return;
+                } else {
+                    this.activity.startBillingConnection("remove_watermark");
+                    return;
+                }
+            case 2:
+                this.activity.successLayout.setVisibility(8);
+                return;
+            case 3:
+                this.activity.adHelper.dismiss();
+                return;
+            case 4:
+                this.activity.adHelper.dismiss();
+                return;
+            case 5:
+                // The button is disabled before onResume reloads, so repeated taps are ignored
+                // until it is enabled again.
+                this.activity.errorButton.setEnabled(false);
+                this.activity.onResume();
+                return;
+            case 6:
+                // pendingAction is recorded before the permission check, so it holds the request
+                // even when nothing runs here.
+                this.activity.pendingAction = "save";
+                if (AppUtils.hasStoragePermission(this.activity)) {
+                    this.activity.saveImage();
+                    return;
+                }
+                return;
+            case 7:
+                this.activity.pendingAction = "gallery";
+                if (AppUtils.hasStoragePermission(this.activity)) {
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction("android.intent.action.PICK");
+                    // The picked image comes back to the activity with galleryRequestCode as the
+                    // request code.
+                    this.activity.startActivityForResult(Intent.createChooser(intent, "Select photo to add on frame"), this.activity.galleryRequestCode);
+                    return;
+                }
+                return;
+            case 8:
+                this.activity.frameType = "frames";
+                this.activity.cancelLoading();
+                this.activity.endlessScrollListener.resetState();
+                this.activity.tagsRecycler.setVisibility(8);
+                PhotoFrameActivity.bannerVariant = 2;
+                PhotoFrameActivity.frameContainer.setVisibility(0);
+                if (this.activity.frameType.equals("frames")) {
+                    PhotoFrameActivity.toolbarTitle.setText("Select Frame");
+                }
+                // Online, stickerItems that are already loaded are reused instead of fetched
+                // again. Offline, this always falls back to local frames, even when items are
+                // cached.
+                if (this.activity.stickerItems.size() == 0) {
+                    if (AppUtils.isOnline) {
+                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.currentPage);
+                        return;
+                    } else {
+                        PhotoFrameActivity.loadLocalFrames(this.activity);
+                        return;
+                    }
+                } else if (AppUtils.isOnline) {
+                    PhotoFrameActivity.showStickerResults(this.activity, this.activity.currentPage);
+                    return;
+                } else {
+                    PhotoFrameActivity.loadLocalFrames(this.activity);
+                    return;
+                }
+            case 9:
+                this.activity.frameType = "stickers";
+                this.activity.cancelLoading();
+                this.activity.endlessScrollListener.resetState();
+                this.activity.tagsRecycler.setVisibility(0);
+                PhotoFrameActivity.bannerVariant = 2;
+                PhotoFrameActivity.frameContainer.setVisibility(0);
+                PhotoFrameActivity.toolbarTitle.setText("Select Sticker");
+                // The banner is shown only with a live connection.
+                if (this.activity.networkHelper.isConnected()) {
+                    this.activity.showBanner();
+                }
+                // The tag list lives on the activity and is refilled on every tap, so it is
+                // cleared first.
+                this.activity.pendingItems.clear();
+                this.activity.cropHelper = new DelegateAdapter(this.activity, 19);
+                rv.w(this.activity.pendingItems, "All", "Balloons", "Birthday", "Cake");
+                this.activity.pendingItems.add("Party");
+                // Orientation 0 lays the tags out horizontally.
+                this.activity.tagsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.pendingItems, this.activity.cropHelper));
+                // A non-empty frameItems list is only redrawn. A new page is fetched only when the
+                // list is empty.
+                if (this.activity.frameItems.size() == 0) {
+                    if (AppUtils.isOnline) {
+                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.currentPage);
+                        return;
+                    } else {
+                        PhotoFrameActivity.loadLocalStickers(this.activity);
+                        return;
+                    }
+                } else {
+                    this.activity.framesAdapter.notifyDataSetChanged();
+                    return;
+                }
+            default:
+                PhotoFrameActivity.stickerView.setEditable(true);
+                PhotoFrameActivity.stickerView.refresh();
+                return;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import com.telbetro.gif.PhotoFrameActivity;
+import com.telbetro.gif.model.GifResponse;
+
+/**
+ * Action 0 fills the sticker list and ends in showStickerResults. Any other action fills the frame
+ * list and ends in showFrameResults. page is the page the request asked for.
+ */
+public final class PhotoFrameResponseCallback implements ApiCallback {
+    public final int action;
+    public final PhotoFrameActivity activity;
+    public final int page;
+
+    public PhotoFrameResponseCallback(PhotoFrameActivity activity, int page, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable th) {
+        switch (this.action) {
+            case 0:
+                // A failed call sets the error text but still runs the same results step as a
+                // response, with the same page.
+                th.printStackTrace();
+                this.activity.errorText.setText("Can't Connect to server.Please try again later");
+                PhotoFrameActivity.showStickerResults(this.activity, this.page);
+                return;
+            default:
+                th.printStackTrace();
+                this.activity.errorText.setText("Can't Connect to server.Please try again later");
+                PhotoFrameActivity.showFrameResults(this.activity, this.page);
+                return;
+        }
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse response) {
+        switch (this.action) {
+            case 0:
+                // The list changes only on HTTP 200 with status "1". Otherwise only the error text
+                // is set.
+                if (response.raw.code == 200) {
+                    GifResponse gifResponse = (GifResponse) response.body;
+                    if (gifResponse.status.equals("1")) {
+                        // Page 1 replaces the list with the response's items. Later pages append
+                        // to it, so the list grows across pages.
+                        if (this.page == 1) {
+                            this.activity.stickerItems = gifResponse.result;
+                        } else {
+                            this.activity.stickerItems.addAll(gifResponse.result);
+                        }
+                        // The error button is hidden when the list is empty and shown when it has
+                        // items.
+                        if (this.activity.stickerItems.size() == 0) {
+                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorText.setText("There are no items to display :( ");
+                        } else {
+                            this.activity.errorButton.setVisibility(0);
+                        }
+                    } else {
+                        this.activity.errorText.setText(gifResponse.message);
+                    }
+                } else {
+                    this.activity.errorText.setText("Can't Connect to server.Please try again later");
+                }
+                PhotoFrameActivity.showStickerResults(this.activity, this.page);
+                return;
+            default:
+                if (response.raw.code == 200) {
+                    GifResponse gifResponse = (GifResponse) response.body;
+                    if (gifResponse.status.equals("1")) {
+                        if (this.page == 1) {
+                            this.activity.frameItems = gifResponse.result;
+                        } else {
+                            this.activity.frameItems.addAll(gifResponse.result);
+                        }
+                        if (this.activity.frameItems.size() == 0) {
+                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorText.setText("There are no items to display :( ");
+                        } else {
+                            this.activity.errorButton.setVisibility(0);
+                        }
+                    } else {
+                        // Unlike the sticker branch, a failed status empties frameItems before the
+                        // results step.
+                        this.activity.frameItems.clear();
+                        this.activity.errorText.setText(gifResponse.message);
+                    }
+                } else {
+                    this.activity.errorText.setText("Can't Connect to server.Please try again later");
+                }
+                PhotoFrameActivity.showFrameResults(this.activity, this.page);
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import com.telbetro.gif.CreateCardActivity;
+
+/**
+ * Applies a purchase result for productId to CreateCardActivity. Action 0 removes the watermark;
+ * any other action shows the success screen.
+ */
+public final class PurchaseResultRunnable2 implements Runnable {
+    public final int action;
+    public final CreateCardActivity activity;
+    public final String productId;
+
+    public PurchaseResultRunnable2(CreateCardActivity createCardActivity, String productId, int action) {
+        this.action = action;
+        this.activity = createCardActivity;
+        this.productId = productId;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int action = this.action;
+        String productId = this.productId;
+        CreateCardActivity createCardActivity = this.activity;
+        switch (action) {
+            case 0:
+                String tag = CreateCardActivity.TAG;
+                createCardActivity.getClass();
+                productId.getClass();
+                // Only "remove_watermark" is handled, and any other id is logged with the screen
+                // left unchanged. productId must be non-null, since getClass() above throws on
+                // null.
+                if (!productId.equals("remove_watermark")) {
+                    Log.e("Billing", "Unknown product id: ".concat(productId));
+                    return;
+                }
+                // Turning adSegment off also stops the banner that the sticker panel shows.
+                createCardActivity.adSegment.setEnabled(false);
+                Dialog dialog = createCardActivity.fontPicker;
+                if (dialog != null && dialog.isShowing()) {
+                    createCardActivity.fontPicker.dismiss();
+                }
+                createCardActivity.removeWatermarkText.setVisibility(View.GONE);
+                createCardActivity.watermarkImage.setVisibility(View.GONE);
+                return;
+            default:
+                createCardActivity.successLayout.setVisibility(View.VISIBLE);
+                createCardActivity.successAnimation.playAnimation();
+                // The success layout and animation show for every product, but the dialog
+                // dismissal and the message only for "remove_watermark".
+                if (productId.equals("remove_watermark")) {
+                    Dialog pickerDialog = createCardActivity.fontPicker;
+                    if (pickerDialog != null && pickerDialog.isShowing()) {
+                        createCardActivity.fontPicker.dismiss();
+                    }
+                    createCardActivity.successText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+// Styleable attribute id arrays.
+public abstract class ResourceIds {
+    /**
+     * Entries are in ascending order. Styleable arrays are read by position, so an entry's index
+     * is part of its meaning.
+     */
+    public static final int[] attrIds = {2130968991, 2130968992, 2130968993, 2130968994, 2130968995, 2130968996, 2130968997,
+            2130968998, 2130968999, 2130969000, 2130969001, 2130969002, 2130969003, 2130969004, 2130969005, 2130969006,
+            2130969007, 2130969008, 2130969009, 2130969010, 2130969011, 2130969012, 2130969013, 2130969014, 2130969015,
+            2130969016, 2130969017, 2130969018, 2130969019, 2130969020, 2130969021, 2130969022};
+    public static final int[] attrIdsExtra = {2130968759, 2130968760, 2130968781, 2130969695, 2130969698};
+}

@@ -1,0 +1,108 @@
+package app.ui;
+
+import com.telbetro.gif.CreateCardActivity;
+import p3.ProgressListener;
+import p3.Sticker;
+import p3.f_2;
+import app.refresh.RefreshListener;
+import app.util.AppUtils;
+
+/**
+ * Keeps CreateCardActivity's typeKey, quote, colors and typeface in step with the sticker view's
+ * current sticker.
+ */
+public final class StickerListener implements RefreshListener, ProgressListener {
+    public final CreateCardActivity activity;
+
+    public StickerListener(CreateCardActivity createCardActivity) {
+        this.activity = createCardActivity;
+    }
+
+    @Override // p3.ProgressListener
+    public final void onCancel() {
+    }
+
+    @Override // p3.ProgressListener
+    public final void onDragEnd() {
+    }
+
+    @Override // p3.ProgressListener
+    public final void onDragStart() {
+    }
+
+    @Override // p3.ProgressListener
+    public final void onReset() {
+    }
+
+    @Override // p3.ProgressListener
+    public final void onStickerDoubleTap() {
+        // Text stickers are recognised by their runtime class name "p3.f". Only they open the edit
+        // dialog on double tap.
+        if (CreateCardActivity.stickerView.getCurrentSticker().getClass().getName().equals("p3.f")) {
+            CreateCardActivity createCardActivity = this.activity;
+            createCardActivity.typeKey = "text";
+            CreateCardActivity.showTextDialog(createCardActivity, "edit");
+        }
+    }
+
+    @Override // p3.ProgressListener
+    public final void onStickerRemoved() {
+        CreateCardActivity createCardActivity = this.activity;
+        // Clearing quote makes text actions 6, 7 and 9 refuse until new text is entered.
+        createCardActivity.quote = null;
+        createCardActivity.textColor = 0;
+        createCardActivity.mode = 0;
+    }
+
+    @Override // p3.ProgressListener
+    public final void onStickerChanged() {
+        CreateCardActivity createCardActivity = this.activity;
+        createCardActivity.invalidateOptionsMenu();
+        if (CreateCardActivity.stickerView.getCurrentSticker().getClass().getName().equals("p3.f")) {
+            createCardActivity.typeKey = "text";
+        } else {
+            createCardActivity.typeKey = "image";
+        }
+    }
+
+    @Override // p3.ProgressListener
+    public final void onStickerSelected(Sticker sticker) {
+        // Selecting a sticker unlocks the view, and the lock actions in CreateCardClickListener
+        // lock it again.
+        CreateCardActivity.stickerView.setLocked(false);
+        CreateCardActivity.stickerView.refresh();
+        String name = CreateCardActivity.stickerView.getCurrentSticker().getClass().getName();
+        System.out.println(name);
+        boolean equals = name.equals("p3.f");
+        CreateCardActivity createCardActivity = this.activity;
+        if (equals) {
+            // Copies the text sticker's state into the activity so that later color and font edits
+            // start from it.
+            f_2 textSticker = (f_2) sticker;
+            createCardActivity.quote = textSticker.text.toString();
+            createCardActivity.textColor = textSticker.paint.getColor();
+            createCardActivity.shadowColor = textSticker.shadowColor;
+            CreateCardActivity.textTypeface = textSticker.typeface;
+            createCardActivity.typeKey = "text";
+            return;
+        }
+        createCardActivity.typeKey = "image";
+    }
+
+    @Override // app.refresh.RefreshListener
+    public final void onRefresh() {
+        CreateCardActivity createCardActivity = this.activity;
+        // Loads only when no cards exist. The online path leaves the refresh spinner running here,
+        // while the offline path stops it before loading stickers.
+        if (createCardActivity.mainCards.size() == 0) {
+            if (AppUtils.isOnline) {
+                CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
+                return;
+            }
+            createCardActivity.refreshLayout.setRefreshing(false);
+            CreateCardActivity.loadStickers(createCardActivity);
+            return;
+        }
+        createCardActivity.refreshLayout.setRefreshing(false);
+    }
+}

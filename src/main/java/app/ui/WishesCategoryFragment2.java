@@ -1,0 +1,192 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.common.ActionClickListener;
+import app.emoji.ApiResponseHandler;
+import app.gifs.GifApiService;
+import app.main.DispatchHolder;
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.utils.AppUtils;
+import app.wishes.ui.CategoryAdapter;
+import com.telbetro.gif.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists wish categories in a two-column grid, page by page. The category sent is always the empty
+ * string.
+ */
+public class WishesCategoryFragment2 extends Fragment {
+    public GridLayoutManager gridLayoutManager;
+    public GifApiService categoryAdapter;
+    public CategoryAdapter wishesAdapter;
+    public LinearLayout errorLayout;
+    public Button retryButton;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout refreshLayout;
+    public ApiCall wishesCall;
+    public TextView errorText;
+    public View rootView;
+
+    public final int columnCount = 1;
+    public static final int MODE_DEFAULT = 0;
+
+    public ArrayList wishes = new ArrayList();
+    ArrayList palette = new ArrayList();
+    public final String category = "";
+
+    /**
+     * i is the page just loaded. Page 1 builds a fresh adapter. Later pages only notify the
+     * existing adapter, which must already exist from a non-empty page 1.
+     */
+    public static void updateViews(WishesCategoryFragment2 wishesCategoryFragment2, int i) {
+        if (wishesCategoryFragment2.progressBar.isShown()) {
+            wishesCategoryFragment2.progressBar.setVisibility(8);
+        }
+        if (wishesCategoryFragment2.refreshLayout.isRefreshing()) {
+            wishesCategoryFragment2.refreshLayout.setRefreshing(false);
+        }
+        if (wishesCategoryFragment2.wishes.size() > 0) {
+            if (i == 1) {
+                wishesCategoryFragment2.wishesAdapter = new CategoryAdapter(wishesCategoryFragment2.getActivity(), R.layout.raw_quotes_cat, wishesCategoryFragment2.wishes, 0);
+                wishesCategoryFragment2.recyclerView.setAdapter(wishesCategoryFragment2.wishesAdapter);
+                wishesCategoryFragment2.wishesAdapter.notifyDataSetChanged();
+                wishesCategoryFragment2.recyclerView.setVisibility(0);
+            } else {
+                wishesCategoryFragment2.wishesAdapter.notifyDataSetChanged();
+                wishesCategoryFragment2.recyclerView.setVisibility(0);
+            }
+            wishesCategoryFragment2.errorLayout.setVisibility(8);
+            return;
+        }
+        // With no items, the error layout replaces the list and retry is enabled again.
+        wishesCategoryFragment2.errorLayout.setVisibility(View.VISIBLE);
+        wishesCategoryFragment2.retryButton.setEnabled(true);
+        wishesCategoryFragment2.recyclerView.setVisibility(View.GONE );
+    }
+
+    public void loadWishes(int i) {
+        // getQuoteCategories may return null. In that case no indicator is shown and nothing is
+        // queued.
+        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(i));
+        if (wishesCall != null) {
+            // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
+            // the progress bar.
+            if (i == 1) {
+                refreshLayout.post(() -> refreshLayout.setRefreshing(true));
+            } else {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            wishesCall.enqueue(new ApiResponseHandler(this, i, 7));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ((SharedPreferences) getActivity().getSharedPreferences("myPref", 0)).edit();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_wishes_cat, viewGroup, false);
+        rootView = inflate;
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        boolean connected;
+        super.onResume();
+        // Any network in the CONNECTED state sets AppUtils.isOnline to true. This scan never sets
+        // it to false, so an earlier value stands.
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
+        if (connectivityManager != null) {
+            NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
+            connected = false;
+            if (allNetworkInfo != null) {
+                int i = 0;
+                while (true) {
+                    if (i >= allNetworkInfo.length) {
+                        connected = false;
+                        break;
+                    } else if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        connected = true;
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+            }
+            if (connected) {
+                AppUtils.isOnline = true;
+            }
+        }
+        // Items already loaded are kept, so returning to the fragment does not reload them.
+        if (wishes.size() != 0) {
+            return;
+        }
+        if (AppUtils.isOnline) {
+            // columnCount is 1, so this loads the first page.
+            loadWishes(columnCount);
+            return;
+        }
+        // When offline with nothing loaded, the error layout shows with retry enabled.
+        errorText.setText("Can't Connect to server. Please check your internet connection");
+        errorLayout.setVisibility(View.VISIBLE);
+        retryButton.setEnabled(true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // This cancels the pending request and clears both loading indicators, so none stays on
+        // after the fragment stops.
+        ApiCall call = wishesCall;
+        if (call != null) {
+            call.cancel();
+        }
+        if (progressBar.isShown()) {
+            progressBar.setVisibility(8);
+        }
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBarWishesCat);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewWishesCat);
+        // The grid has two columns. The same manager is also handed to the paging listener.
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        errorLayout = (LinearLayout) view.findViewById(R.id.layoutError);
+        errorText = (TextView) view.findViewById(R.id.txtError);
+        retryButton = (Button) view.findViewById(R.id.btnError);
+        categoryAdapter = (GifApiService) ApiClient.getInstance().getService();
+        recyclerView.setOnScrollListener(new PagingScrollListener(this, gridLayoutManager, 7));
+        refreshLayout.setOnRefreshListener(new DispatchHolder(this, 22));
+        retryButton.setOnClickListener(new ActionClickListener(this, 5));
+    }
+}

@@ -1,0 +1,181 @@
+package app.wishes.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.telbetro.gif.R;
+import com.telbetro.gif.model.CategoryItem;
+import com.telbetro.gif.model.ImageItem;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.squareup.picasso.Picasso;
+
+import controllers.ControllerBuilder;
+import drawables.ProgressDrawable;
+import drawee.DrawableWrapping;
+import drawee.ImageHierarchy;
+import pager.BasePagerAdapter;
+import requests.CacheMode;
+import requests.ImageLoadRequest;
+import requests.RequestBuilder;
+import utils.AppUtils;
+import utils.ImageController;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of full-size previews. viewType 0 expects CategoryItem entries and loads them through the
+ * drawee pipeline with animation playback. Any other value expects ImageItem entries loaded with
+ * Picasso.
+ */
+public final class PreviewPagerAdapter extends BasePagerAdapter {
+
+    public final int viewType;
+    public final Context context;
+    public final ArrayList items;
+    public final LayoutInflater inflater;
+
+    /**
+     * Both branches set the same fields. Only the item type and the loading path depend on
+     * viewType.
+     */
+    public PreviewPagerAdapter(Context context, ArrayList items, int viewType) {
+        this.viewType = viewType;
+        switch (viewType) {
+            case 0:
+                this.context = context;
+                this.items = items;
+                this.inflater = LayoutInflater.from(context);
+                break;
+            default:
+                this.context = context;
+                this.items = items;
+                this.inflater = LayoutInflater.from(context);
+                break;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        switch (viewType) {
+            case 0:
+                return items.size();
+            default:
+                return items.size();
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        switch (viewType) {
+            case 0:
+                return view == ((FrameLayout) object);
+            default:
+                return view == ((FrameLayout) object);
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        switch (viewType) {
+            case 0:
+                // Inflated without a parent, so layout_ attributes on the root view are ignored.
+                View view1 = inflater.inflate(R.layout.raw_wishes_preview, null);
+                CategoryItem item = (CategoryItem) items.get(position);
+                SimpleDraweeView imageView = view1.findViewById(R.id.imgRawWishesPreview);
+                ImageView ImageViews = view1.findViewById(R.id.rawimageWishesPreview);
+                ProgressBar progressBar = view1.findViewById(R.id.progressRawWishesPreview);
+                imageView.setVisibility(View.VISIBLE);
+                ImageViews.setVisibility(View.GONE);
+                // This branch shows only the drawee view and keeps the plain ImageView and
+                // ProgressBar hidden.
+                progressBar.setVisibility(View.GONE);
+
+                if (!item.image.equals("")) {
+                    ProgressDrawable progress = new ProgressDrawable();
+                    Resources resources = context.getResources();
+                    int color = resources.getColor(R.color.colorAccent);
+                    // Each property is written and invalidated only when it differs from the
+                    // drawable's current value.
+                    if (progress.color != color) {
+                        progress.color = color;
+                        progress.invalidateSelf();
+                    }
+                    Resources resources1 = context.getResources();
+                    int color1 = resources1.getColor(R.color.colorPrimaryDark);
+                    if (progress.backgroundColor != color1) {
+                        progress.backgroundColor = color1;
+                        progress.invalidateSelf();
+                    }
+                    Resources resources2 = context.getResources();
+                    // The radius is in pixels, read from a dimension resource.
+                    int size = resources2.getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
+                    if (progress.radius != size) {
+                        progress.radius = size;
+                        progress.invalidateSelf();
+                    }
+
+                    RequestBuilder builder = RequestBuilder.forUri(Uri.parse(((CategoryItem) items.get(position)).image));
+                    builder.cacheMode = CacheMode.DEFAULT;
+                    ImageLoadRequest imageRequest = builder.build();
+                    ControllerBuilder pipelineDraweeControllerBuilder = AppUtils.controllerBuilders.get();
+                    pipelineDraweeControllerBuilder.imageRequest = imageRequest;
+                    // Animations start as soon as they load, and failed loads may be retried.
+                    pipelineDraweeControllerBuilder.autoPlayAnimations = true;
+                    pipelineDraweeControllerBuilder.retryEnabled = true;
+                    ImageController draweeController = pipelineDraweeControllerBuilder.build();
+                    ImageHierarchy hierarchy = (ImageHierarchy) imageView.getHierarchy();
+                    // the progress bar sits in layer 3 of the drawee hierarchy
+                    Drawable progress1 = DrawableWrapping.wrap(progress, hierarchy.rounding, hierarchy.resources);
+                    hierarchy.layerAt(3).setDrawable(progress1);
+                    imageView.setController(draweeController);
+                } else {
+                    // For an empty URL the placeholder is set directly, and no request or progress
+                    // drawable is attached.
+                    imageView.setImageResource(R.drawable.placeholder);
+                }
+
+                // The page must be added to the container before it is returned. The returned view
+                // is the key that isViewFromObject and destroyItem receive.
+                container.addView(view1);
+                return view1;
+            default:
+                View view = inflater.inflate(R.layout.raw_wishes_preview, null);
+                ImageItem imageItem = (ImageItem) items.get(position);
+                ImageView imageViews = view.findViewById(R.id.rawimageWishesPreview);
+                ProgressBar progressBar1 = view.findViewById(R.id.progressRawWishesPreview);
+
+                if (!imageItem.image.equals("")) {
+                    Picasso.get()
+                        .load(imageItem.image)
+                        .error(R.drawable.placeholder)
+                        .into(imageViews, new HideProgressCallback(6, this, progressBar1));
+                } else {
+                    imageViews.setImageResource(R.drawable.placeholder);
+                }
+
+                container.addView(view);
+                return view;
+        }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        switch (viewType) {
+            case 0:
+                container.removeView((FrameLayout) object);
+                break;
+            default:
+                container.removeView((FrameLayout) object);
+                break;
+        }
+    }
+    
+}

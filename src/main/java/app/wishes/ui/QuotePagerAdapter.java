@@ -1,0 +1,154 @@
+package app.wishes.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.gifs.GifApiService;
+import app.ui.DialogClickListener;
+import com.telbetro.gif.R;
+import com.telbetro.gif.model.QuoteItem;
+
+import listeners.QuoteFontListener;
+import network.ApiClient;
+import pager.BasePagerAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+
+import me.grantland.widget.AutofitTextView;
+
+/**
+ * Pager of quote previews. Each page gets a random gradient and a random font from assets/fonts.
+ */
+public final class QuotePagerAdapter extends BasePagerAdapter {
+    /**
+     * Static, so every instance shows the same names; a page picks them up only when it is built.
+     */
+    public static String personName = "";
+    public static String authorName = "";
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final ArrayList quotes;
+    public final GifApiService settings;
+    /**
+     * Overwritten on every page build, so these hold the colors of the most recently built page,
+     * not the page on screen.
+     */
+    public int gradientStart = -16777216;
+    public int gradientEnd= -16776961;
+    public final ArrayList fontPaths = new ArrayList();
+
+    public QuotePagerAdapter(Context context, ArrayList arrayList) {
+        this.context = context;
+        this.quotes = arrayList;
+        this.inflater = LayoutInflater.from(context);
+
+        context.getSharedPreferences("myPref", 0).edit();
+        this.settings = (GifApiService) ApiClient.getInstance().createService();
+
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        int widthPixels = displayMetrics.widthPixels;
+        try {
+            // Asset names come back bare, so "fonts/" is added to make paths from the assets root.
+            String[] list = context.getAssets().list("fonts");
+            if (list != null && list.length > 0) {
+                for (String str : list) {
+                    Log.d("Asset File", "Processing asset: " + str);
+                    fontPaths.add("fonts/" + str);
+                }
+                return;
+            }
+            Log.d("Asset List", "No assets found in fonts");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        // The page root must be a LinearLayout, as this cast and isViewFromObject both assume.
+        viewGroup.removeView((LinearLayout) object);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.quotes.size();
+    }
+
+    @Override
+    public final int getItemPosition(Object object) {
+        // -2 marks every page as no longer present, so a data change rebuilds all pages with new
+        // colors and fonts.
+        return -2;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        View inflate = this.inflater.inflate(R.layout.raw_quote_preview, null);
+        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.layoutPreview);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageRandom);
+        AutofitTextView autofitTextView = (AutofitTextView) inflate.findViewById(R.id.txtQuote);
+        TextView textView = (TextView) inflate.findViewById(R.id.txtAuthor);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.txtPerson);
+        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.rawProgress);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.txtChangeFont);
+        TextView textView4 = (TextView) inflate.findViewById(R.id.txtChangeBg);
+        progressBar.setVisibility(8);
+        inflate.setTag(Integer.valueOf(position));
+        Random random = new Random();
+        // Green draws from 0..199, while red and blue draw from 0..255. For example, argb(255, 30,
+        // 199, 250) has the largest possible green.
+        this.gradientStart = Color.argb(255, random.nextInt(256), random.nextInt(200), random.nextInt(256));
+        this.gradientEnd = Color.argb(255, random.nextInt(256), random.nextInt(200), random.nextInt(256));
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{this.gradientStart, this.gradientEnd});
+        gradientDrawable.setCornerRadius(0.0f);
+        frameLayout.setBackground(gradientDrawable);
+        // The frame keeps its own copy of both colors, unlike the shared fields.
+        frameLayout.setTag(new int[]{this.gradientStart, this.gradientEnd});
+        QuoteItem quoteItem = (QuoteItem) this.quotes.get(position);
+        Context context = this.context;
+        ArrayList arrayList = this.fontPaths;
+        int size = arrayList.size();
+        // Needs at least one font, because Random.nextInt(0) throws IllegalArgumentException. The
+        // same index picks the typeface and the tag, so both name one file.
+        int nextInt = new Random().nextInt(size);
+        Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), (String) arrayList.get(nextInt));
+        autofitTextView.setTag(arrayList.get(nextInt));
+        autofitTextView.setTypeface(createFromAsset);
+        textView2.setTypeface(createFromAsset);
+        textView.setTypeface(createFromAsset);
+        // Parsing strips the markup to plain text; the second trim drops line breaks that the
+        // conversion can leave at the end.
+        autofitTextView.setText(Html.fromHtml(quoteItem.quote.trim()).toString().trim());
+        textView2.setText(personName);
+        textView.setText(authorName);
+        autofitTextView.setShadowLayer(5.0f, 5.0f, 5.0f, Color.argb(150, 0, 0, 0));
+        textView2.setShadowLayer(3.0f, 3.0f, 3.0f, Color.argb(150, 0, 0, 0));
+        textView.setShadowLayer(3.0f, 3.0f, 3.0f, Color.argb(150, 0, 0, 0));
+        textView4.setOnClickListener(new DialogClickListener(this, random, frameLayout, 2));
+        textView3.setOnClickListener(new QuoteFontListener(this, autofitTextView, textView2, textView, 2));
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == ((LinearLayout) object);
+    }
+}

@@ -1,0 +1,398 @@
+package com.telbetro.gif;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import b0.h_2;
+
+import b8.c_2;
+
+import c0.j_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.Purchase;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.segments.f_2;
+import com.appodeal.ads.utils.b_2;
+import com.google.android.material.navigation.NavigationView;
+
+import f3.d_2;
+import f3.g_2;
+import f3.i_2;
+import f3.k_2;
+import f3.m_2;
+import f3.o_2;
+import f3.s_2;
+
+import io.sentry.b3_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.ui.sheet.CustomDialog;
+
+import app.ui.BillingListener;
+import app.ui.DelegatingCallback;
+import app.ui.MainActivityClickHandler;
+import app.ui.MainBackPressCallback;
+import app.ui.PurchaseResultRunnable;
+import app.ui.WishesCategoryFragment2;
+
+import utils.AppUtils;
+
+/**
+ * Home screen. It hosts the drawer, the home fragment, the billing client and the banner. It is
+ * registered as the drawer's item listener and receives purchase updates through a(...).
+ */
+public class MainActivity extends AppCompatActivity implements c_2, s_2 {
+
+    public Toolbar toolbar;
+    public TextView titleText;
+    public int selectedTab = 1;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public TextView newBadgeText;
+    public SharedPreferences ratePrefs;
+    public SharedPreferences.Editor prefsEditor;
+
+    public final ArrayList productDetailsList = new ArrayList();
+    public final ArrayList pendingPurchases = new ArrayList();
+
+    public d_2 billingClient;
+
+    public CustomDialog inAppProductList;
+    public CustomDialog subscriptionProductList;
+    public static final int DEFAULT_STATE = 0;
+
+    public LottieAnimationView successAnimation;
+    public Button continueButton;
+    public TextView purchaseSuccessText;
+    public f_2 entitlementHelper;
+    public FrameLayout successLayout;
+
+    @Override
+    public final void a(k_2 billingResult, List list) {
+        System.out.println("onPurchasesUpdated:" + billingResult.a);
+
+        if ((billingResult.a == 0) && list != null) {
+
+            for (Object object : list) {
+                handlePurchase((Purchase) object);
+            }
+        } else if (billingResult.a == 1) {
+            Log.e("Billing", "USER_CANCELED");
+        } else {
+            Log.e("Billing", "BillingResponseCode:" + billingResult.a);
+        }
+    }
+
+
+    public final void showHomeFragment() {
+        selectedTab = 1;
+        WishesCategoryFragment2 fragment = new WishesCategoryFragment2();
+        titleText.setText("Birthday Wishes & Editor");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        try {
+            // getClass() throws on a null manager, and the catch below swallows that.
+            fragmentManager.getClass();
+
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.c(R.id.frame_container, fragment, null, 2);
+            transaction.e(false);
+        } catch (Exception er) {
+
+        }
+        // The home item must stay at menu index 1. It is checked even if the fragment transaction
+        // failed.
+        navigationView.getMenu().getItem(1).setChecked(true);
+    }
+
+    public final void handlePurchase(Purchase purchase) {
+        // Only state 1 goes on to be processed. Every other state is logged as not PURCHASED.
+        if (purchase.b() == 1) {
+
+
+            // A missing "acknowledged" key counts as acknowledged, so such a purchase goes
+            // straight to the state update.
+            if (!purchase.c.optBoolean("acknowledged", true)) {
+
+                String token = purchase.c();
+                // The acknowledge request cannot be built without a token.
+                if (token == null) {
+                    throw new IllegalArgumentException("Purchase token must be set");
+                }
+                ab.a_2 params = new ab.a_2();
+                params.a = token;
+                billingClient.A(params, new DelegatingCallback(this, purchase, 0, 2));
+            } else {
+                Log.e("Billing", "Purchase already acknowledged: " + purchase.a());
+
+                // Assumes a() returns an ArrayList of product id strings.
+                ArrayList<String> purchasedProducts = (ArrayList<String>) purchase.a();
+
+                for (String productId : purchasedProducts) {
+                    Log.e("Billing", "Updating state for purchased product: " + productId);
+                    // Posted so the update runs on the main thread, whichever thread delivered the
+                    // billing callback.
+                    runOnUiThread(new PurchaseResultRunnable(this, productId, DEFAULT_STATE));
+                }
+            }
+        } else {
+            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.a());
+        }
+    }
+
+    public final void connectBillingClient(String productId) {
+        // The client is created once and reused. Later calls only start another connection.
+        if (this.billingClient == null) {
+            m_2 pending = new m_2(true, false);
+            if (pending.a) {
+
+                this.billingClient = new d_2(pending, this, this);
+
+            } else {
+                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+            }
+        }
+
+        // productId is handed to the connection listener. Callers pass "" when nothing is to be
+        // bought.
+        b3_2 connectionListener = new b3_2(this, productId, 17);
+        this.billingClient.G(connectionListener);
+    }
+
+    public static void launchPurchaseFlow(MainActivity ob, String productId) {
+
+
+        // An empty list means no product details are loaded yet. If the list is not empty but no
+        // id matches, nothing happens and no toast is shown. Only the first match is launched.
+        if (ob.productDetailsList.size() > 0) {
+            for (Object obj : ob.productDetailsList) {
+                o_2 details = (o_2) obj;
+                if (details.c.equals(productId)) {
+
+                    g_2[] arr = new g_2[1];
+                    b3_2 paramsBuilder = new b3_2();
+                    paramsBuilder.u(details);
+                    arr[0] = paramsBuilder.n();
+
+
+                    b_2 paramsList = new b_2(1, 0);
+                    Collections.addAll(paramsList, arr);
+                    f3.f_2 builder = i_2.a();
+
+                    builder.d = new ArrayList(paramsList);
+
+                    i_2 build = builder.b();
+
+                    ob.billingClient.D(ob, build);
+                    break;
+                }
+            }
+        } else {
+            Toast.makeText(ob.getApplicationContext(), "Failed to proceed purchase", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void queryInAppPurchases() {
+
+        // If the client is not ready, this reconnects with no product instead of querying. The
+        // query itself is not retried here.
+        if (billingClient.C()) {
+
+            d_2 client = billingClient;
+            ab.a_2 a = new ab.a_2();
+            a.a = "inapp";
+            client.F(a, new BillingListener(this));
+        } else {
+            Log.e("Billing", "BillingClient is not ready");
+            connectBillingClient("");
+
+        }
+    }
+
+
+    public final void updateMenuVisibility() {
+        // When c() is true the whole purchase group is hidden. Otherwise each item follows its own
+        // check and the group is shown.
+        if (entitlementHelper.c()) {
+            navigationView.getMenu().findItem(R.id.nav_group_purchase).setVisible(false);
+        } else {
+            if (entitlementHelper.b()) {
+
+                navigationView.getMenu().findItem(R.id.nav_remove_ads).setVisible(true);
+            } else {
+                navigationView.getMenu().findItem(R.id.nav_remove_ads).setVisible(false);
+            }
+            if (entitlementHelper.d()) {
+                navigationView.getMenu().findItem(R.id.nav_remove_watermark).setVisible(true);
+            } else {
+                navigationView.getMenu().findItem(R.id.nav_remove_watermark).setVisible(false);
+            }
+            navigationView.getMenu().findItem(R.id.nav_group_purchase).setVisible(true);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        entitlementHelper = new f_2(getApplicationContext());
+
+        toolbar = findViewById(R.id.toolbar);
+        titleText = toolbar.findViewById(R.id.toolbar_title);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().n();
+        getSupportActionBar().m(true);
+        titleText.setSelected(true);
+        titleText.setText(getResources().getString(R.string.app_name));
+        ratePrefs = getSharedPreferences("ratePref", MODE_PRIVATE);
+        prefsEditor = ratePrefs.edit();
+        drawerLayout = findViewById(R.id.drawer_layout);
+
+        g.g_2 toggle = new g.g_2(this, drawerLayout, toolbar);
+        drawerLayout.setDrawerListener(toggle);
+        // 8388611 is Gravity.START. The indicator is set fully open (1) if the start drawer is
+        // open and closed (0) otherwise.
+        View drawerView = toggle.b.e(8388611);
+        if (drawerView != null && DrawerLayout.n(drawerView)) {
+            toggle.e(1.0f);
+        } else {
+            toggle.e(0.0f);
+        }
+        View view = toggle.b.e(8388611);
+        // Picks the open or closed description to match the drawer state read above.
+        int contentDescription = (view != null && DrawerLayout.n(view)) ? toggle.e : toggle.d;
+        boolean warned = toggle.f;
+        g.d_2 delegate = toggle.a;
+        // The flag makes this warning appear at most once per toggle.
+        if (!warned && !delegate.q()) {
+            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.f = true;
+        }
+        delegate.o(toggle.c, contentDescription);
+
+
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        TextView txtHeaderMain = navigationView.k.c.getChildAt(0).findViewById(R.id.txtHeaderMain);
+        successLayout = findViewById(R.id.layoutSuccess);
+        successAnimation = findViewById(R.id.lottieAnimationView);
+        continueButton = findViewById(R.id.btnContinueToApp);
+        purchaseSuccessText = findViewById(R.id.txtPurchaseSuccess);
+
+        // A square 70% of screen width, for example 1080 px wide gives 756 × 756.
+        int value = (int) (getResources().getDisplayMetrics().widthPixels * 0.7);
+
+        successAnimation.getLayoutParams().width = value;
+        successAnimation.getLayoutParams().height = value;
+
+        continueButton.setOnClickListener(new MainActivityClickHandler(this, 0));
+
+
+        showHomeFragment();
+
+
+        newBadgeText = (TextView) navigationView.getMenu().findItem(R.id.nav_crate_card).getActionView();
+        newBadgeText.setGravity(Gravity.CENTER_VERTICAL);
+        newBadgeText.setTypeface(null, Typeface.BOLD);
+        newBadgeText.setTextColor(getResources().getColor(R.color.colorRed));
+
+        newBadgeText.setText("New!");
+
+        newBadgeText.setCompoundDrawablePadding(5);
+
+
+        new Handler().postDelayed(new androidx.activity.i_2(this, 21), 500L);
+        // Notification permission is requested at runtime only from API 33 onward. 105 is the
+        // request code.
+        if (Build.VERSION.SDK_INT >= 33) {
+
+            if (j_2.checkSelfPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
+                h_2.a(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 105);
+
+            }
+        }
+
+        MainBackPressCallback exitDialogHandler = new MainBackPressCallback(this);
+        getOnBackPressedDispatcher().addCallback(this, exitDialogHandler);
+
+
+        // Connects with no pending product so the client is ready for later queries.
+        connectBillingClient("");
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The null check covers a client that was never created.
+        if (billingClient != null) {
+            billingClient.B();
+        }
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ConnectivityManager manager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean isConnected = false;
+        if (manager != null) {
+            NetworkInfo[] networkInfos = manager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int index = 0; index < networkInfos.length; index++) {
+                    if (networkInfos[index].getState() == NetworkInfo.State.CONNECTED) {
+                        isConnected = true;
+                        break;
+                    }
+                }
+            }
+        }
+        if (isConnected) {
+            AppUtils.isNetworkAvailable = true;
+        }
+
+        if (AppUtils.isNetworkAvailable && entitlementHelper.b()) {
+
+            Appodeal.setBannerViewId(R.id.appodealBannerView);
+            // Appodeal is initialised for this ad type on first use, then the banner is shown
+            // either way.
+            if (Appodeal.isInitialized(64)) {
+
+                Appodeal.show(MainActivity.this, 64);
+            } else {
+                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), 64);
+                Appodeal.show(MainActivity.this, 64);
+            }
+        }
+
+
+        // Runs on every resume, so the menu reflects entitlement changes made after a purchase.
+        updateMenuVisibility();
+    }
+
+}
