@@ -7,78 +7,78 @@ import com.telbetro.gif.model.ImageResponse;
 import com.telbetro.gif.model.NamedImageResponse;
 import com.telbetro.gif.model.QuoteResponse;
 
-import network.ApiCall;
+import retrofit2.Call;
 
-import http.FormEncoded;
-import http.FormField;
-import http.Post;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 public interface GifApiService {
 
-    @FormEncoded// Form-encoded method
-    @Post("backgrounds.php")
-    ApiCall<GifResponse> getBackgrounds(@FormField("key_hash") String key_hash,
-                                                @FormField("keyword") String keyword,
-                                                @FormField("page") String page);
+    @FormUrlEncoded// Form-encoded method
+    @POST("backgrounds.php")
+    Call<GifResponse> getBackgrounds(@Field("key_hash") String key_hash,
+                                                @Field("keyword") String keyword,
+                                                @Field("page") String page);
 
-    @FormEncoded// Form-encoded method
-    @Post("images_cat.php")
-    ApiCall<NamedImageResponse> getImageCategories(@FormField("key_hash") String key_hash,
-                                                        @FormField("keyword") String keyword,
-                                                        @FormField("page") String page);
+    @FormUrlEncoded// Form-encoded method
+    @POST("images_cat.php")
+    Call<NamedImageResponse> getImageCategories(@Field("key_hash") String key_hash,
+                                                        @Field("keyword") String keyword,
+                                                        @Field("page") String page);
 
-    @FormEncoded// Form-encoded method
-    @Post("frames.php")
-    ApiCall<GifResponse> getFrames(@FormField("key_hash") String key_hash,
-                                           @FormField("keyword") String keyword,
-                                           @FormField("page") String page);
+    @FormUrlEncoded// Form-encoded method
+    @POST("frames.php")
+    Call<GifResponse> getFrames(@Field("key_hash") String key_hash,
+                                           @Field("keyword") String keyword,
+                                           @Field("page") String page);
 
-    @FormEncoded// Form-encoded method
-    @Post("stickers.php")
-    ApiCall<GifResponse> getStickers(@FormField("key_hash") String key_hash,
-                                             @FormField("keyword") String keyword,
-                                             @FormField("page") String page);
+    @FormUrlEncoded// Form-encoded method
+    @POST("stickers.php")
+    Call<GifResponse> getStickers(@Field("key_hash") String key_hash,
+                                             @Field("keyword") String keyword,
+                                             @Field("page") String page);
 
-    @FormEncoded// Form-encoded method
-    @Post("images.php")
-    ApiCall<CategoryResponse> getImageList(@FormField("key_hash") String key_hash,
-                                                @FormField("keyword") String keyword,
-                                                @FormField("page") String page,
-                                                @FormField("cat_id") String cat_id);
+    @FormUrlEncoded// Form-encoded method
+    @POST("images.php")
+    Call<CategoryResponse> getImageList(@Field("key_hash") String key_hash,
+                                                @Field("keyword") String keyword,
+                                                @Field("page") String page,
+                                                @Field("cat_id") String cat_id);
 
-    @FormEncoded// Form-encoded method
-    @Post("images.php")
-    ApiCall<ImageResponse> getImageDetails(@FormField("key_hash") String key_hash,
-                                                  @FormField("keyword") String keyword,
-                                                  @FormField("page") String page,
-                                                  @FormField("cat_id") String cat_id);
+    @FormUrlEncoded// Form-encoded method
+    @POST("images.php")
+    Call<ImageResponse> getImageDetails(@Field("key_hash") String key_hash,
+                                                  @Field("keyword") String keyword,
+                                                  @Field("page") String page,
+                                                  @Field("cat_id") String cat_id);
 
-    @FormEncoded
-    @Post("quotes.php")
-    ApiCall<QuoteResponse> getQuotes(@FormField("key_hash") String key_hash,
-                                            @FormField("keyword") String keyword,
-                                            @FormField("page") String page,
-                                            @FormField("cat_id") String cat_id);
+    @FormUrlEncoded
+    @POST("quotes.php")
+    Call<QuoteResponse> getQuotes(@Field("key_hash") String key_hash,
+                                            @Field("keyword") String keyword,
+                                            @Field("page") String page,
+                                            @Field("cat_id") String cat_id);
 
-    @FormEncoded// Form-encoded method
-    @Post("quotes_cat.php")
-    ApiCall<NamedImageResponse> getQuoteCategories(@FormField("key_hash") String key_hash,
-                                                        @FormField("keyword") String keyword,
-                                                        @FormField("page") String page);
+    @FormUrlEncoded// Form-encoded method
+    @POST("quotes_cat.php")
+    Call<NamedImageResponse> getQuoteCategories(@Field("key_hash") String key_hash,
+                                                        @Field("keyword") String keyword,
+                                                        @Field("page") String page);
 
-    @FormEncoded// Form-encoded method
-    @Post("index.php")
-    ApiCall<AppConfigResponse> getAppConfig(@FormField("key_hash") String key_hash,
-                                                   @FormField("app_id") String app_id,
-                                                   @FormField("uniqueid") String uniqueid,
-                                                   @FormField("type") String type,
-                                                   @FormField("token") String token,
-                                                   @FormField("model") String model);
+    @FormUrlEncoded// Form-encoded method
+    @POST("index.php")
+    Call<AppConfigResponse> getAppConfig(@Field("key_hash") String key_hash,
+                                                   @Field("app_id") String app_id,
+                                                   @Field("uniqueid") String uniqueid,
+                                                   @Field("type") String type,
+                                                   @Field("token") String token,
+                                                   @Field("model") String model);
 
-    @FormEncoded// Form-encoded method
-    @Post("cakes.php")
-    ApiCall<GifResponse> getCakes(@FormField("key_hash") String key_hash,
-                                          @FormField("keyword") String keyword,
-                                          @FormField("page") String page);
+    @FormUrlEncoded// Form-encoded method
+    @POST("cakes.php")
+    Call<GifResponse> getCakes(@Field("key_hash") String key_hash,
+                                          @Field("keyword") String keyword,
+                                          @Field("page") String page);
 
 }

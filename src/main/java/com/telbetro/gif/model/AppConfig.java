@@ -1,6 +1,6 @@
 package com.telbetro.gif.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App settings entry. Every value, including the version code, arrives as a String, so callers
@@ -8,13 +8,13 @@ import json.JsonField;
  */
 public final class AppConfig {
     
-    @JsonField("force_update")
+    @SerializedName("force_update")
     public String force_update;
 
-    @JsonField("latest_version_code")
+    @SerializedName("latest_version_code")
     public String latest_version_code;
 
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
     final AppConfigResponse appConfigResponse;
@@ -23,9 +23,9 @@ public final class AppConfig {
         this.appConfigResponse = appConfigResponse;
     }
 
-    @JsonField("is_ads")
+    @SerializedName("is_ads")
     public String is_ads;
 
-    @JsonField("privacy")
+    @SerializedName("privacy")
     public String privacy;
 }

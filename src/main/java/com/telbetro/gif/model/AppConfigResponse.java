@@ -2,19 +2,19 @@ package com.telbetro.gif.model;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Config response; result stays null until the JSON sets it.
  */
 public final class AppConfigResponse {
     
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonField("result")
+    @SerializedName("result")
     public ArrayList<AppConfig> result = null;
 }

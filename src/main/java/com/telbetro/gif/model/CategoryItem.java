@@ -2,14 +2,14 @@ package com.telbetro.gif.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One category from CategoryResponse details, keeping the response it came from.
  */
 public final class CategoryItem implements Serializable {
 
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
     final CategoryResponse categoryResponse;
@@ -18,9 +18,9 @@ public final class CategoryItem implements Serializable {
         this.categoryResponse = categoryResponse;
     }
 
-    @JsonField("image")
+    @SerializedName("image")
     public String image;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
 }

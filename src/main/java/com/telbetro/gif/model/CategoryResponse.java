@@ -3,19 +3,19 @@ package com.telbetro.gif.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category list response, whose items come under "details" rather than "result".
  */
 public final class CategoryResponse implements Serializable {
 
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonField("details")
+    @SerializedName("details")
     public ArrayList<CategoryItem> details = null;
 }

@@ -1,13 +1,13 @@
 package com.telbetro.gif.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One GIF entry from a GifResponse result list, keeping its parent response.
  */
 public final class GifItem {
     
-    @JsonField("image")
+    @SerializedName("image")
     public String image;
 
     final GifResponse gifResponse;
@@ -16,9 +16,9 @@ public final class GifItem {
         this.gifResponse = gifResponse;
     }
 
-    @JsonField("tags")
+    @SerializedName("tags")
     public String tags;
 
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
 }

@@ -2,14 +2,14 @@ package com.telbetro.gif.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One image, linked to its category by cat_id and to its parent response.
  */
 public final class ImageItem implements Serializable {
 
-    @JsonField("image")
+    @SerializedName("image")
     public String image;
 
     final ImageResponse imageResponse;
@@ -18,9 +18,9 @@ public final class ImageItem implements Serializable {
         this.imageResponse = imageResponse;
     }
 
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonField("cat_id")
+    @SerializedName("cat_id")
     public String cat_id;
 }

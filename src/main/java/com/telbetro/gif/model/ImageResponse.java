@@ -3,19 +3,19 @@ package com.telbetro.gif.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image list response; result stays null until the JSON sets it.
  */
 public final class ImageResponse implements Serializable {
     
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
 
-    @JsonField("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonField("result")
+    @SerializedName("result")
     public ArrayList<ImageItem> result = null;
 }

@@ -1,16 +1,16 @@
 package com.telbetro.gif.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named image entry, keeping the NamedImageResponse it came from.
  */
 public final class NamedImageItem {
 
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
     final NamedImageResponse namedImageResponse;
@@ -19,6 +19,6 @@ public final class NamedImageItem {
         this.namedImageResponse = namedImageResponse;
     }
 
-    @JsonField("image")
+    @SerializedName("image")
     public String image;
 }

@@ -2,14 +2,14 @@ package com.telbetro.gif.model;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One quote, linked to its category by cat_id and to its parent response.
  */
 public final class QuoteItem implements Serializable {
     
-    @JsonField("quote")
+    @SerializedName("quote")
     public String quote;
 
     final QuoteResponse quoteResponse;
@@ -18,9 +18,9 @@ public final class QuoteItem implements Serializable {
         this.quoteResponse = quoteResponse;
     }
 
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonField("cat_id")
+    @SerializedName("cat_id")
     public String cat_id;
 }
