@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
 import app.delegate.DelegateAdapter;
@@ -144,12 +144,12 @@ public class WishesCategoryFragment extends Fragment {
         retryButton = view.findViewById(R.id.btnError);
         // build the shared API client once
         if (ApiClient.retrofit == null) {
-            eh.x0_2 builder = new eh.x0_2();
-            builder.a("https://www.wishesapp.example/gif_app/api/");
-            builder.c.add(new fh.a_2(new com.google.gson.i_2()));
-            ApiClient.retrofit = builder.b();
+            retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+            builder.baseUrl(System.getProperty("api.base.url", "https://www.wishesapp.example/gif_app/api/"));
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new com.google.gson.Gson()));
+            ApiClient.retrofit = builder.build();
         }
-        apiService = (GifApiService) ApiClient.retrofit.d();
+        apiService = (GifApiService) ApiClient.retrofit.create(GifApiService.class);
         // This layout manager is replaced again in refreshView when page 1 arrives.
         layoutManager = new StaggeredGridLayoutManager();
         recyclerView.setLayoutManager(layoutManager);

@@ -38,11 +38,11 @@ import app.ui.PreviewPageChangeListener;
 import app.wishes.ui.PreviewPagerAdapter;
 
 import eh.h_2;
-import eh.x0_2;
+import retrofit2.Retrofit;
 
-import fh.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import client.ApiClient;
+import app.network.ApiClient;
 
 import utils.AppUtils;
 
@@ -190,18 +190,18 @@ public class GIFPreviewActivity extends AppCompatActivity {
             toolbarTitle.setText("Cake GIF");
         }
 
-        // The client is built once and kept in ApiClient.instance, so later creations of this
+        // The client is built once and kept in ApiClient.retrofit, so later creations of this
         // screen reuse it and its base URL.
-        if (ApiClient.instance == null) {
-            x0_2 retrofitBuilder = new x0_2();
-            retrofitBuilder.a("https://www.wishes-server.example/gif_app/api/");
+        if (ApiClient.retrofit == null) {
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://www.wishes-server.example/gif_app/api/"));
             Gson gson = new Gson();
-            a_2 gsonConverterFactory = new a_2(gson);
-            retrofitBuilder.c.add(gsonConverterFactory);
-            ApiClient.instance = retrofitBuilder.b();
+            GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(gsonConverterFactory);
+            ApiClient.retrofit = retrofitBuilder.build();
         }
 
-        apiService = (GifApiService) ApiClient.instance.d();
+        apiService = (GifApiService) ApiClient.retrofit.create(GifApiService.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.. Please wait");
