@@ -1,0 +1,8 @@
+// Declaration-level stand-in for a kotlin-reflect internal type used by the copy in app/types/jvm.
+package app.resolver;
+
+public class TypeResolver {
+
+    public Object eraser;
+
+}

@@ -1,0 +1,10 @@
+// Declaration-level stand-in for a kotlin-reflect internal type used by the copy in app/types/jvm.
+package app.types;
+
+import app.descriptors.ClassInfo;
+
+public interface ClassifierSource {
+
+    ClassInfo classifier();
+
+}
