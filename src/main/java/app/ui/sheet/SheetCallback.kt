@@ -9,17 +9,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDE
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HALF_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import kotlin.math.abs
+import sheet.SheetBehavior
 
 /**
  * Drag callback that moves the sheet of a [BottomSheetBehavior] and settles it when it is released.
  */
-class SheetCallback(val sheet: BottomSheetBehavior<*>): ApiClient() {
+class SheetCallback(val sheet: SheetBehavior): ApiClient() {
     /**
      * Capture is refused while N equals STATE_DRAGGING or d0 is set; past those checks only the
      * view held by W may be captured.
      */
     override fun canCaptureView(pointerId: Int, capturedChild: View): Boolean {
-        if (sheet.N == STATE_DRAGGING) {
+        if (sheet.state == STATE_DRAGGING) {
             return false
         }
         if (sheet.d0) {
@@ -27,7 +28,7 @@ class SheetCallback(val sheet: BottomSheetBehavior<*>): ApiClient() {
         }
         // When the state is STATE_EXPANDED and the touch comes from pointer b0, an inner view that
         // can still scroll up keeps the gesture, so the sheet does not start moving.
-        if (sheet.N == STATE_EXPANDED && sheet.b0 == pointerId) {
+        if (sheet.state == STATE_EXPANDED && sheet.b0 == pointerId) {
             // Let the NestedScrollChild scroll up.
             val scroll = sheet.X?.get() as View?
             if (scroll != null && scroll.canScrollVertically(-1)) {
