@@ -1,0 +1,5 @@
+// Declaration-level stand-in for an ad SDK internal type used by app/ads/dispatch/DispatchTask.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+}

@@ -1,0 +1,9 @@
+// Declaration-level stand-in for an ad SDK internal type used by app/ads/dispatch/DispatchTask.
+package io.bidmachine.media3.exoplayer;
+
+public class k0_2 {
+
+    public static void a(k0_2 target, PlayerMessage message) {
+    }
+
+}
