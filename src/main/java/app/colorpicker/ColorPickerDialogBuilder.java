@@ -14,8 +14,7 @@ import com.appodeal.ads.t3_2;
 import com.appodeal.ads.utils.debug.m_2;
 import com.telbetro.gif.R;
 
-import ui.AlertDialog;
-import ui.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import ui.WheelRenderer;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import sliders.LightnessSlider;
 
 public final class ColorPickerDialogBuilder {
 
-    public AlertDialogBuilder dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public ColorPickerView colorPicker;
     public LinearLayout container;
     public LightnessSlider lightnessSlider;
@@ -52,7 +51,7 @@ public final class ColorPickerDialogBuilder {
         int margin = (int) (context.getResources().getDimension(R.dimen.default_slider_margin) + 0.5f);
         int margin_top = (int) (context.getResources().getDimension(R.dimen.default_slider_margin_btw_title) + 0.5f);
 
-        creator.dialogBuilder = new AlertDialogBuilder(context, 0);
+        creator.dialogBuilder = new AlertDialog.Builder(context, 0);
         creator.container = new LinearLayout(context);
         creator.container.setOrientation(LinearLayout.VERTICAL);
         creator.container.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -100,7 +99,7 @@ public final class ColorPickerDialogBuilder {
     }
 
     public final AlertDialog buildDialog() {
-        final AlertDialogBuilder builder = dialogBuilder;
+        final AlertDialog.Builder builder = dialogBuilder;
         int size = 0;
         final Context context = builder.getContext();
         final Integer[] allColors = colors;

@@ -1,0 +1,7 @@
+// Stand-in for the file-downloader library's cancel listener.
+package downloader;
+
+public interface OnCancelListener {
+
+    void onCancel();
+}
