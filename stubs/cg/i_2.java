@@ -1,0 +1,7 @@
+// Declaration-level stand-in for an obfuscated coroutine continuation, used by library-only code.
+package cg;
+
+public class i_2 {
+    public void resumeWith(Object result) {
+    }
+}

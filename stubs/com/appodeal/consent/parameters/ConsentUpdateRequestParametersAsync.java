@@ -1,0 +1,10 @@
+// Declaration-level stand-in for the Appodeal consent SDK's request parameters, used by library-only code.
+package com.appodeal.consent.parameters;
+
+import com.appodeal.ads.regulator.usecases.c_2;
+
+public class ConsentUpdateRequestParametersAsync {
+    public ConsentUpdateRequestParametersAsync(String appKey, boolean underAgeOfConsent, String sdk, String sdkVersion,
+            c_2 provider) {
+    }
+}

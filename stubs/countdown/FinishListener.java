@@ -1,0 +1,6 @@
+// Declaration-level stand-in for an IAB countdown finish listener bundled in the Appodeal SDK, used by library-only code.
+package countdown;
+
+public interface FinishListener {
+    void onFinished();
+}

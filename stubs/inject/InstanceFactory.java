@@ -1,0 +1,6 @@
+// Declaration-level stand-in for a dependency-injection factory interface, used by library-only code.
+package inject;
+
+public interface InstanceFactory {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Declaration-level stand-in for material's navigation menu builder, used by library-only code.
+package menus;
+
+public class MenuBuilder {
+}

@@ -1,0 +1,10 @@
+// Declaration-level stand-in for material's navigation menu-builder callback, used by library-only code.
+package menus;
+
+import android.view.MenuItem;
+
+public interface MenuCallback {
+    void onMenuModeChange(MenuBuilder menu);
+
+    boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
+}

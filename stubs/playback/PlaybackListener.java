@@ -1,0 +1,6 @@
+// Declaration-level stand-in for Fresco's animation playback listener, used by library-only code.
+package playback;
+
+public interface PlaybackListener {
+    void onStop();
+}

@@ -1,0 +1,6 @@
+// Declaration-level stand-in for a dependency-injection provider interface, used by library-only code.
+package provision;
+
+public interface InstanceProvider {
+    Object get();
+}

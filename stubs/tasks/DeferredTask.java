@@ -1,0 +1,13 @@
+// Declaration-level stand-in for an androidx.core typeface-failure runnable, used by library-only code.
+package tasks;
+
+import text.TypefaceCallback;
+
+public class DeferredTask implements Runnable {
+    public DeferredTask(Object owner, TypefaceCallback callback, int reason, int kind, int extra) {
+    }
+
+    @Override
+    public void run() {
+    }
+}
