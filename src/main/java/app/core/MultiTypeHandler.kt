@@ -60,7 +60,7 @@ import com.telbetro.gif.cropimage.CropImageActivity
 import common.ResourceUtils
 import cropimage.CropSettings
 import dispatch.CoroutineDispatchers
-import emoji.EditTextHelper
+import app.emoji.EmojiEditTextHelper as EditTextHelper
 import emoji.EmojiTextHelper
 import executor.MainThreadExecutor
 import fontload.TypefaceResult
@@ -319,10 +319,10 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
         }
     }
 
-    override fun a(vararg services: Service): MultiTypeHandler {
+    override fun a(vararg services: Service<*>): MultiTypeHandler {
         val secondary = this.secondary
-                as MutableStateFlow<Set<Service>>
-        var current: Set<Service>
+                as MutableStateFlow<Set<Service<*>>>
+        var current: Set<Service<*>>
         do {
             current = secondary.value
         } while (!secondary.compareAndSet(current, SetOperations.plus(current, ArrayOperations.asList(services))))
@@ -630,14 +630,14 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
             v,
             insets
         )
-        return if (!initialCompatInsets.a.m()) {
+        return if (!initialCompatInsets.isConsumed()) {
             // The Rect created in the constructor is reused on every call, so its values are only
             // valid until the next call.
             val paddings = primary as Rect
-            paddings.left = initialCompatInsets.b()
-            paddings.top = initialCompatInsets.d()
-            paddings.right = initialCompatInsets.c()
-            paddings.bottom = initialCompatInsets.a()
+            paddings.left = initialCompatInsets.systemWindowInsetLeft
+            paddings.top = initialCompatInsets.systemWindowInsetTop
+            paddings.right = initialCompatInsets.systemWindowInsetRight
+            paddings.bottom = initialCompatInsets.systemWindowInsetBottom
 
             // keep the smallest inset consumed by any child
             val childCount = (this.secondary as ViewPager).childCount
@@ -651,19 +651,19 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                     initialCompatInsets
                 )
                 paddings.left = minOf(
-                    compat.b(),
+                    compat.systemWindowInsetLeft,
                     paddings.left
                 )
                 paddings.top = minOf(
-                    compat.d(),
+                    compat.systemWindowInsetTop,
                     paddings.top
                 )
                 paddings.right = minOf(
-                    compat.c(),
+                    compat.systemWindowInsetRight,
                     paddings.right
                 )
                 paddings.bottom = minOf(
-                    compat.a(),
+                    compat.systemWindowInsetBottom,
                     paddings.bottom
                 )
             }
@@ -943,12 +943,12 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
     }
 
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        (secondary as CardView).f.set(left, top, right, bottom)
-        val cardView = secondary as CardView
+        (secondary as cardview.CardState).f.set(left, top, right, bottom)
+        val cardView = secondary as cardview.CardState
         val shadowBounds = cardView.d
         // Each side passed on is the requested padding plus the matching side of d. For example,
         // left 8 with d.left 4 gives 12.
-        CardView.a(
+        cardview.CardState.a(
             cardView,
             left + shadowBounds.left,
             top + shadowBounds.top,

@@ -309,27 +309,27 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         view: View,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat? {
-        val layout: CoordinatorLayout = target as CoordinatorLayout
+        val layout = target as coordinator.CoordinatorState
         // Identical insets skip the update, so repeated dispatches of the same value don't cause a
         // relayout.
         if (!Objects.equals(layout.p, insets)) {
             layout.p = insets
-            val insetTop: Int = insets.d()
+            val insetTop: Int = insets.systemWindowInsetTop
             val hasTopInset: Boolean = insetTop > 0
             layout.q = hasTopInset
             // The layout only needs to draw when it has a top inset to paint or its own
             // background.
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null)
 
-            val impl = insets.a
-            if (!impl!!.m()) {
+            val impl = insets
+            if (!impl!!.isConsumed()) {
                 val childCount: Int = layout.getChildCount()
                 for (i in 0 until childCount) {
                     val child: View = layout.getChildAt(i)
                     if (child.getFitsSystemWindows()) {
                         val lp: BehaviorLayoutParams = child.getLayoutParams() as BehaviorLayoutParams
                         if (lp.behavior != null) {
-                            if (impl.m()) {
+                            if (impl.isConsumed()) {
                                 // Scanning stops as soon as impl reports m(). A child without
                                 // fitsSystemWindows or without a behavior never stops it.
                                 break
@@ -454,7 +454,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     }
 
     final override fun onMenuModeChange(menu: MenuBuilder) {
-        val callback = (target as ActionMenuView).x
+        val callback = (target as actionbar.MenuViewState).x
         callback?.onMenuModeChange(menu)
     }
 
@@ -463,13 +463,13 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
      * callback handles the item.
      */
     final override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
-        if ((target as ActionMenuView).C == null) {
+        if ((target as actionbar.MenuViewState).C == null) {
             return false
         }
-        val listener = (target as ActionMenuView).C as TagChangeListener
-        val menuHost = (listener.toolbar as Toolbar).I
+        val listener = (target as actionbar.MenuViewState).C as TagChangeListener
+        val menuHost = (listener.toolbar as actionbar.ToolbarState).I
         if (!menuHost.a(item)) {
-            val toolbarListener = (listener.toolbar as Toolbar).K
+            val toolbarListener = (listener.toolbar as actionbar.ToolbarState).K
             if (toolbarListener == null ||
                 !((toolbarListener as DelegateAdapter).target as WindowCallbackHolder).windowCallback.onMenuItemSelected(0, item)
             ) {

@@ -223,7 +223,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat? {
-        val appBarLayout = target as AppBarLayout
+        val appBarLayout = target as appbar.AppBarState
         // Insets are kept only when the bar fits system windows; otherwise the stored value
         // becomes null.
         val insetsToUse =

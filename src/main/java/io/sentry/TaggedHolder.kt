@@ -523,17 +523,17 @@ class TaggedHolder :
         val callback = first as FlaggedHolder
         val initialPadding = second as InitialPaddingHolder.Padding
         val initialStart = initialPadding.start
-        val insetsCompat = insets.a
+        val insetsCompat = insets
         val systemBarInsets = insetsCompat.getInsets(7)
         val gestureInsets = insetsCompat.getInsets(32)
-        val behavior = callback.target as BottomSheetBehavior<*>
+        val behavior = callback.target as sheet.BehaviorState
         behavior.y = systemBarInsets.top
         val isRtl: Boolean = com.appodeal.ads.t3_2.L(view)
         var bottomPadding: Int = view.paddingBottom
         var startPadding = view.paddingLeft
         var endPadding = view.paddingRight
         if (behavior.q) {
-            behavior.x = insets.a()
+            behavior.x = insets.systemWindowInsetBottom
             bottomPadding = behavior.x + initialPadding.bottom
         }
         val initialEnd = initialPadding.end

@@ -283,20 +283,20 @@ public final class ActionRunnable implements Runnable {
                 SettleTask target15 = (SettleTask) target;
                 // Cleared first so a new settle pass can be posted while this one runs.
                 target15.posted = false;
-                drag.DragHelper dragHelper = ((BottomSheetBehavior) target15.behavior).O;
+                drag.DragHelper dragHelper = ((sheet.BehaviorState) target15.behavior).O;
                 // Settling continues frame by frame while the helper reports more movement.
                 if (dragHelper != null && dragHelper.settle()) {
                     target15.settleTo(target15.targetState);
                 } else {
                     BottomSheetBehavior behavior = (BottomSheetBehavior) target15.behavior;
-                    if (behavior.N == 2) {
-                        behavior.J(target15.targetState);
+                    if (behavior.getState() == 2) {
+                        behavior.setState(target15.targetState);
                     }
                 }
                 break;
             }
             case 15: {
-                View icon = ((TextInputLayout) target).d.i;
+                View icon = ((textfield.InputLayoutState) target).d.i;
                 // The pressed-state animation is skipped so the icon shows its final state at
                 // once.
                 icon.performClick();
