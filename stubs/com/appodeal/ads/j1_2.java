@@ -1,5 +1,5 @@
-// Stand-in for an Appodeal ads SDK internal: the restricted-data holder (declaration level).
+// Declaration-level stand-in for an obfuscated Appodeal SDK restricted-data implementation, used by library-only code.
 package com.appodeal.ads;
 
-public class j1_2 {
+public class j1_2 implements RestrictedData {
 }
