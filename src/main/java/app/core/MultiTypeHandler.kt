@@ -31,10 +31,10 @@ import androidx.recyclerview.widget.s1_2
 import androidx.viewpager.widget.ViewPager
 import backends.BackendRegistry
 import backends.ContextFactory
-import billing.BillingSetupListener
-import billing.ProductEntryBuilder
-import billing.ProductQuery
-import billing.SetupResult
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import builders.CompositeBuilder
 import bytes.DataBuffer
 import bytes.ImmutableBytes
@@ -58,7 +58,7 @@ import com.telbetro.gif.CreateCardActivity
 import com.telbetro.gif.PhotoFrameActivity
 import com.telbetro.gif.cropimage.CropImageActivity
 import common.ResourceUtils
-import cropimage.CropSettings
+import com.canhub.cropper.CropImageOptions
 import dispatch.CoroutineDispatchers
 import emoji.EditTextHelper
 import emoji.EmojiTextHelper
@@ -83,9 +83,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import json.JsonEscapes
 import kotlinx.coroutines.flow.MutableStateFlow
-import listeners.CakeProductsListener
-import listeners.CardProductsListener
-import listeners.PhotoFrameProductsListener
+import app.ui.CakeBillingHandler
+import app.ui.BillingListener2
+import app.ui.PhotoFrameBillingHandler
 import options.OptionSet
 import org.json.JSONObject
 import platform.PlatformInfo
@@ -107,7 +107,7 @@ import work.WorkOperation
 /**
  * Shared handler whose behaviour and the meaning of [primary] and [secondary] depend on [kind].
  */
-class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
+class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListener,
     com.appodeal.ads.adapters.iab.utils.c_2, com.appodeal.ads.analytics.breadcrumbs.c_2, l_2,
     AdNetworkMediationParams, IndexedSource, SizeCalculator, InstanceFactory {
 
@@ -237,7 +237,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
     constructor(uri: Uri) {
         this.kind = 16
         this.primary = uri
-        this.secondary = CropSettings()
+        this.secondary = CropImageOptions()
     }
 
     companion object{
@@ -370,7 +370,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
         secondary = null
     }
 
-    override fun onSetupFinished(result: SetupResult) {
+    override fun onBillingSetupFinished(result: BillingResult) {
         when(kind){
 
             14->{
@@ -381,27 +381,27 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                     // id starts a purchase of that id, which the later check handles.
                     if (primary as String == "") {
 
-                        val productList = ArrayList<Any?>()
+                        val productList = ArrayList<QueryProductDetailsParams.Product>()
                         (secondary as CreateCardActivity).apply {
                             if (billingClient.isReady()) {
-                                productIds.apply {
+                                pendingPurchases.apply {
                                     // The list is cleared before the id is added, so running setup
                                     // again does not add the same id twice.
                                     clear()
                                     add("remove_watermark")
                                 }
-                                for (key in productIds) {
+                                for (key in pendingPurchases) {
                                     println("Key=$key")
-                                    val product = ProductEntryBuilder(0)
-                                    product.productId = key
-                                    product.productType = "inapp"
+                                    val product = QueryProductDetailsParams.Product.newBuilder()
+                                    product.setProductId(key as String)
+                                    product.setProductType(BillingClient.ProductType.INAPP)
                                     productList.add(product.build())
                                 }
-                                val queryBuilder = CompositeBuilder()
+                                val queryBuilder = QueryProductDetailsParams.newBuilder()
                                 queryBuilder.setProductList(productList)
-                                billingClient.queryProductDetails(
-                                    ProductQuery(queryBuilder),
-                                    CardProductsListener(this)
+                                billingClient.queryProductDetailsAsync(
+                                    queryBuilder.build(),
+                                    BillingListener2(this)
                                 )
 
                             } else Toast.makeText(
@@ -414,7 +414,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                     // This is checked separately from the empty case above, so exactly one of the
                     // two branches runs.
                     if ((primary as String).isNotEmpty()) {
-                        CreateCardActivity.purchaseProduct(secondary as CreateCardActivity, primary as String)
+                        CreateCardActivity.startPurchase(secondary as CreateCardActivity, primary as String)
                     }
                 }
             }
@@ -424,25 +424,25 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                     Log.e("Billing", "onBillingSetupFinished success")
                     if (primary as String == "") {
 
-                        val productList = ArrayList<Any?>()
+                        val productList = ArrayList<QueryProductDetailsParams.Product>()
                         (secondary as CakeActivity).apply {
                             if (billingClient.isReady()) {
-                                productIds.apply {
+                                purchaseList.apply {
                                     clear()
                                     add("remove_watermark")
                                 }
-                                for (key in productIds) {
+                                for (key in purchaseList) {
                                     println("Key=$key")
-                                    val product = ProductEntryBuilder(0)
-                                    product.productId = key
-                                    product.productType = "inapp"
+                                    val product = QueryProductDetailsParams.Product.newBuilder()
+                                    product.setProductId(key as String)
+                                    product.setProductType(BillingClient.ProductType.INAPP)
                                     productList.add(product.build())
                                 }
-                                val queryBuilder = CompositeBuilder()
+                                val queryBuilder = QueryProductDetailsParams.newBuilder()
                                 queryBuilder.setProductList(productList)
-                                billingClient.queryProductDetails(
-                                    ProductQuery(queryBuilder),
-                                    CakeProductsListener(this)
+                                billingClient.queryProductDetailsAsync(
+                                    queryBuilder.build(),
+                                    CakeBillingHandler(this)
                                 )
 
                             } else Toast.makeText(
@@ -453,7 +453,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                         }
                     }
                     if ((primary as String).isNotEmpty()) {
-                        CakeActivity.purchaseProduct(secondary as CakeActivity, primary as String)
+                        CakeActivity.launchPurchase(secondary as CakeActivity, primary as String)
                     }
                 }
             }
@@ -462,7 +462,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                 if (result.responseCode == 0) {
                     Log.e("Billing", "onBillingSetupFinished success")
                     if (primary as String == "") {
-                        val productList = ArrayList<Any?>()
+                        val productList = ArrayList<QueryProductDetailsParams.Product>()
                         (secondary as PhotoFrameActivity).apply {
                             if (billingClient.isReady()) {
                                 productIds.apply {
@@ -471,16 +471,16 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                                 }
                                 for (key in productIds) {
                                     println("Key=$key")
-                                    val product = ProductEntryBuilder(0)
-                                    product.productId = key
-                                    product.productType = "inapp"
+                                    val product = QueryProductDetailsParams.Product.newBuilder()
+                                    product.setProductId(key as String)
+                                    product.setProductType(BillingClient.ProductType.INAPP)
                                     productList.add(product.build())
                                 }
-                                val queryBuilder = CompositeBuilder()
+                                val queryBuilder = QueryProductDetailsParams.newBuilder()
                                 queryBuilder.setProductList(productList)
-                                billingClient.queryProductDetails(
-                                    ProductQuery(queryBuilder),
-                                    PhotoFrameProductsListener(this)
+                                billingClient.queryProductDetailsAsync(
+                                    queryBuilder.build(),
+                                    PhotoFrameBillingHandler(this)
                                 )
 
                             } else Toast.makeText(
@@ -491,7 +491,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                         }
                     }
                     if ((primary as String).isNotEmpty()) {
-                        PhotoFrameActivity.purchaseProduct(secondary as PhotoFrameActivity, primary as String)
+                        PhotoFrameActivity.buyProduct(secondary as PhotoFrameActivity, primary as String)
                     }
                 }
             }
@@ -777,19 +777,19 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
                 // Setup is only run again for a pending purchase. An empty id, meaning a query
                 // only, does not reconnect.
                 if ((primary as String).isNotEmpty()) {
-                    (secondary as CreateCardActivity).setupBilling(primary as String)
+                    (secondary as CreateCardActivity).initBilling(primary as String)
                 }
             }
             13->{
                 Log.e("Billing", "onBillingServiceDisconnected")
                 if ((primary as String).isNotEmpty()) {
-                    (secondary as CakeActivity).setupBilling(primary as String)
+                    (secondary as CakeActivity).initBillingClient(primary as String)
                 }
             }
             else->{
                 Log.e("Billing", "onBillingServiceDisconnected")
                 if ((primary as String).isNotEmpty()) {
-                    (secondary as PhotoFrameActivity).setupBilling(primary as String)
+                    (secondary as PhotoFrameActivity).startBillingConnection(primary as String)
                 }
             }
         }
@@ -989,8 +989,6 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
 
     fun openCropImage(activity: Activity) {
 
-        (secondary as CropSettings).validate()
-        (secondary as CropSettings).validate()
 
         val intent = Intent().apply {
 
@@ -1005,7 +1003,7 @@ class MultiTypeHandler : WorkOperation, BillingSetupListener, InsetsListener,
 
                 putParcelable(
                     "CROP_IMAGE_EXTRA_OPTIONS",
-                    secondary as CropSettings
+                    secondary as CropImageOptions
                 )
             }
 

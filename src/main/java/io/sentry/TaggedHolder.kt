@@ -22,18 +22,13 @@ import androidx.recyclerview.widget.u0_2
 import androidx.recyclerview.widget.v1_2
 
 import billing.BillingCallback
-import billing.BillingStateListener
-import billing.EntryBuilder
 import billing.ProductInfo
 import billing.ProductParams
-import billing.ProductQuery
-import billing.SetupResult
 import boundary.BoundaryReflection
-import builders.ProductListBuilder
 import cachekeys.ImageKey
 import callbacks.MainThreadCallback
 import cct.Destinations
-import colors.ColorListener
+import app.colorpicker.ColorSelectionListener
 import common.FlaggedHolder
 import control.Controller
 import dialogs.DownloadDialog
@@ -47,19 +42,23 @@ import leaks.LeakMonitor
 import logging.LibLog
 import memcache.CacheStatsTracker
 import memcache.ReferenceCache
-import purchase.ProductDetailsCallback
+import app.ui.BillingListener
 import ranges.RangeBound
 import references.CloseableRef
 import references.LeakReporter
 import references.SharedRef
 import sqlite.SqlQuery
 import sqlitebinding.SqlProgram
-import stickers.TextItem
+import com.telbetro.gif.sticker.TextStickerEditor
 import tasks.TaskListener
 import transformers.PayloadTransformer
 import transport.RuntimeHolder
 import util.ValuePair
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.appodeal.ads.AdNetworkBuilder
 import com.appodeal.ads.AdNetworkInitializationListener
 import com.appodeal.ads.networking.LoadingError
@@ -99,13 +98,13 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
  */
 class TaggedHolder :
     SqlQuery,
-    BillingStateListener,
+    BillingClientStateListener,
     com.appodeal.ads.adapters.iab.utils.c_2,
     AdNetworkInitializationListener,
     com.appodeal.ads.initializing.a_2,
     TaskListener,
     BillingCallback,
-    ColorListener,
+    ColorSelectionListener,
     TreeVisitor,
     ReferenceCache,
     LeakReporter,
@@ -368,14 +367,14 @@ class TaggedHolder :
      * A code of 0 is success, and nothing else is handled. An empty first means "load product
      * details". A non-empty first is a product id to purchase right away.
      */
-    override fun onSetupFinished(result: SetupResult) {
-        if (result.code == 0) {
+    override fun onBillingSetupFinished(result: BillingResult) {
+        if (result.responseCode == 0) {
             Log.e("Billing", "onBillingSetupFinished success")
             if ((first as String).isEmpty()) {
                 val activity = second as MainActivity
                 if (activity.billingClient.isReady()) {
-                    val productList = ArrayList<Any?>()
-                    val productIds = activity.productIds
+                    val productList = ArrayList<QueryProductDetailsParams.Product>()
+                    val productIds = activity.pendingPurchases as ArrayList<String>
                     // The ids are cleared first so repeated setups do not query duplicate
                     // products.
                     productIds.clear()
@@ -383,15 +382,15 @@ class TaggedHolder :
                     productIds.add("remove_ads")
                     for (key in productIds) {
                         println("Key=$key")
-                        val entry = EntryBuilder(0)
-                        entry.first = key
-                        entry.second = "inapp"
+                        val entry = QueryProductDetailsParams.Product.newBuilder()
+                        entry.setProductId(key)
+                        entry.setProductType(BillingClient.ProductType.INAPP)
                         productList.add(entry.build())
                     }
-                    val listBuilder = ProductListBuilder()
+                    val listBuilder = QueryProductDetailsParams.newBuilder()
                     listBuilder.setProductList(productList)
-                    val params = ProductQuery(listBuilder)
-                    activity.billingClient.queryProductDetails(params, ProductDetailsCallback(activity))
+                    val params = listBuilder.build()
+                    activity.billingClient.queryProductDetailsAsync(params, BillingListener(activity))
                 } else {
                     Toast.makeText(
                         activity.applicationContext,
@@ -402,7 +401,7 @@ class TaggedHolder :
                 }
             }
             if (!(first as String).isEmpty()) {
-                MainActivity.launchPurchase(second as MainActivity, first as String)
+                MainActivity.launchPurchaseFlow(second as MainActivity, first as String)
             }
         }
     }
@@ -412,7 +411,7 @@ class TaggedHolder :
         // A reconnect is attempted only when a purchase is pending.
         if (!(first as String).isEmpty()) {
             val activity = second as MainActivity
-            activity.retryConnection(first as String)
+            activity.connectBillingClient(first as String)
         }
     }
 
@@ -587,72 +586,72 @@ class TaggedHolder :
                 activity.shadowColor = color
                 // Each change builds a new sticker that replaces the static one. The text is then
                 // written back so the next edit starts from it.
-                val sticker = TextItem(activity)
+                val sticker = TextStickerEditor(activity)
                 CakeActivity.textSticker = sticker
                 val current = second as CakeActivity
-                sticker.text = current.stickerText
+                sticker.text = current.currentText
                 sticker.setShadowColor(current.shadowColor)
                 CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
                 CakeActivity.textSticker.setTextColor((second as CakeActivity).textColor)
-                CakeActivity.textSticker.setTypeface(CakeActivity.textTypeface)
+                CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface)
                 CakeActivity.textSticker.setMaxTextSize(32.0f)
-                CakeActivity.textSticker.resize()
-                CakeActivity.stickerView.updateSticker(CakeActivity.textSticker)
-                (second as CakeActivity).stickerText = CakeActivity.textSticker.text.toString()
-                (second as CakeActivity).textEdited = 1
+                CakeActivity.textSticker.resizeText()
+                CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker)
+                (second as CakeActivity).currentText = CakeActivity.textSticker.text.toString()
+                (second as CakeActivity).textStyle = 1
             } else if ((first as String) == "color") {
                 val activity = second as CakeActivity
                 activity.textColor = color
-                val sticker = TextItem(activity)
+                val sticker = TextStickerEditor(activity)
                 CakeActivity.textSticker = sticker
-                sticker.text = (second as CakeActivity).stickerText
+                sticker.text = (second as CakeActivity).currentText
                 sticker.setTextColor(color)
                 CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
-                CakeActivity.textSticker.setTypeface(CakeActivity.textTypeface)
+                CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface)
                 CakeActivity.textSticker.setTextColor((second as CakeActivity).textColor)
                 CakeActivity.textSticker.setShadowColor((second as CakeActivity).shadowColor)
                 CakeActivity.textSticker.setMaxTextSize(32.0f)
-                CakeActivity.textSticker.resize()
-                CakeActivity.stickerView.updateSticker(CakeActivity.textSticker)
+                CakeActivity.textSticker.resizeText()
+                CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker)
             }
 
             else -> if ((first as String) == "frame") {
                 val activity = second as CreateCardActivity
-                activity.frameColor = color
-                activity.frameImage.visibility = View.INVISIBLE
-                (second as CreateCardActivity).frameLayout.setBackgroundColor(color)
-                CreateCardActivity.isFrameColor = true
-                CreateCardActivity.isFrameImage = false
-                CreateCardActivity.framePath = ""
+                activity.bgColor = color
+                activity.bgImage.visibility = View.INVISIBLE
+                (second as CreateCardActivity).bgLayout.setBackgroundColor(color)
+                CreateCardActivity.bgColorSet = true
+                CreateCardActivity.useColorBg = false
+                CreateCardActivity.bgImageUri = ""
             } else if ((first as String) == "shadow") {
                 val activity = second as CreateCardActivity
                 activity.shadowColor = color
-                val sticker = TextItem(activity)
-                CreateCardActivity.textSticker = sticker
+                val sticker = TextStickerEditor(activity)
+                CreateCardActivity.activeText = sticker
                 val current = second as CreateCardActivity
-                sticker.text = current.stickerText
+                sticker.text = current.quote
                 sticker.setShadowColor(current.shadowColor)
-                CreateCardActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
-                CreateCardActivity.textSticker.setTextColor((second as CreateCardActivity).textColor)
-                CreateCardActivity.textSticker.setTypeface(CreateCardActivity.textTypeface)
-                CreateCardActivity.textSticker.setShadowColor((second as CreateCardActivity).shadowColor)
-                CreateCardActivity.textSticker.resize()
-                CreateCardActivity.stickerView.updateSticker(CreateCardActivity.textSticker)
-                (second as CreateCardActivity).stickerText = CreateCardActivity.textSticker.text.toString()
+                CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER
+                CreateCardActivity.activeText.setTextColor((second as CreateCardActivity).textColor)
+                CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface)
+                CreateCardActivity.activeText.setShadowColor((second as CreateCardActivity).shadowColor)
+                CreateCardActivity.activeText.resizeText()
+                CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText)
+                (second as CreateCardActivity).quote = CreateCardActivity.activeText.text.toString()
                 (second as CreateCardActivity).textEdited = 1
             } else if ((first as String) == "color") {
                 val activity = second as CreateCardActivity
                 activity.textColor = color
-                val sticker = TextItem(activity)
-                CreateCardActivity.textSticker = sticker
-                sticker.text = (second as CreateCardActivity).stickerText
+                val sticker = TextStickerEditor(activity)
+                CreateCardActivity.activeText = sticker
+                sticker.text = (second as CreateCardActivity).quote
                 sticker.setTextColor(color)
-                CreateCardActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
-                CreateCardActivity.textSticker.setTypeface(CreateCardActivity.textTypeface)
-                CreateCardActivity.textSticker.setTextColor((second as CreateCardActivity).textColor)
-                CreateCardActivity.textSticker.setShadowColor((second as CreateCardActivity).shadowColor)
-                CreateCardActivity.textSticker.resize()
-                CreateCardActivity.stickerView.updateSticker(CreateCardActivity.textSticker)
+                CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER
+                CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface)
+                CreateCardActivity.activeText.setTextColor((second as CreateCardActivity).textColor)
+                CreateCardActivity.activeText.setShadowColor((second as CreateCardActivity).shadowColor)
+                CreateCardActivity.activeText.resizeText()
+                CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText)
             } else if ((first as String) == "overlay") {
                 (second as CreateCardActivity).overlayLayout.setBackgroundColor(color)
             }
