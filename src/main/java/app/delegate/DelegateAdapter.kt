@@ -55,7 +55,7 @@ import diagnostics.DiagnosticsCallback
 import diagnostics.ProfileDiagnostics
 import dialogs.DownloadProgressDialog
 import downloader.DownloadStatus
-import downloader.WishesClickHandler
+import downloader.OnDownloadListener
 import drawables.DrawerArrowIcon
 import extractors.StateExtractor
 import imagerequest.ImageRequestListener
@@ -86,7 +86,7 @@ import org.json.JSONObject
 import progress.DownloadProgress
 import progress.ProgressListener
 import signing.SignatureHelper
-import utils.AppUtils
+import app.utils.AppUtils
 import viewcompat.ContentBuilderApi31
 import viewcompat.ContentBuilderCompat
 import viewcompat.WindowInsetsListener
@@ -94,6 +94,23 @@ import widget.EmojiFontRequest
 import widget.OnMenuItemClickListener
 import app.ui.ValueListener
 import app.ui.WishesCategoryFragment
+import app.ui.WishesCategoryFragment2
+import app.wishes.ui.ItemClickListener
+import app.wishes.ui.MultiMediaAdapter
+import android.util.Log
+import android.widget.Toast
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.telbetro.gif.BgImageActivity
+import com.telbetro.gif.CreateCardActivity
+import com.telbetro.gif.ImagePreviewActivity
+import com.telbetro.gif.cropimage.CropImageActivity
+import com.telbetro.gif.sticker.OnStickerOperationListener
+import com.telbetro.gif.sticker.Sticker
+import com.telbetro.gif.sticker.TextStickerEditor
+import cropper.AspectRatio
 
 /**
  * Each instance plays one role, chosen by kind, and keeps the object for that role in target.
@@ -101,8 +118,9 @@ import app.ui.WishesCategoryFragment
  * kind throws ClassCastException.
  */
 open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, MenuPresenter, WindowInsetsListener,
-    StateExtractor, DiagnosticsCallback, OnBackPressedListener, LifecycleObserver, WishesClickHandler, ValueListener,
-    InterstitialCallbacks, ProgressListener, FrameBackendProvider, ImageRequestListener {
+    StateExtractor, DiagnosticsCallback, OnBackPressedListener, LifecycleObserver, SwipeRefreshLayout.OnRefreshListener, ValueListener,
+    InterstitialCallbacks, ProgressListener, FrameBackendProvider, ImageRequestListener, OnStickerOperationListener,
+    OnDownloadListener, OnCompleteListener<ReviewInfo> {
 
     @JvmField
     val kind: Int
@@ -434,21 +452,40 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         return file
     }
 
-    final override fun onRefreshComplete() {
+    final override fun onRefresh() {
+        when (kind) {
+            22 -> {
+                val home = target as WishesCategoryFragment2
+                // Same rule as kind 16, on the home screen's quote categories.
+                if (home.wishes.size == 0) {
+                    if (AppUtils.isNetworkAvailable) {
+                        home.loadWishes(1)
+                    } else {
+                        home.refreshLayout.isRefreshing = false
+                        home.errorText.setText("Can't Connect to server. Please check your internet connection")
+                        home.errorLayout.setVisibility(View.VISIBLE)
+                        home.retryButton.isEnabled = true
+                    }
+                } else {
+                    home.refreshLayout.isRefreshing = false
+                }
+                return
+            }
+        }
         val frag = target as WishesCategoryFragment
         // An empty list reloads the current page when online, or shows the error view with retry
         // enabled when offline. A non-empty list only stops the refresh spinner.
-        if (frag!!.wishesList!!.size == 0) {
-            if (AppUtils.isConnected) {
-                frag.loadWishes(frag.currentPage);
+        if (frag!!.items!!.size == 0) {
+            if (AppUtils.isNetworkAvailable) {
+                frag.loadPage(frag.page);
             } else {
-                frag.swipeRefreshLayout!!.isRefreshing = false;
+                frag.swipeRefresh!!.isRefreshing = false;
                 frag.errorText!!.setText("Can't Connect to server. Please check your internet connection");
-                frag.errorView!!.setVisibility(View.VISIBLE);
+                frag.errorLayout!!.setVisibility(View.VISIBLE);
                 frag.retryButton!!.isEnabled = true;
             }
         } else {
-            frag.swipeRefreshLayout!!.isRefreshing = false;
+            frag.swipeRefresh!!.isRefreshing = false;
         }
 
     }
@@ -502,7 +539,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
      * A failed show ends the ad flow the same way a close does.
      */
     final override fun onInterstitialShowFailed() {
-        (target as QuotesPreviewActivity).onAdFinished()
+        (target as QuotesPreviewActivity).proceed()
     }
 
     final override fun onInterstitialClicked() {
@@ -510,7 +547,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     }
 
     final override fun onInterstitialClosed() {
-        (target as QuotesPreviewActivity).onAdFinished()
+        (target as QuotesPreviewActivity).proceed()
     }
 
     final override fun onInterstitialExpired() {
@@ -582,26 +619,186 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     }
 
     final override fun onValueChanged(position: Int) {
-        (target!! as PhotoFrameActivity).isGalleryEvent = 1
+        when (kind) {
+            18 -> {
+                val activity = target as CreateCardActivity
+                // The tapped emoji goes on the card as a text sticker and the emoji panel closes.
+                val sticker = TextStickerEditor(activity)
+                sticker.text = activity.emojiStrings.get(position) as String
+                sticker.resizeText()
+                CreateCardActivity.stickerView.addSticker(sticker)
+                activity.emojiLayout.setVisibility(View.GONE)
+                return
+            }
+            25 -> {
+                val activity = target as CropImageActivity
+                val ratio: AspectRatio = activity.aspectRatios.get(position)
+                if (ratio.label.equals("FREE")) {
+                    activity.cropImageView.setFixedAspectRatio(false)
+                } else {
+                    activity.cropImageView.setAspectRatio(ratio.ratioX, ratio.ratioY)
+                    activity.cropImageView.setFixedAspectRatio(true)
+                }
+                return
+            }
+            26 -> {
+                val activity = target as CreateCardActivity
+                activity.cardType = (activity.stickerList.get(position) as String).lowercase(Locale.getDefault())
+                if (activity.cardType.equals("all")) activity.cardType = ""
+                activity.mainCards.clear()
+                activity.selectedTab = 1
+                activity.scrollListener.resetState()
+                if (AppUtils.isNetworkAvailable) {
+                    CreateCardActivity.requestNativeAdsAndLoad(activity, 1)
+                } else {
+                    CreateCardActivity.loadStickers(activity)
+                }
+                return
+            }
+            27 -> {
+                val activity = target as BgImageActivity
+                activity.cancelLoading()
+                activity.currentPage = 1
+                activity.initialLoad = true
+                activity.categoryId = (activity.tags.get(position) as String).lowercase(Locale.getDefault())
+                if (activity.categoryId.equals("all")) activity.categoryId = ""
+                activity.scrollListener.resetState()
+                activity.items.clear()
+                if (AppUtils.isNetworkAvailable) {
+                    activity.loadPage(1)
+                } else {
+                    activity.loadLocalImages()
+                }
+                return
+            }
+            29 -> {
+                val activity = target as CakeActivity
+                activity.stickerCategory = (activity.stickerItems.get(position) as String).lowercase(Locale.getDefault())
+                if (activity.stickerCategory.equals("all")) activity.stickerCategory = ""
+                activity.currentPage = 1
+                activity.scrollListener.resetState()
+                activity.stickerList.clear()
+                if (AppUtils.isNetworkAvailable) {
+                    CakeActivity.loadStickers(activity, 1)
+                } else {
+                    CakeActivity.loadDownloadedStickers(activity)
+                }
+                return
+            }
+        }
+        (target!! as PhotoFrameActivity).pageNumber = 1
         (target!! as PhotoFrameActivity).reset()
-        (target!! as PhotoFrameActivity).type = ((target!! as PhotoFrameActivity).categoryNames.get(position) as String).lowercase(
+        (target!! as PhotoFrameActivity).category = ((target!! as PhotoFrameActivity).categoryNames.get(position) as String).lowercase(
             Locale.getDefault()
         )
-        if ((target!! as PhotoFrameActivity).type.equals("all")) (target!! as PhotoFrameActivity).type =
+        if ((target!! as PhotoFrameActivity).category.equals("all")) (target!! as PhotoFrameActivity).category =
             ""
 
-        (target!! as PhotoFrameActivity).adapter!!.clear()
+        (target!! as PhotoFrameActivity).frameList!!.clear()
 
-        PhotoFrameActivity.getOnlineImages(
+        PhotoFrameActivity.fetchFramePage(
             target!! as PhotoFrameActivity,
-            (target!! as PhotoFrameActivity).isGalleryEvent
+            (target!! as PhotoFrameActivity).pageNumber
         )
     }
 
     final override fun resetCakeState() {
-        (target!! as CakeActivity).finalCakeBitmap = null
+        (target!! as CakeActivity).currentText = null
         (target!! as CakeActivity).textColor = Color.BLACK
-        (target!! as CakeActivity).textSize = 0
+        (target!! as CakeActivity).textStyle = 0
+    }
+
+    final override fun onCancel() {
+    }
+
+    final override fun onDragEnd() {
+    }
+
+    final override fun onDragStart() {
+    }
+
+    final override fun onReset() {
+    }
+
+    final override fun onStickerDoubleTap() {
+        when (kind) {
+            28 -> {
+                // Only text stickers open the edit dialog on double tap.
+                if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
+                    val activity = target as CakeActivity
+                    activity.selectedCategory = "text"
+                    CakeActivity.showTextDialog(activity, "edit")
+                }
+            }
+        }
+    }
+
+    final override fun onStickerRemoved() {
+        when (kind) {
+            17, 28 -> resetCakeState()
+        }
+    }
+
+    final override fun onStickerChanged() {
+        when (kind) {
+            28 -> {
+                val activity = target as CakeActivity
+                if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
+                    activity.selectedCategory = "text"
+                } else {
+                    activity.selectedCategory = "image"
+                }
+            }
+        }
+    }
+
+    final override fun onStickerSelected(sticker: Sticker?) {
+        when (kind) {
+            21 -> {
+                // Selecting a sticker unlocks the view after a save locked it.
+                PhotoFrameActivity.stickerView.setLocked(false)
+                PhotoFrameActivity.stickerView.refresh()
+            }
+            28 -> {
+                CakeActivity.cakeStickerView.setLocked(false)
+                CakeActivity.cakeStickerView.refresh()
+                val activity = target as CakeActivity
+                if (sticker is TextStickerEditor) {
+                    // The text sticker's state is copied so that later colour and font edits
+                    // start from it.
+                    activity.currentText = sticker.text.toString()
+                    activity.textColor = sticker.textPaint.getColor()
+                    activity.shadowColor = sticker.shadowColor
+                    CakeActivity.selectedTypeface = sticker.typeface
+                    activity.selectedCategory = "text"
+                } else {
+                    activity.selectedCategory = "image"
+                }
+            }
+        }
+    }
+
+    final override fun onDownloadSuccess() {
+        val adapter = target as MultiMediaAdapter
+        // The file is now stored, so it is used the same way as a file found on a tap.
+        adapter.progressDialog.dismiss()
+        adapter.notifyDataSetChanged()
+        ItemClickListener.applyFile(adapter)
+    }
+
+    final override fun onDownloadFailure() {
+        val adapter = target as MultiMediaAdapter
+        adapter.progressDialog.dismiss()
+        Toast.makeText(adapter.context, "Failed to download image", Toast.LENGTH_SHORT).show()
+    }
+
+    final override fun onComplete(task: Task<ReviewInfo>) {
+        // The review info is kept for the review flow launched later; a failed request only logs.
+        if (task.isSuccessful) {
+            (target as ImagePreviewActivity).inAppReviewHelper = task.getResult()
+        } else {
+            Log.e("Review", "requestReviewFlow failed")
+        }
     }
 
     final override fun resume() {

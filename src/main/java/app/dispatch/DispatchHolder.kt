@@ -49,15 +49,15 @@ import l.j2_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import s1.j_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import td.c0_2
-import util.NetworkState
+import app.utils.AppUtils
 import y3.i_2
 import y5.r_2
 
 // TYPE selects which wrapped object this holder acts for.
 open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.iab.utils.c_2,
-    OnConsentFormLoadSuccessListener, j_2, InterstitialCallbacks, q3.d_2, x_2, a4.m_2, i_2, w5.b_2, r_2 {
+    OnConsentFormLoadSuccessListener, SwipeRefreshLayout.OnRefreshListener, InterstitialCallbacks, q3.d_2, x_2, a4.m_2, i_2, w5.b_2, r_2 {
     @JvmField
     var TYPE: Int
     /**
@@ -183,12 +183,12 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
         when (TYPE) {
             22 -> {
                 (dispatchdata as FrameAdapter).progressDialog.show()
-                (dispatchdata as FrameAdapter).progressText.setText("Downloading..")
+                (dispatchdata as FrameAdapter).downloadText.setText("Downloading..")
                 return
             }
             else -> {
                 (dispatchdata as MultiMediaAdapter).progressDialog.show()
-                (dispatchdata as MultiMediaAdapter).progressText.setText("Downloading..")
+                (dispatchdata as MultiMediaAdapter).downloadText.setText("Downloading..")
                 return
             }
         }
@@ -206,18 +206,18 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
 
     final override fun i(image: h4.c_2?) {}
 
-    final override fun j() {
+    final override fun onRefresh() {
         when (TYPE) {
             16 -> {
                 // A refresh reloads only when the list is empty. Otherwise it just stops the
                 // spinner, so loaded items are not fetched again.
-                if ((dispatchdata as CakeActivity).cakeList.size == 0) {
-                    if (NetworkState.isConnected) {
+                if ((dispatchdata as CakeActivity).stickerList.size == 0) {
+                    if (AppUtils.isNetworkAvailable) {
                         val activity = dispatchdata as CakeActivity
-                        CakeActivity.loadCakes(activity, activity.currentPage)
+                        CakeActivity.loadStickers(activity, activity.currentPage)
                     } else {
                         (dispatchdata as CakeActivity).swipeRefreshLayout.setRefreshing(false)
-                        CakeActivity.showConnectionError(dispatchdata as CakeActivity)
+                        CakeActivity.loadDownloadedStickers(dispatchdata as CakeActivity)
                     }
                 } else {
                     (dispatchdata as CakeActivity).swipeRefreshLayout.setRefreshing(false)
@@ -225,59 +225,59 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                 return
             }
             17 -> {
-                if ((dispatchdata as CakeImagesActivity).imageList.size == 0) {
-                    if (NetworkState.isConnected) {
+                if ((dispatchdata as CakeImagesActivity).items.size == 0) {
+                    if (AppUtils.isNetworkAvailable) {
                         val activity = dispatchdata as CakeImagesActivity
-                        activity.loadImages(activity.currentPage)
+                        activity.loadPage(activity.currentPage)
                     } else {
-                        (dispatchdata as CakeImagesActivity).swipeRefreshLayout.setRefreshing(false)
-                        (dispatchdata as CakeImagesActivity).showConnectionError()
+                        (dispatchdata as CakeImagesActivity).swipeRefresh.setRefreshing(false)
+                        (dispatchdata as CakeImagesActivity).loadLocalImages()
                     }
                 } else {
-                    (dispatchdata as CakeImagesActivity).swipeRefreshLayout.setRefreshing(false)
+                    (dispatchdata as CakeImagesActivity).swipeRefresh.setRefreshing(false)
                 }
                 return
             }
             19 -> {
                 // Only the list of the selected tab is checked and reloaded.
-                if ((dispatchdata as PhotoFrameActivity).selectedTab.equals("frames")) {
-                    if ((dispatchdata as PhotoFrameActivity).frameList.size == 0) {
-                        if (NetworkState.isConnected) {
+                if ((dispatchdata as PhotoFrameActivity).selectedType.equals("frames")) {
+                    if ((dispatchdata as PhotoFrameActivity).stickerList.size == 0) {
+                        if (AppUtils.isNetworkAvailable) {
                             val activity = dispatchdata as PhotoFrameActivity
-                            PhotoFrameActivity.loadFrames(activity, activity.currentPage)
+                            PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
                         } else {
-                            (dispatchdata as PhotoFrameActivity).swipeRefreshLayout.setRefreshing(false)
-                            PhotoFrameActivity.showFramesConnectionError(dispatchdata as PhotoFrameActivity)
+                            (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
+                            PhotoFrameActivity.loadLocalFrames(dispatchdata as PhotoFrameActivity)
                         }
                     } else {
-                        (dispatchdata as PhotoFrameActivity).swipeRefreshLayout.setRefreshing(false)
+                        (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                     }
-                } else if ((dispatchdata as PhotoFrameActivity).otherItemList.size == 0) {
-                    if (NetworkState.isConnected) {
+                } else if ((dispatchdata as PhotoFrameActivity).frameList.size == 0) {
+                    if (AppUtils.isNetworkAvailable) {
                         val activity = dispatchdata as PhotoFrameActivity
-                        PhotoFrameActivity.loadOtherItems(activity, activity.currentPage)
+                        PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
                     } else {
-                        (dispatchdata as PhotoFrameActivity).swipeRefreshLayout.setRefreshing(false)
-                        PhotoFrameActivity.showOtherItemsConnectionError(dispatchdata as PhotoFrameActivity)
+                        (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
+                        PhotoFrameActivity.loadLocalStickers(dispatchdata as PhotoFrameActivity)
                     }
                 } else {
-                    (dispatchdata as PhotoFrameActivity).swipeRefreshLayout.setRefreshing(false)
+                    (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                 }
                 return
             }
             else -> {
                 if ((dispatchdata as WishesCatFragment).items.size == 0) {
-                    if (NetworkState.isConnected) {
+                    if (AppUtils.isNetworkAvailable) {
                         val fragment = dispatchdata as WishesCatFragment
-                        fragment.loadItems(fragment.currentPage)
+                        fragment.loadWishes(fragment.startPage)
                     } else {
-                        (dispatchdata as WishesCatFragment).swipeRefreshLayout.setRefreshing(false)
-                        (dispatchdata as WishesCatFragment).messageText.setText("Can't Connect to server. Please check your internet connection")
+                        (dispatchdata as WishesCatFragment).swipeRefresh.setRefreshing(false)
+                        (dispatchdata as WishesCatFragment).errorText.setText("Can't Connect to server. Please check your internet connection")
                         (dispatchdata as WishesCatFragment).errorLayout.setVisibility(0)
                         (dispatchdata as WishesCatFragment).retryButton.setEnabled(true)
                     }
                 } else {
-                    (dispatchdata as WishesCatFragment).swipeRefreshLayout.setRefreshing(false)
+                    (dispatchdata as WishesCatFragment).swipeRefresh.setRefreshing(false)
                 }
                 return
             }

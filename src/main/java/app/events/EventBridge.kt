@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment
 
 import analytics.AnalyticsEventReceiver
 
-import bindings.DialogViewBinding
+import app.databinding.DialogViewBinding
 
-import billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 import builtins.JvmBuiltInsCustomizer
 
@@ -32,7 +32,7 @@ import com.telbetro.gif.CreateCardActivity
 import com.telbetro.gif.MainActivity
 import com.telbetro.gif.PhotoFrameActivity
 import com.telbetro.gif.R
-import com.facebook.imagepipeline.nativecode.b_2
+import androidx.core.view.GravityCompat
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -40,13 +40,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 
 import app.ui.AboutFragment
-import app.ui.GifFragment
+import app.ui.WishesCategoryFragment
 import app.ui.HelpFragment
 import app.ui.MainActivityClickHandler
 import app.ui.PrivacyPolicyFragment
-import app.ui.QuotesFragment
+import app.ui.WishesCategoryFragment2
 import app.ui.SavedImagesFragment
-import app.ui.WishesFragment
+import app.ui.WishesCatFragment
 import app.ui.sheet.CustomDialog
 
 import crashlytics.BreadcrumbHandler
@@ -93,7 +93,7 @@ import traversal.NeighborProvider
 
 import types.KotlinType
 
-import utils.AppUtils
+import app.utils.AppUtils
 
 import viewcompat.WindowInsetsListener
 
@@ -253,9 +253,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      * Returns false only when the view has no listener, and that listener must be a MainActivity.
      * Every other item, including unknown ids, counts as handled.
      */
-    override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
-        val nav_view: NavigationView = (target as NavigationView)
-        val listener = nav_view.l
+    override fun onMenuItemSelected(menu: MenuBuilder?, menuItem: MenuItem): Boolean {
+        val listener = target
         var handled = false
         if (listener != null) {
             val activity = listener as MainActivity
@@ -267,8 +266,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
             val fragment: Fragment?
             when (itemId) {
                 R.id.nav_about -> {
-                    activity.selectedSection = 5
-                    activity.titleView.setText("About")
+                    activity.selectedTab = 5
+                    activity.titleText.setText("About")
                     fragment = AboutFragment()
                 }
 
@@ -307,8 +306,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_fav -> {
-                    activity.selectedSection = 4
-                    activity.titleView.setText("Downloads")
+                    activity.selectedTab = 4
+                    activity.titleText.setText("Downloads")
                     fragment = SavedImagesFragment()
                 }
 
@@ -318,9 +317,9 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_gif -> {
-                    activity.selectedSection = 2
-                    activity.titleView.setText("Birthday GIF")
-                    fragment = GifFragment()
+                    activity.selectedTab = 2
+                    activity.titleText.setText("Birthday GIF")
+                    fragment = WishesCategoryFragment()
                     val bundle = Bundle()
                     // The category id is passed as a String, not an Int.
                     bundle.putString("cat_id", "3")
@@ -328,8 +327,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_help -> {
-                    activity.selectedSection = 7
-                    activity.titleView.setText("Help")
+                    activity.selectedTab = 7
+                    activity.titleText.setText("Help")
                     fragment = HelpFragment()
                 }
 
@@ -341,15 +340,15 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_privacy -> {
-                    activity.selectedSection = 6
-                    activity.titleView.setText("Privacy policy")
+                    activity.selectedTab = 6
+                    activity.titleText.setText("Privacy policy")
                     fragment = PrivacyPolicyFragment()
                 }
 
                 R.id.nav_quotes -> {
-                    activity.selectedSection = 1
-                    activity.titleView.setText("Birthday Wishes & Editor")
-                    fragment = QuotesFragment()
+                    activity.selectedTab = 1
+                    activity.titleText.setText("Birthday Wishes & Editor")
+                    fragment = WishesCategoryFragment2()
                 }
 
                 R.id.nav_rate -> {
@@ -371,9 +370,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_remove_ads -> {
-                    val drawerView = activity.drawerLayout.e(8388611)
-                    if (drawerView != null && DrawerLayout.n(drawerView)) {
-                        activity.drawerLayout.c()
+                    if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        activity.drawerLayout.closeDrawer(GravityCompat.START)
                     }
                     val sheetView = activity.layoutInflater.inflate(R.layout.bottom_sheet_remove_ads, null, false)
                     // Tracks which required view is looked up, for the error message below
@@ -382,17 +380,17 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                     // holds the first lookup that failed, so the exception names that view. If
                     // btnClose and btnPay exist but btnUnlock does not, it reports btnUnlock.
                     var viewsBound = false
-                    val btnClose: View? = b_2.w(R.id.btnClose, sheetView) as ImageButton?
+                    val btnClose: View? = sheetView.findViewById<View>(R.id.btnClose) as ImageButton?
                     if (btnClose != null) {
                         missingId = R.id.btnPay
-                        val btnPay = b_2.w(R.id.btnPay, sheetView) as AppCompatButton?
+                        val btnPay = sheetView.findViewById<View>(R.id.btnPay) as AppCompatButton?
                         if (btnPay != null) {
                             missingId = R.id.btnUnlock
-                            if ((b_2.w(R.id.btnUnlock, sheetView) as AppCompatButton?) != null) {
+                            if ((sheetView.findViewById<View>(R.id.btnUnlock) as AppCompatButton?) != null) {
                                 missingId = R.id.layoutDetails
-                                if ((b_2.w(R.id.layoutDetails, sheetView) as LinearLayoutCompat?) != null) {
+                                if ((sheetView.findViewById<View>(R.id.layoutDetails) as LinearLayoutCompat?) != null) {
                                     missingId = R.id.txtClose
-                                    val txtClose = b_2.w(R.id.txtClose, sheetView) as TextView?
+                                    val txtClose = sheetView.findViewById<View>(R.id.txtClose) as TextView?
                                     if (txtClose != null) {
                                         val sheetRoot = sheetView as CardView
                                         txtClose.paintFlags = 8
@@ -400,17 +398,17 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                                         // is listed, the button keeps its layout text.
                                         for (product in productDetailsList as ArrayList<ProductDetails>) {
                                             if (product.productId == "remove_ads") {
-                                                btnPay.setText("Pay " + product.oneTimePurchaseOfferDetails().formattedPrice)
+                                                btnPay.setText("Pay " + product.oneTimePurchaseOfferDetails!!.formattedPrice)
                                                 break
                                             }
                                         }
                                         // The dialog replaces any earlier one stored on the
                                         // activity. Back dismisses it, but a tap outside does not.
-                                        activity.removeAdsDialog = CustomDialog(activity)
-                                        activity.removeAdsDialog.setCancelable(true)
-                                        activity.removeAdsDialog.setCanceledOnTouchOutside(false)
-                                        activity.removeAdsDialog.setContentView(sheetRoot)
-                                        activity.removeAdsDialog.show()
+                                        activity.subscriptionProductList = CustomDialog(activity)
+                                        activity.subscriptionProductList.setCancelable(true)
+                                        activity.subscriptionProductList.setCanceledOnTouchOutside(false)
+                                        activity.subscriptionProductList.setContentView(sheetRoot)
+                                        activity.subscriptionProductList.show()
                                         // The second argument selects the action in
                                         // MainActivityClickHandler. This dialog uses 4–6 and the
                                         // watermark dialog uses 1–3.
@@ -431,29 +429,28 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_remove_watermark -> {
-                    val drawerView = activity.drawerLayout.e(8388611)
-                    if (drawerView != null && DrawerLayout.n(drawerView)) {
-                        activity.drawerLayout.c()
+                    if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        activity.drawerLayout.closeDrawer(GravityCompat.START)
                     }
                     val binding = DialogViewBinding.inflate(activity.layoutInflater)
-                    (binding.txtClose as TextView).paintFlags = 8
-                    activity.removeWatermarkDialog = CustomDialog(activity)
-                    activity.removeWatermarkDialog.setCancelable(true)
-                    activity.removeWatermarkDialog.setCanceledOnTouchOutside(false)
-                    activity.removeWatermarkDialog.setContentView(binding.rootView as CardView)
-                    activity.removeWatermarkDialog.show()
+                    (binding.dismissText as TextView).paintFlags = 8
+                    activity.inAppProductList = CustomDialog(activity)
+                    activity.inAppProductList.setCancelable(true)
+                    activity.inAppProductList.setCanceledOnTouchOutside(false)
+                    activity.inAppProductList.setContentView(binding.rootView as CardView)
+                    activity.inAppProductList.show()
                     // The price is set after show(); the button text updates on screen.
                     for (product in productDetailsList as ArrayList<ProductDetails>) {
                         if (product.productId == "remove_watermark") {
-                            (binding.btnPay as AppCompatButton).setText(
-                                "Pay " + product.oneTimePurchaseOfferDetails().formattedPrice
+                            (binding.payButton as AppCompatButton).setText(
+                                "Pay " + product.oneTimePurchaseOfferDetails!!.formattedPrice
                             )
                             break
                         }
                     }
-                    (binding.btnPay as AppCompatButton).setOnClickListener(MainActivityClickHandler(activity, 1))
-                    (binding.btnClose as ImageButton).setOnClickListener(MainActivityClickHandler(activity, 2))
-                    (binding.txtClose as TextView).setOnClickListener(MainActivityClickHandler(activity, 3))
+                    (binding.payButton as AppCompatButton).setOnClickListener(MainActivityClickHandler(activity, 1))
+                    (binding.closeButton as ImageButton).setOnClickListener(MainActivityClickHandler(activity, 2))
+                    (binding.dismissText as TextView).setOnClickListener(MainActivityClickHandler(activity, 3))
                     fragment = null
                 }
 
@@ -470,9 +467,9 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 }
 
                 R.id.nav_wishes -> {
-                    activity.selectedSection = 3
-                    activity.titleView.setText(activity.resources.getString(R.string.app_name))
-                    fragment = WishesFragment()
+                    activity.selectedTab = 3
+                    activity.titleText.setText(activity.resources.getString(R.string.app_name))
+                    fragment = WishesCatFragment()
                 }
 
                 else -> {
@@ -482,12 +479,12 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
             // Any exception during the transaction is swallowed, so a failed swap leaves the
             // current screen in place.
             if (fragment != null) {
-                activity.findViewById<DrawerLayout>(R.id.drawer_layout).c()
+                activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.START)
                 val supportFragmentManager = activity.supportFragmentManager
                 try {
-                    val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                    transaction.c(R.id.frame_container, fragment, null, 2)
-                    transaction.e(false)
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.frame_container, fragment)
+                    transaction.commit()
                 } catch (e: Exception) {
                 }
             } else {

@@ -4,7 +4,11 @@ import actions.DeferredAction
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
 import com.telbetro.gif.CakeActivity
 import com.telbetro.gif.CreateCardActivity
 import com.telbetro.gif.MainActivity
@@ -25,7 +29,7 @@ class DelegatingCallback(
     val payload: Any?,
     val attempt: Int,
     val kind: Int,
-) : f3.b_2,
+) : AcknowledgePurchaseResponseListener,
     com.facebook.imagepipeline.producers.d0_2,
     c7.b_2<Any?>,
     ListenerSet.Event<AnalyticsListener> {
@@ -135,7 +139,7 @@ class DelegatingCallback(
     }
 
     // kind selects the activity whose purchase acknowledgement is being handled
-    override fun b(billingResult: f3.k_2) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         when (kind) {
             0 -> {
                 val activity = owner as CakeActivity
@@ -143,9 +147,9 @@ class DelegatingCallback(
                 val retryCount = attempt
                 // A response code of 0 is treated as success. Every other code goes to the retry
                 // path.
-                if (billingResult.a == 0) {
-                    Log.e("Billing", "Purchase acknowledged: " + purchase.a())
-                    for (sku in purchase.a()) {
+                if (billingResult.responseCode == 0) {
+                    Log.e("Billing", "Purchase acknowledged: " + purchase.products)
+                    for (sku in purchase.products) {
                         // Each product is posted twice, mode 1 first and then mode 0. Both go
                         // through the activity's UI thread in that order.
                         activity.runOnUiThread(CakeProductRunnable(activity, sku, 1))
@@ -153,7 +157,7 @@ class DelegatingCallback(
                         activity.runOnUiThread(CakeProductRunnable(activity, sku, 0))
                     }
                 } else {
-                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.a + " - " + billingResult.b)
+                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.responseCode + " - " + billingResult.debugMessage)
                     // Retries happen only while the count is 0, 1 or 2. Each retry is posted to
                     // the main looper after a 2000 ms delay.
                     if (retryCount < 3) {
@@ -166,10 +170,10 @@ class DelegatingCallback(
                         // Once retries are used up, in-app purchases are queried again, but only
                         // if the client reports ready. Otherwise billing is initialised again
                         // rather than queried.
-                        if (activity.billingClient.C()) {
-                            val params = ab.a_2()
-                            params.a = "inapp"
-                            activity.billingClient.F(params, CakeBillingHandler(activity))
+                        if (activity.billingClient.isReady()) {
+                            val params = QueryPurchasesParams.newBuilder()
+                            params.setProductType(BillingClient.ProductType.INAPP)
+                            activity.billingClient.queryPurchasesAsync(params.build(), CakeBillingHandler(activity))
                         } else {
                             Log.e("Billing", "BillingClient is not ready")
                             activity.initBillingClient("")
@@ -181,24 +185,24 @@ class DelegatingCallback(
                 val activity = owner as CreateCardActivity
                 val purchase = payload as Purchase
                 val retryCount = attempt
-                if (billingResult.a == 0) {
-                    Log.e("Billing", "Purchase acknowledged: " + purchase.a())
-                    for (sku in purchase.a()) {
+                if (billingResult.responseCode == 0) {
+                    Log.e("Billing", "Purchase acknowledged: " + purchase.products)
+                    for (sku in purchase.products) {
                         activity.runOnUiThread(PurchaseResultRunnable2(activity, sku, 1))
                         Log.e("Billing", "Updating state for purchased product: $sku")
                         activity.runOnUiThread(PurchaseResultRunnable2(activity, sku, 0))
                     }
                 } else {
-                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.a + " - " + billingResult.b)
+                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.responseCode + " - " + billingResult.debugMessage)
                     if (retryCount < 3) {
                         Log.e("Billing", "Retrying acknowledgment. Attempt " + (retryCount + 1))
                         Handler(Looper.getMainLooper()).postDelayed(DeferredAction(activity, purchase, retryCount, 4), 2000L)
                     } else {
                         Log.e("Billing", "Maximum retry attempts reached. Syncing purchases.")
-                        if (activity.billingClient.C()) {
-                            val params = ab.a_2()
-                            params.a = "inapp"
-                            activity.billingClient.F(params, BillingListener2(activity))
+                        if (activity.billingClient.isReady()) {
+                            val params = QueryPurchasesParams.newBuilder()
+                            params.setProductType(BillingClient.ProductType.INAPP)
+                            activity.billingClient.queryPurchasesAsync(params.build(), BillingListener2(activity))
                         } else {
                             Log.e("Billing", "BillingClient is not ready")
                             activity.initBilling("")
@@ -210,9 +214,9 @@ class DelegatingCallback(
                 val activity = owner as MainActivity
                 val purchase = payload as Purchase
                 val retryCount = attempt
-                if (billingResult.a == 0) {
-                    Log.e("Billing", "Purchase acknowledged: " + purchase.a())
-                    for (sku in purchase.a()) {
+                if (billingResult.responseCode == 0) {
+                    Log.e("Billing", "Purchase acknowledged: " + purchase.products)
+                    for (sku in purchase.products) {
                         // An already-removed watermark is not re-applied when its product shows up
                         // in the purchase again.
                         if (activity.entitlementHelper.isWatermarkRemoved() && sku.equals("remove_watermark")) {
@@ -223,7 +227,7 @@ class DelegatingCallback(
                         activity.runOnUiThread(PurchaseResultRunnable(activity, sku, 0))
                     }
                 } else {
-                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.a + " - " + billingResult.b)
+                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.responseCode + " - " + billingResult.debugMessage)
                     if (retryCount < 3) {
                         Log.e("Billing", "Retrying acknowledgment. Attempt " + (retryCount + 1))
                         Handler(Looper.getMainLooper()).postDelayed(DeferredAction(activity, purchase, retryCount, 5), 2000L)
@@ -237,24 +241,24 @@ class DelegatingCallback(
                 val activity = owner as PhotoFrameActivity
                 val purchase = payload as Purchase
                 val retryCount = attempt
-                if (billingResult.a == 0) {
-                    Log.e("Billing", "Purchase acknowledged: " + purchase.a())
-                    for (sku in purchase.a()) {
+                if (billingResult.responseCode == 0) {
+                    Log.e("Billing", "Purchase acknowledged: " + purchase.products)
+                    for (sku in purchase.products) {
                         activity.runOnUiThread(PhotoFrameProductRunnable(activity, sku, 1))
                         Log.e("Billing", "Updating state for purchased product: $sku")
                         activity.runOnUiThread(PhotoFrameProductRunnable(activity, sku, 0))
                     }
                 } else {
-                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.a + " - " + billingResult.b)
+                    Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.responseCode + " - " + billingResult.debugMessage)
                     if (retryCount < 3) {
                         Log.e("Billing", "Retrying acknowledgment. Attempt " + (retryCount + 1))
                         Handler(Looper.getMainLooper()).postDelayed(DeferredAction(activity, purchase, retryCount, 6), 2000L)
                     } else {
                         Log.e("Billing", "Maximum retry attempts reached. Syncing purchases.")
-                        if (activity.billingClient.C()) {
-                            val params = ab.a_2()
-                            params.a = "inapp"
-                            activity.billingClient.F(params, PhotoFrameBillingHandler(activity))
+                        if (activity.billingClient.isReady()) {
+                            val params = QueryPurchasesParams.newBuilder()
+                            params.setProductType(BillingClient.ProductType.INAPP)
+                            activity.billingClient.queryPurchasesAsync(params.build(), PhotoFrameBillingHandler(activity))
                         } else {
                             Log.e("Billing", "BillingClient is not ready")
                             activity.startBillingConnection("")
