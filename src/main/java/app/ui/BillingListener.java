@@ -3,18 +3,19 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.appodeal.ads.segments.f_2;
 import com.telbetro.gif.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import billing.BillingResponse;
-import billing.ProductDetailsListener;
-import billing.PurchaseListener;
+import app.wishes.ui.ActionRunnable;
 
-public final class BillingListener implements ProductDetailsListener, PurchaseListener {
+public final class BillingListener implements ProductDetailsResponseListener, PurchasesResponseListener {
     public final MainActivity activity;
 
     public BillingListener(MainActivity activity) {
@@ -26,7 +27,7 @@ public final class BillingListener implements ProductDetailsListener, PurchaseLi
      * of duplicating them. The purchase query starts only after the list is filled.
      */
     @Override
-    public final void onProductDetailsResponse(ArrayList newDetails) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List newDetails) {
         MainActivity activity = this.activity;
         ArrayList productDetailsList = activity.productDetailsList;
         productDetailsList.clear();
@@ -36,7 +37,7 @@ public final class BillingListener implements ProductDetailsListener, PurchaseLi
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResponse billingResult, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         int defaultState = MainActivity.DEFAULT_STATE;
         MainActivity activity = this.activity;
         activity.getClass();
@@ -46,18 +47,18 @@ public final class BillingListener implements ProductDetailsListener, PurchaseLi
         // Code 0 is OK. Before the loop, "isShowAds" is committed as true. Each purchase is
         // handled afterwards, so any state it sets is written over that default. A non-OK result
         // only logs.
-        if (billingResult.responseCode == 0) {
-            activity.entitlementHelper.e(true);
+        if (billingResult.getResponseCode() == 0) {
+            activity.entitlementHelper.setWatermarkEnabled(true);
             f_2 entitlementHelper = activity.entitlementHelper;
             ((SharedPreferences.Editor) entitlementHelper.c).putBoolean("isShowAds", true);
             ((SharedPreferences.Editor) entitlementHelper.c).commit();
-            activity.runOnUiThread(new androidx.activity.d_2(activity, 22));
+            activity.runOnUiThread(new ActionRunnable(activity, 22));
             for (Purchase purchase : (List<Purchase>) purchases) {
-                Log.e("Billing", "Processing Purchased Product Sync: " + purchase.a());
+                Log.e("Billing", "Processing Purchased Product Sync: " + purchase.getProducts());
                 activity.handlePurchase(purchase);
             }
         } else {
-            Log.e("Billing", "BillingResponseCode: " + billingResult.responseCode);
+            Log.e("Billing", "BillingResponseCode: " + billingResult.getResponseCode());
         }
     }
 }

@@ -26,9 +26,9 @@ public final class MainActivityClickHandler implements View.OnClickListener {
                 mainActivity.successLayout.setVisibility(View.GONE);
                 return;
             case 1:
-                // When C() returns true the purchase flow starts at once. Otherwise
+                // When isReady() returns true the purchase flow starts at once. Otherwise
                 // connectBillingClient is handed the product id.
-                if (mainActivity.billingClient.C()) {
+                if (mainActivity.billingClient.isReady()) {
                     MainActivity.launchPurchaseFlow(mainActivity, "remove_watermark");
                     return;
                 } else {
@@ -43,7 +43,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
                 mainActivity.inAppProductList.dismiss();
                 return;
             case 4:
-                if (mainActivity.billingClient.C()) {
+                if (mainActivity.billingClient.isReady()) {
                     MainActivity.launchPurchaseFlow(mainActivity, "remove_ads");
                     return;
                 } else {

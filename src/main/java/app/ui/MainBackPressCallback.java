@@ -4,9 +4,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.telbetro.gif.CakeActivity;
+import com.telbetro.gif.CreateCardActivity;
 import com.telbetro.gif.MainActivity;
+import com.telbetro.gif.PhotoFrameActivity;
 import com.telbetro.gif.R;
 
 /**
@@ -16,20 +21,79 @@ import com.telbetro.gif.R;
 public final class MainBackPressCallback extends OnBackPressedCallback {
     public final MainActivity activity;
     public long lastBackPressTime = 0;
+    public final int kind;
+    public final Object target;
 
     public MainBackPressCallback(MainActivity mainActivity) {
         super(true);
         this.activity = mainActivity;
+        this.kind = 0;
+        this.target = mainActivity;
+    }
+
+    /**
+     * Back on the editors: 1 CakeActivity, 2 CreateCardActivity, 3 PhotoFrameActivity. An open
+     * panel is closed first; with none open the screen is left.
+     */
+    public MainBackPressCallback(int kind, Object target, boolean enabled) {
+        super(enabled);
+        this.activity = null;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void handleOnBackPressed() {
+        switch (kind) {
+            case 1: {
+                CakeActivity cakeActivity = (CakeActivity) target;
+                if (cakeActivity.layoutTypeface.getVisibility() == View.VISIBLE) {
+                    cakeActivity.layoutTypeface.setVisibility(View.GONE);
+                } else if (cakeActivity.layoutTextCake.getVisibility() == View.VISIBLE) {
+                    cakeActivity.layoutTextCake.setVisibility(View.GONE);
+                } else if (CakeActivity.layoutSticker.getVisibility() == View.VISIBLE) {
+                    CakeActivity.bannerPosition = 1;
+                    CakeActivity.layoutSticker.setVisibility(View.GONE);
+                    CakeActivity.toolbarTitle.setText("Name & Photo on Cake");
+                } else {
+                    cakeActivity.finish();
+                }
+                return;
+            }
+            case 2: {
+                CreateCardActivity createCardActivity = (CreateCardActivity) target;
+                if (createCardActivity.typefaceLayout.getVisibility() == View.VISIBLE) {
+                    createCardActivity.typefaceLayout.setVisibility(View.GONE);
+                } else if (createCardActivity.textLayout.getVisibility() == View.VISIBLE) {
+                    createCardActivity.textLayout.setVisibility(View.GONE);
+                } else if (createCardActivity.emojiLayout.getVisibility() == View.VISIBLE) {
+                    createCardActivity.emojiLayout.setVisibility(View.GONE);
+                } else if (CreateCardActivity.stickerLayout.getVisibility() == View.VISIBLE) {
+                    CreateCardActivity.adMode = 1;
+                    createCardActivity.invalidateOptionsMenu();
+                    CreateCardActivity.stickerLayout.setVisibility(View.GONE);
+                    CreateCardActivity.titleText.setText("Create Birthday Card");
+                } else {
+                    createCardActivity.finish();
+                }
+                return;
+            }
+            case 3: {
+                PhotoFrameActivity photoFrameActivity = (PhotoFrameActivity) target;
+                if (PhotoFrameActivity.frameContainer.getVisibility() == View.VISIBLE) {
+                    PhotoFrameActivity.bannerVariant = 1;
+                    PhotoFrameActivity.frameContainer.setVisibility(View.GONE);
+                    PhotoFrameActivity.toolbarTitle.setText("Create Birthday Frame");
+                } else {
+                    photoFrameActivity.finish();
+                }
+                return;
+            }
+        }
         MainActivity mainActivity = this.activity;
         DrawerLayout drawerLayout = (DrawerLayout) mainActivity.findViewById(R.id.drawer_layout);
-        // 8388611 is the value of Gravity.START.
-        View drawerView = drawerLayout.e(8388611);
-        if (drawerView != null && DrawerLayout.n(drawerView)) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (mainActivity.selectedTab != 1) {
             mainActivity.showHomeFragment();
         } else if (!mainActivity.ratePrefs.getBoolean("isRate", true)) {
@@ -43,17 +107,15 @@ public final class MainBackPressCallback extends OnBackPressedCallback {
             }
             lastBackPressTime = currentTimeMillis;
         } else {
-            g.o_2 builder = new g.o_2(mainActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
             builder.setTitle("Enjoyed app?");
-            g.k_2 params = builder.a;
-            params.f = "If you like our application and found it useful, would you take a moment to rate it? It won't take more than a minute. Your positive ratings and feedback will help me a lot.\nThanks for your support!";
+            builder.setMessage("If you like our application and found it useful, would you take a moment to rate it? It won't take more than a minute. Your positive ratings and feedback will help me a lot.\nThanks for your support!");
             // Ids 0, 1 and 2 on RateDialogClickHandler map to Rate Now, No Thanks and Later.
-            builder.b("Rate Now", new RateDialogClickHandler(this, 0));
-            builder.a("No,Thanks", new RateDialogClickHandler(this, 1));
+            builder.setPositiveButton("Rate Now", new RateDialogClickHandler(this, 0));
+            builder.setNegativeButton("No,Thanks", new RateDialogClickHandler(this, 1));
             RateDialogClickHandler rateDialogClickHandler = new RateDialogClickHandler(this, 2);
-            params.k = "Later";
-            params.l = rateDialogClickHandler;
-            builder.c();
+            builder.setNeutralButton("Later", rateDialogClickHandler);
+            builder.show();
         }
     }
 }

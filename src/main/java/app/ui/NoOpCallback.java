@@ -1,9 +1,12 @@
 package app.ui;
 
-import app.callback.Listener;
+import app.colorpicker.ColorSelectionListener;
 
 /**
- * Declares no members, so it adds no behaviour beyond what Listener itself provides.
+ * Ignores the selected colour; the dialog's OK button reports it to the real listener.
  */
-public final class NoOpCallback implements Listener {
+public final class NoOpCallback implements ColorSelectionListener {
+    @Override
+    public final void onColorSelected(int i) {
+    }
 }

@@ -38,12 +38,12 @@ public final class PurchaseResultRunnable implements Runnable {
                 productId.getClass();
                 // "remove_ads" commits isShowAds as false, calls Appodeal.hide with 64, and
                 // dismisses the subscription dialog if it is showing. "remove_watermark" calls
-                // e(false) and dismisses the in-app dialog. Any other id is only logged.
+                // setWatermarkEnabled(false) and dismisses the in-app dialog. Any other id is only logged.
                 if (!productId.equals("remove_ads")) {
                     if (!productId.equals("remove_watermark")) {
                         Log.e("Billing", "Unknown product id: ".concat(productId));
                     } else {
-                        activity.entitlementHelper.e(false);
+                        activity.entitlementHelper.setWatermarkEnabled(false);
                         Dialog inAppProductList = activity.inAppProductList;
                         if (inAppProductList != null && inAppProductList.isShowing()) {
                             activity.inAppProductList.dismiss();
@@ -67,7 +67,7 @@ public final class PurchaseResultRunnable implements Runnable {
             // the success layout and animation still show, but the text is not changed.
             default:
                 activity.successLayout.setVisibility(View.VISIBLE);
-                activity.successAnimation.e();
+                activity.successAnimation.playAnimation();
                 if (productId.equals("remove_watermark")) {
                     Dialog dialog = activity.inAppProductList;
                     if (dialog != null && dialog.isShowing()) {

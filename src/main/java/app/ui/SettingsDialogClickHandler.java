@@ -1,20 +1,21 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.telbetro.gif.CakeActivity;
+import androidx.fragment.app.Fragment;
 
 /**
- * Id 0 does nothing. Any other id opens this app's system details screen, where its permissions
- * can be changed.
+ * Ids 0 and 4 do nothing (colour-picker Cancel). Any other id opens this app's system details
+ * screen, where its permissions can be changed; the target is an Activity or a Fragment.
  */
 public final class SettingsDialogClickHandler implements DialogInterface.OnClickListener {
     public final int actionId;
-    public final CakeActivity activity;
+    public final Object activity;
 
-    public SettingsDialogClickHandler(CakeActivity cakeActivity, int i) {
+    public SettingsDialogClickHandler(Object cakeActivity, int i) {
         this.actionId = i;
         this.activity = cakeActivity;
     }
@@ -23,9 +24,10 @@ public final class SettingsDialogClickHandler implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.actionId) {
             case 0:
+            case 4:
                 break;
             default:
-                CakeActivity cakeActivity = this.activity;
+                Activity cakeActivity = this.activity instanceof Fragment ? ((Fragment) this.activity).requireActivity() : (Activity) this.activity;
                 // The package: URI names this app, so the settings screen opens on its own entry.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + cakeActivity.getPackageName()));
                 intent.addCategory("android.intent.category.DEFAULT");

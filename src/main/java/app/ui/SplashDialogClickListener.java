@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.i_2;
+import app.wishes.ui.ActionRunnable;
 
 import com.telbetro.gif.SplashActivity;
 
 /**
- * Dialog buttons for SplashActivity, reached through host.c. Action 0 opens the store page, and
+ * Dialog buttons for SplashActivity, reached through host.target. Action 0 opens the store page, and
  * any other action just closes the splash.
  */
 public final class SplashDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final i_2 host;
+    public final ActionRunnable host;
 
-    public SplashDialogClickListener(i_2 host, int action) {
+    public SplashDialogClickListener(ActionRunnable host, int action) {
         this.action = action;
         this.host = host;
     }
@@ -24,20 +24,20 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         int action = this.action;
-        i_2 host = this.host;
+        ActionRunnable host = this.host;
         switch (action) {
             case 0:
                 StringBuilder sb = new StringBuilder("market://details?id=");
-                SplashActivity splashActivity = (SplashActivity) host.c;
+                SplashActivity splashActivity = (SplashActivity) host.target;
                 sb.append(splashActivity.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
                 intent.addFlags(268435456);
-                SplashActivity activity = (SplashActivity) host.c;
+                SplashActivity activity = (SplashActivity) host.target;
                 activity.startActivity(intent);
                 activity.finish();
                 return;
             default:
-                ((SplashActivity) host.c).finish();
+                ((SplashActivity) host.target).finish();
                 return;
         }
     }

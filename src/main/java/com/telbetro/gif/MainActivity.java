@@ -11,45 +11,44 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
-import b0.h_2;
+import androidx.core.app.ActivityCompat;
 
-import b8.c_2;
-
-import c0.j_2;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.segments.f_2;
-import com.appodeal.ads.utils.b_2;
 import com.google.android.material.navigation.NavigationView;
 
-import f3.d_2;
-import f3.g_2;
-import f3.i_2;
-import f3.k_2;
-import f3.m_2;
-import f3.o_2;
-import f3.s_2;
-
-import io.sentry.b3_2;
+import io.sentry.TaggedHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.events.EventBridge;
 import app.ui.sheet.CustomDialog;
 
 import app.ui.BillingListener;
@@ -58,14 +57,15 @@ import app.ui.MainActivityClickHandler;
 import app.ui.MainBackPressCallback;
 import app.ui.PurchaseResultRunnable;
 import app.ui.WishesCategoryFragment2;
+import app.wishes.ui.ActionRunnable;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Home screen. It hosts the drawer, the home fragment, the billing client and the banner. It is
- * registered as the drawer's item listener and receives purchase updates through a(...).
+ * registered as the drawer's item listener and receives purchase updates through onPurchasesUpdated(...).
  */
-public class MainActivity extends AppCompatActivity implements c_2, s_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, PurchasesUpdatedListener {
 
     public Toolbar toolbar;
     public TextView titleText;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
     public final ArrayList productDetailsList = new ArrayList();
     public final ArrayList pendingPurchases = new ArrayList();
 
-    public d_2 billingClient;
+    public BillingClient billingClient;
 
     public CustomDialog inAppProductList;
     public CustomDialog subscriptionProductList;
@@ -92,18 +92,18 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
     public FrameLayout successLayout;
 
     @Override
-    public final void a(k_2 billingResult, List list) {
-        System.out.println("onPurchasesUpdated:" + billingResult.a);
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        System.out.println("onPurchasesUpdated:" + billingResult.getResponseCode());
 
-        if ((billingResult.a == 0) && list != null) {
+        if ((billingResult.getResponseCode() == 0) && list != null) {
 
             for (Object object : list) {
                 handlePurchase((Purchase) object);
             }
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Log.e("Billing", "USER_CANCELED");
         } else {
-            Log.e("Billing", "BillingResponseCode:" + billingResult.a);
+            Log.e("Billing", "BillingResponseCode:" + billingResult.getResponseCode());
         }
     }
 
@@ -117,9 +117,7 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
             // getClass() throws on a null manager, and the catch below swallows that.
             fragmentManager.getClass();
 
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.c(R.id.frame_container, fragment, null, 2);
-            transaction.e(false);
+            fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
         } catch (Exception er) {
 
         }
@@ -130,26 +128,24 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
 
     public final void handlePurchase(Purchase purchase) {
         // Only state 1 goes on to be processed. Every other state is logged as not PURCHASED.
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
 
 
-            // A missing "acknowledged" key counts as acknowledged, so such a purchase goes
-            // straight to the state update.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
+            // An acknowledged purchase goes straight to the state update.
+            if (!purchase.isAcknowledged()) {
 
-                String token = purchase.c();
+                String token = purchase.getPurchaseToken();
                 // The acknowledge request cannot be built without a token.
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                ab.a_2 params = new ab.a_2();
-                params.a = token;
-                billingClient.A(params, new DelegatingCallback(this, purchase, 0, 2));
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                billingClient.acknowledgePurchase(params, new DelegatingCallback(this, purchase, 0, 2));
             } else {
-                Log.e("Billing", "Purchase already acknowledged: " + purchase.a());
+                Log.e("Billing", "Purchase already acknowledged: " + purchase.getProducts());
 
-                // Assumes a() returns an ArrayList of product id strings.
-                ArrayList<String> purchasedProducts = (ArrayList<String>) purchase.a();
+                // Assumes getProducts() returns an ArrayList of product id strings.
+                ArrayList<String> purchasedProducts = (ArrayList<String>) purchase.getProducts();
 
                 for (String productId : purchasedProducts) {
                     Log.e("Billing", "Updating state for purchased product: " + productId);
@@ -159,27 +155,20 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
                 }
             }
         } else {
-            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.a());
+            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.getProducts());
         }
     }
 
     public final void connectBillingClient(String productId) {
         // The client is created once and reused. Later calls only start another connection.
         if (this.billingClient == null) {
-            m_2 pending = new m_2(true, false);
-            if (pending.a) {
-
-                this.billingClient = new d_2(pending, this, this);
-
-            } else {
-                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            }
+            this.billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         }
 
         // productId is handed to the connection listener. Callers pass "" when nothing is to be
         // bought.
-        b3_2 connectionListener = new b3_2(this, productId, 17);
-        this.billingClient.G(connectionListener);
+        TaggedHolder connectionListener = new TaggedHolder(this, productId, 17);
+        this.billingClient.startConnection(connectionListener);
     }
 
     public static void launchPurchaseFlow(MainActivity ob, String productId) {
@@ -189,24 +178,22 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
         // id matches, nothing happens and no toast is shown. Only the first match is launched.
         if (ob.productDetailsList.size() > 0) {
             for (Object obj : ob.productDetailsList) {
-                o_2 details = (o_2) obj;
-                if (details.c.equals(productId)) {
+                ProductDetails details = (ProductDetails) obj;
+                if (details.getProductId().equals(productId)) {
 
-                    g_2[] arr = new g_2[1];
-                    b3_2 paramsBuilder = new b3_2();
-                    paramsBuilder.u(details);
-                    arr[0] = paramsBuilder.n();
+                    BillingFlowParams.ProductDetailsParams[] arr = new BillingFlowParams.ProductDetailsParams[1];
+                    arr[0] = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
 
 
-                    b_2 paramsList = new b_2(1, 0);
+                    ArrayList paramsList = new ArrayList(1);
                     Collections.addAll(paramsList, arr);
-                    f3.f_2 builder = i_2.a();
+                    BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
-                    builder.d = new ArrayList(paramsList);
+                    builder.setProductDetailsParamsList(new ArrayList(paramsList));
 
-                    i_2 build = builder.b();
+                    BillingFlowParams build = builder.build();
 
-                    ob.billingClient.D(ob, build);
+                    ob.billingClient.launchBillingFlow(ob, build);
                     break;
                 }
             }
@@ -219,12 +206,11 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
 
         // If the client is not ready, this reconnects with no product instead of querying. The
         // query itself is not retried here.
-        if (billingClient.C()) {
+        if (billingClient.isReady()) {
 
-            d_2 client = billingClient;
-            ab.a_2 a = new ab.a_2();
-            a.a = "inapp";
-            client.F(a, new BillingListener(this));
+            BillingClient client = billingClient;
+            QueryPurchasesParams a = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+            client.queryPurchasesAsync(a, new BillingListener(this));
         } else {
             Log.e("Billing", "BillingClient is not ready");
             connectBillingClient("");
@@ -239,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
         if (entitlementHelper.c()) {
             navigationView.getMenu().findItem(R.id.nav_group_purchase).setVisible(false);
         } else {
-            if (entitlementHelper.b()) {
+            if (entitlementHelper.isAdEnabled()) {
 
                 navigationView.getMenu().findItem(R.id.nav_remove_ads).setVisible(true);
             } else {
@@ -265,40 +251,22 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
         titleText = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText.setSelected(true);
         titleText.setText(getResources().getString(R.string.app_name));
         ratePrefs = getSharedPreferences("ratePref", MODE_PRIVATE);
         prefsEditor = ratePrefs.edit();
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        g.g_2 toggle = new g.g_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-        // 8388611 is Gravity.START. The indicator is set fully open (1) if the start drawer is
-        // open and closed (0) otherwise.
-        View drawerView = toggle.b.e(8388611);
-        if (drawerView != null && DrawerLayout.n(drawerView)) {
-            toggle.e(1.0f);
-        } else {
-            toggle.e(0.0f);
-        }
-        View view = toggle.b.e(8388611);
-        // Picks the open or closed description to match the drawer state read above.
-        int contentDescription = (view != null && DrawerLayout.n(view)) ? toggle.e : toggle.d;
-        boolean warned = toggle.f;
-        g.d_2 delegate = toggle.a;
-        // The flag makes this warning appear at most once per toggle.
-        if (!warned && !delegate.q()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        delegate.o(toggle.c, contentDescription);
+        toggle.syncState();
 
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        TextView txtHeaderMain = navigationView.k.c.getChildAt(0).findViewById(R.id.txtHeaderMain);
+        TextView txtHeaderMain = navigationView.getHeaderView(0).findViewById(R.id.txtHeaderMain);
         successLayout = findViewById(R.id.layoutSuccess);
         successAnimation = findViewById(R.id.lottieAnimationView);
         continueButton = findViewById(R.id.btnContinueToApp);
@@ -326,13 +294,13 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
         newBadgeText.setCompoundDrawablePadding(5);
 
 
-        new Handler().postDelayed(new androidx.activity.i_2(this, 21), 500L);
+        new Handler().postDelayed(new ActionRunnable(this, 21), 500L);
         // Notification permission is requested at runtime only from API 33 onward. 105 is the
         // request code.
         if (Build.VERSION.SDK_INT >= 33) {
 
-            if (j_2.checkSelfPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
-                h_2.a(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 105);
+            if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 105);
 
             }
         }
@@ -351,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
         super.onDestroy();
         // The null check covers a client that was never created.
         if (billingClient != null) {
-            billingClient.B();
+            billingClient.endConnection();
         }
 
     }
@@ -376,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
             AppUtils.isNetworkAvailable = true;
         }
 
-        if (AppUtils.isNetworkAvailable && entitlementHelper.b()) {
+        if (AppUtils.isNetworkAvailable && entitlementHelper.isAdEnabled()) {
 
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             // Appodeal is initialised for this ad type on first use, then the banner is shown
@@ -393,6 +361,11 @@ public class MainActivity extends AppCompatActivity implements c_2, s_2 {
 
         // Runs on every resume, so the menu reflects entitlement changes made after a purchase.
         updateMenuVisibility();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        return new EventBridge(this).onMenuItemSelected(null, item);
     }
 
 }
