@@ -51,6 +51,7 @@ import java.util.List;
 import app.events.EventBridge;
 import app.ui.sheet.CustomDialog;
 
+import app.ui.AppodealInitCallback;
 import app.ui.BillingListener;
 import app.ui.DelegatingCallback;
 import app.ui.MainActivityClickHandler;
@@ -353,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 Appodeal.show(MainActivity.this, 64);
             } else {
-                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), 64);
+                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), 64, new AppodealInitCallback());
                 Appodeal.show(MainActivity.this, 64);
             }
         }
