@@ -1,4 +1,4 @@
-// Declaration-level stand-in for the library-internal emoji EditText helper base extended by app/emoji/EmojiEditTextHelper.
+// Declaration-level stand-in for an obfuscated merged helper (emoji2 helper base, Fresco animated util), used by library-only code.
 package io.sentry.hints;
 
 import android.text.method.KeyListener;
@@ -6,16 +6,20 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 public class i_2 {
+    public i_2() {
+    }
+
+    public i_2(int kind) {
+    }
+
+    public KeyListener n(KeyListener listener) {
+        return null;
+    }
+
+    public InputConnection q(InputConnection connection, EditorInfo outAttrs) {
+        return null;
+    }
 
     public void s(boolean enabled) {
     }
-
-    public KeyListener n(KeyListener keyListener) {
-        return null;
-    }
-
-    public InputConnection q(InputConnection inputConnection, EditorInfo editorInfo) {
-        return null;
-    }
-
 }
