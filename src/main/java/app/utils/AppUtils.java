@@ -97,9 +97,9 @@ public class AppUtils {
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_saved_image, null, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgSaved);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imgSavedImage);
         Picasso.get().load(file).into(imageView);
-        FrameLayout adLayout = (FrameLayout) view.findViewById(R.id.layoutNativeAd);
+        FrameLayout adLayout = (FrameLayout) view.findViewById(R.id.frameSavedNativeAd);
         if (nativeAd != null) {
             NativeAdViewAppWall adView = new NativeAdViewAppWall(context);
             adView.registerView(nativeAd);

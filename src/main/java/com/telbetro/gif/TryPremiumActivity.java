@@ -31,6 +31,6 @@ public class TryPremiumActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerViewPremium);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MixedAdapter(this, premiumFeatures));
-        findViewById(R.id.imgClosePremium).setOnClickListener(new TryPremiumCloseListener(this, 0));
+        findViewById(R.id.btnPremiumClose).setOnClickListener(new TryPremiumCloseListener(this, 0));
     }
 }
