@@ -22,16 +22,16 @@ import app.ui.WishesCatFragment;
 import app.ui.WishesCategoryFragment;
 import app.ui.WishesCategoryFragment2;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One callback for many screens. type picks the class that target is cast to, and page is the page
  * number the request asked for. Any type outside 0..10 falls to the default branch, so target must
  * then be a WishesPreviewActivity or the cast throws ClassCastException.
  */
-public final class ApiResponseHandler implements ApiCallback {
+public final class ApiResponseHandler implements Callback {
     public Object target;
     public int page;
     public int type;
@@ -65,7 +65,7 @@ public final class ApiResponseHandler implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // Every failure logs the stack trace and then always calls the screen's page hook with
         // page, even though nothing was loaded.
         switch (type) {
@@ -81,8 +81,8 @@ public final class ApiResponseHandler implements ApiCallback {
                 break;
             case 2:
                 t.printStackTrace();
-                ((CakeActivity) target).errorText.setText("Can't Connect to server.Please try again later");
-                CakeActivity.updateStickerList(((CakeActivity) target), page);
+                ((CakeActivity) target).txtError.setText("Can't Connect to server.Please try again later");
+                CakeActivity.onStickersLoaded(((CakeActivity) target), page);
                 break;
             case 3:
                 t.printStackTrace();
@@ -134,15 +134,15 @@ public final class ApiResponseHandler implements ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         // Shared shape: HTTP 200 plus a success status replaces the list on page 1 and appends on
         // later pages. The screen hook runs last on every path. Success is "1" except in the
         // CategoryResponse cases 1 and 5, which expect "success". The body and its status must be
         // non-null.
         switch (type) {
             case 0:
-                if (response.raw.code == 200) {
-                    GifResponse r = (GifResponse) response.body;
+                if (response.code() == 200) {
+                    GifResponse r = (GifResponse) response.body();
                     if (r.status.equals("1")) {
                         // Page 1 clears items first. Later pages append to the same list object.
                         if (page == 1) // fresh loading clear list
@@ -172,8 +172,8 @@ public final class ApiResponseHandler implements ApiCallback {
                 break;
             case 1:
 
-                if (response.raw.code == 200) {
-                    CategoryResponse r = (CategoryResponse) response.body;
+                if (response.code() == 200) {
+                    CategoryResponse r = (CategoryResponse) response.body();
                     if (r.status.equals("success")) {
                         // Page 1 adopts r.details itself as items, so later appends also grow that
                         // response list.
@@ -217,34 +217,34 @@ public final class ApiResponseHandler implements ApiCallback {
                 break;
             case 2:
 
-                if (response.raw.code == 200) {
-                    GifResponse r = (GifResponse) response.body;
+                if (response.code() == 200) {
+                    GifResponse r = (GifResponse) response.body();
                     if (r.status.equals("1")) {
-                        // Page 1 adopts r.result as cakeItems and later pages append. There is no
+                        // Page 1 adopts r.result as stickerList and later pages append. There is no
                         // 20-item check in this case.
                         if (page == 1) // fresh loading clear list
-                            ((CakeActivity) target).cakeItems = r.result;
+                            ((CakeActivity) target).stickerList = r.result;
                         else
-                            ((CakeActivity) target).cakeItems.addAll(r.result);
-                        if (((CakeActivity) target).cakeItems.size() == 0) {
-                            ((CakeActivity) target).errorButton.setVisibility(View.GONE);
-                            ((CakeActivity) target).errorText.setText("There are no items to display :( ");
+                            ((CakeActivity) target).stickerList.addAll(r.result);
+                        if (((CakeActivity) target).stickerList.size() == 0) {
+                            ((CakeActivity) target).btnError.setVisibility(View.GONE);
+                            ((CakeActivity) target).txtError.setText("There are no items to display :( ");
                         } else
-                            ((CakeActivity) target).errorButton.setVisibility(View.VISIBLE);
+                            ((CakeActivity) target).btnError.setVisibility(View.VISIBLE);
                     } else {
-                        ((CakeActivity) target).cakeItems.clear();
-                        ((CakeActivity) target).errorText.setText(r.message);
+                        ((CakeActivity) target).stickerList.clear();
+                        ((CakeActivity) target).txtError.setText(r.message);
                     }
                 } else
-                    ((CakeActivity) target).errorText.setText("Can't Connect to server.Please try again later");
-                CakeActivity.updateStickerList(((CakeActivity) target), page);
+                    ((CakeActivity) target).txtError.setText("Can't Connect to server.Please try again later");
+                CakeActivity.onStickersLoaded(((CakeActivity) target), page);
 
                 break;
 
             case 3:
 
-                if (response.raw.code == 200) {
-                    GifResponse r = (GifResponse) response.body;
+                if (response.code() == 200) {
+                    GifResponse r = (GifResponse) response.body();
                     if (r.status.equals("1")) {
                         if (page == 1) // fresh loading clear list
                             ((CakeImagesActivity) target).items.clear();
@@ -269,8 +269,8 @@ public final class ApiResponseHandler implements ApiCallback {
                 break;
             case 4:
 
-                if (response.raw.code == 200) {
-                    GifResponse r = (GifResponse) response.body;
+                if (response.code() == 200) {
+                    GifResponse r = (GifResponse) response.body();
                     if (r.status.equals("1")) {
                         // Same replace, append and empty-on-failed-status handling as case 2,
                         // applied to mainCards.
@@ -297,8 +297,8 @@ public final class ApiResponseHandler implements ApiCallback {
 
             case 5:
 
-                if (response.raw.code == 200) {
-                    CategoryResponse r = (CategoryResponse) response.body;
+                if (response.code() == 200) {
+                    CategoryResponse r = (CategoryResponse) response.body();
                     // CategoryResponse again reports success as "success". Errors go to a Toast,
                     // and there is no empty-list message.
                     if (r.status.equals("success")) {
@@ -324,8 +324,8 @@ public final class ApiResponseHandler implements ApiCallback {
                 break;
             case 6:
 
-                if (response.raw.code == 200) {
-                    QuoteResponse r = (QuoteResponse) response.body;
+                if (response.code() == 200) {
+                    QuoteResponse r = (QuoteResponse) response.body();
                     if (r.status.equals("1")) {
                         if (page == 1) // fresh loading clear list
                             ((QuotesActivity) target).quotes = r.result;
@@ -350,8 +350,8 @@ public final class ApiResponseHandler implements ApiCallback {
 
             case 7:
 
-                if (response.raw.code == 200) {
-                    NamedImageResponse r = (NamedImageResponse) response.body;
+                if (response.code() == 200) {
+                    NamedImageResponse r = (NamedImageResponse) response.body();
                     if (r.status.equals("1")) {
                         // Same replace-or-append shape as case 6. NamedImageResponse also reports
                         // success as "1".
@@ -376,22 +376,22 @@ public final class ApiResponseHandler implements ApiCallback {
 
             case 8:
 
-                if (response.raw.code == 200) {
-                    QuoteResponse r = (QuoteResponse) response.body;
+                if (response.code() == 200) {
+                    QuoteResponse r = (QuoteResponse) response.body();
                     if (r.status.equals("1")) {
-                        // Page 1 replaces items with r.result. Later pages store the page in
+                        // Page 1 replaces quoteList with r.result. Later pages store the page in
                         // extraItems before appending it.
                         if (page == 1) // fresh loading clear list
-                            ((QuotesPreviewActivity) target).items = r.result;
+                            ((QuotesPreviewActivity) target).quoteList = r.result;
                         else {
                             ((QuotesPreviewActivity) target).extraItems = r.result;
 
-                            ((QuotesPreviewActivity) target).items.addAll(((QuotesPreviewActivity) target).extraItems);
+                            ((QuotesPreviewActivity) target).quoteList.addAll(((QuotesPreviewActivity) target).extraItems);
                         }
-                        // Here only an empty extraItems clears initialLoad; there is no under-20
+                        // Here only an empty extraItems clears hasMorePages; there is no under-20
                         // test.
                         if (((QuotesPreviewActivity) target).extraItems.size() == 0)
-                            ((QuotesPreviewActivity) target).initialLoad = false;
+                            ((QuotesPreviewActivity) target).hasMorePages = false;
                     } else {
                         Toast.makeText(((QuotesPreviewActivity) target).getApplicationContext(), r.message, Toast.LENGTH_SHORT).show();
                     }
@@ -406,8 +406,8 @@ public final class ApiResponseHandler implements ApiCallback {
 
             case 9:
 
-                if (response.raw.code == 200) {
-                    NamedImageResponse r = (NamedImageResponse) response.body;
+                if (response.code() == 200) {
+                    NamedImageResponse r = (NamedImageResponse) response.body();
                     if (r.status.equals("1")) {
                         // Same replace-or-append shape as case 7, for WishesCatFragment.
                         if (page == 1) // fresh loading clear list
@@ -431,8 +431,8 @@ public final class ApiResponseHandler implements ApiCallback {
                 break;
             case 10:
 
-                if (response.raw.code == 200) {
-                    ImageResponse r = (ImageResponse) response.body;
+                if (response.code() == 200) {
+                    ImageResponse r = (ImageResponse) response.body();
                     if (r.status.equals("1")) {
                         // Clear-then-append keeps the same items object, unlike the cases that
                         // assign r.result directly.
@@ -459,8 +459,8 @@ public final class ApiResponseHandler implements ApiCallback {
 
                 // Covers every other type. It uses the same clear, append and 20-item rule as case
                 // 5, but reads ImageResponse with status "1".
-                if (response.raw.code == 200) {
-                    ImageResponse r = (ImageResponse) response.body;
+                if (response.code() == 200) {
+                    ImageResponse r = (ImageResponse) response.body();
                     if (r.status.equals("1")) {
                         if (page == 1) // fresh loading clear list
                             ((WishesPreviewActivity) target).items.clear();
@@ -468,7 +468,7 @@ public final class ApiResponseHandler implements ApiCallback {
                         ((WishesPreviewActivity) target).items.addAll(((WishesPreviewActivity) target).extraItems);
                         if (((WishesPreviewActivity) target).extraItems.size() == 0
                                 || ((WishesPreviewActivity) target).extraItems.size() < 20)
-                            ((WishesPreviewActivity) target).initialLoad = false;
+                            ((WishesPreviewActivity) target).hasMorePages = false;
                     } else {
                         Toast.makeText(((WishesPreviewActivity) target).getApplicationContext(), r.message, Toast.LENGTH_SHORT).show();
                     }

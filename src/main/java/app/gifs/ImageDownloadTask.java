@@ -22,9 +22,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
-public final class ImageDownloadTask extends AsyncTask<Void, Void, File> {
+public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
 
     public final Context context;
     public final DonutProgress progressBar;
@@ -61,9 +61,9 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, File> {
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoOutput(true);
             urlConnection.connect();
+            InputStream inputStream = urlConnection.getInputStream();
             outputFile = new File(directory, fileName);
             FileOutputStream fileOutput = new FileOutputStream(outputFile);
-            InputStream inputStream = urlConnection.getInputStream();
             int totalSize = urlConnection.getContentLength();
             int downloadedSize = 0;
             byte[] buffer = new byte[2018];
@@ -72,7 +72,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, File> {
                 fileOutput.write(buffer, 0, bufferLength);
                 downloadedSize +=  bufferLength;
             }
-            progressBar.setProgress(totalSize / downloadedSize * 100);
+            publishProgress(totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 100);
             fileOutput.close();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
         } catch (MalformedURLException e) {
@@ -88,15 +88,20 @@ public final class ImageDownloadTask extends AsyncTask<Void, Void, File> {
     public final void onPostExecute(File file) {
         super.onPostExecute(file);
         progressDialog.dismiss();
-        if (action.equals("share")) {
-            Uri photoURI = FileProvider.d(context, file);
+        if (action.equals("share") && file != null) {
+            Uri photoURI = FileProvider.getUriForFile(context, "com.telbetro.gif.provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             context.startActivity(Intent.createChooser(shareIntent, "Share GIF"));
         } else {
-            AppUtils.handleDownloadedFile(context, file, null);
+            AppUtils.showDownloadedDialog(context, file, null);
         }
+    }
+
+    @Override
+    public final void onProgressUpdate(Integer... values) {
+        progressBar.setProgress(values[0]);
     }
 
     @Override

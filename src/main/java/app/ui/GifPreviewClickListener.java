@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telbetro.gif.GIFPreviewActivity;
 
-import util.AppUtils;
+import app.utils.AppUtils;
 
 public final class GifPreviewClickListener implements View.OnClickListener {
     public final int action;
@@ -25,13 +25,13 @@ public final class GifPreviewClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 activity.defaultAction = "download";
-                if (AppUtils.checkPermission(activity)) {
+                if (AppUtils.checkStoragePermission(activity)) {
                     activity.shareOrDownload(activity.defaultAction);
                 }
                 return;
             default:
                 activity.defaultAction = "share";
-                if (AppUtils.checkPermission(activity)) {
+                if (AppUtils.checkStoragePermission(activity)) {
                     activity.shareOrDownload(activity.defaultAction);
                 }
                 return;

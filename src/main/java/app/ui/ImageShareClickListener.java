@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.telbetro.gif.ImagePreviewActivity;
 
-import util.AppUtils;
+import app.utils.AppUtils;
 
 public final class ImageShareClickListener implements View.OnClickListener {
     public final int action;
@@ -24,19 +24,19 @@ public final class ImageShareClickListener implements View.OnClickListener {
         int action = this.action;
         ImagePreviewActivity activity = this.activity;
         // Action 0 sends outputFile with ACTION_SEND, typed image/jpeg, using the URI from
-        // FileProvider.d inside a chooser. Any other value shows the delete confirmation, and only
+        // FileProvider inside a chooser. Any other value shows the delete confirmation, and only
         // when the permission check passes.
         switch (action) {
             case 0:
-                Uri photoURI = FileProvider.d(activity.getApplicationContext(), activity.outputFile);
+                Uri photoURI = FileProvider.getUriForFile(activity.getApplicationContext(), "com.telbetro.gif.provider", activity.outputFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                 activity.startActivity(Intent.createChooser(intent, "Share GIF"));
                 return;
             default:
-                if (AppUtils.checkPermission(activity)) {
-                    int defaultCode = ImagePreviewActivity.DEFAULT_CODE;
+                if (AppUtils.checkStoragePermission(activity)) {
+                    int defaultCode = ImagePreviewActivity.DEFAULT_STATE;
                     activity.showDeleteConfirmDialog();
                 }
         }

@@ -3,18 +3,17 @@ package app.ui;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telbetro.gif.GIFPreviewActivity;
 import com.telbetro.gif.QuotesPreviewActivity;
 import com.telbetro.gif.WishesPreviewActivity;
 
-import app.pager.PageChangeListener;
-
 /**
  * Page listener shared by three preview activities. The option code picks which activity type to
  * cast to, so it must match the activity passed in.
  */
-public final class PreviewPageChangeListener implements PageChangeListener {
+public final class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final int option;
     public final AppCompatActivity activity;
@@ -51,7 +50,7 @@ public final class PreviewPageChangeListener implements PageChangeListener {
                 QuotesPreviewActivity qp = (QuotesPreviewActivity)activity;
                 // Tracks the pager's current item rather than the position argument.
                 qp.currentPosition = qp.viewPager.getCurrentItem();
-                if (position == qp.quotes.size() - 1) {
+                if (position == qp.quoteList.size() - 1) {
                     if (qp.hasMorePages) {
                         qp.pageCount++;
                         if (qp.hasMorePages) {

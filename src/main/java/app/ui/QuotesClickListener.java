@@ -19,7 +19,7 @@ import com.telbetro.gif.R;
 import com.telbetro.gif.model.QuoteItem;
 import app.listener.QuoteFontListener;
 import app.click.IndexClickListener;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * One click handler shared by several buttons of the quote preview screen. The action code given
@@ -71,21 +71,21 @@ public final class QuotesClickListener implements View.OnClickListener {
                 saveText.setOnClickListener(new QuoteFontListener(quotesPreviewActivity, personNameEdit, yourNameEdit, dialog, 1));
                 return;
             case 1:
-                ((ClipboardManager) quotesPreviewActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Quote", Html.fromHtml((((QuoteItem) quotesPreviewActivity.quoteList.get(quotesPreviewActivity.currentIndex)).quote).trim()).toString().trim()));
+                ((ClipboardManager) quotesPreviewActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Quote", Html.fromHtml((((QuoteItem) quotesPreviewActivity.quoteList.get(quotesPreviewActivity.currentPosition)).quote).trim()).toString().trim()));
                 Toast.makeText(quotesPreviewActivity.getApplicationContext(), "Quote copied!", 0).show();
                 return;
             case 2:
                 // pendingAction is set even without storage permission. In that case nothing else
                 // happens here.
                 quotesPreviewActivity.pendingAction = "share";
-                if (AppUtils.hasStoragePermission(quotesPreviewActivity)) {
+                if (AppUtils.checkStoragePermission(quotesPreviewActivity)) {
                     quotesPreviewActivity.performAction(quotesPreviewActivity.pendingAction);
                     return;
                 }
                 return;
             case 3:
                 quotesPreviewActivity.pendingAction = "download";
-                if (AppUtils.hasStoragePermission(quotesPreviewActivity)) {
+                if (AppUtils.checkStoragePermission(quotesPreviewActivity)) {
                     quotesPreviewActivity.performAction(quotesPreviewActivity.pendingAction);
                     return;
                 }
@@ -93,7 +93,7 @@ public final class QuotesClickListener implements View.OnClickListener {
             default:
                 // Other actions show ad type 3 only when the ad manager is ready and an ad is
                 // loaded, then attach DelegateAdapter callbacks. Otherwise proceed() runs at once.
-                if (quotesPreviewActivity.adManager.isReady() && Appodeal.isLoaded(3)) {
+                if (quotesPreviewActivity.adManager.isAdEnabled() && Appodeal.isLoaded(3)) {
                     Appodeal.show(quotesPreviewActivity, 3);
                     Appodeal.setInterstitialCallbacks(new DelegateAdapter(quotesPreviewActivity, 20));
                     return;

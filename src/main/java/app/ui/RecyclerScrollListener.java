@@ -2,8 +2,18 @@ package app.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.telbetro.gif.BgImageActivity;
+import com.telbetro.gif.CakeActivity;
+import com.telbetro.gif.CakeImagesActivity;
+import com.telbetro.gif.CreateCardActivity;
+import com.telbetro.gif.PhotoFrameActivity;
+import com.telbetro.gif.QuotesActivity;
+import com.telbetro.gif.WishesImagesActivity;
+
+import app.utils.AppUtils;
 import scroll.EndlessScrollListener;
 
 /**
@@ -40,5 +50,75 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
         this.loading = true;
         this.startingPage = 1;
         this.staggeredLayoutManager = layoutManager;
+    }
+
+    /**
+     * position picks the host's page loader. Hosts that keep a more-pages flag stop asking once a
+     * short page has arrived.
+     */
+    @Override
+    public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
+        switch (position) {
+            case 0:
+                BgImageActivity bgImageActivity = (BgImageActivity) host;
+                if (bgImageActivity.initialLoad) {
+                    bgImageActivity.currentPage = page;
+                    bgImageActivity.loadPage(page);
+                }
+                break;
+            case 1:
+                WishesCategoryFragment gifFragment = (WishesCategoryFragment) host;
+                if (gifFragment.isFirstLoad) {
+                    gifFragment.page = page;
+                    gifFragment.loadPage(page);
+                }
+                break;
+            case 2:
+                CakeActivity cakeActivity = (CakeActivity) host;
+                cakeActivity.currentPage = page;
+                CakeActivity.loadStickers(cakeActivity, page);
+                break;
+            case 3:
+                CakeImagesActivity cakeImagesActivity = (CakeImagesActivity) host;
+                if (cakeImagesActivity.initialLoad) {
+                    cakeImagesActivity.currentPage = page;
+                    cakeImagesActivity.loadPage(page);
+                }
+                break;
+            case 4:
+                CreateCardActivity createCardActivity = (CreateCardActivity) host;
+                createCardActivity.selectedTab = page;
+                CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, page);
+                break;
+            case 5:
+                PhotoFrameActivity photoFrameActivity = (PhotoFrameActivity) host;
+                if (AppUtils.isNetworkAvailable) {
+                    photoFrameActivity.pageNumber = page;
+                    if (photoFrameActivity.selectedType.equals("frames")) {
+                        PhotoFrameActivity.fetchStickerPage(photoFrameActivity, page);
+                    } else {
+                        PhotoFrameActivity.fetchFramePage(photoFrameActivity, page);
+                    }
+                }
+                break;
+            case 7:
+                ((WishesCategoryFragment2) host).loadWishes(page);
+                break;
+            case 8:
+                ((WishesCatFragment) host).loadWishes(page);
+                break;
+            case 9:
+                QuotesActivity quotesActivity = (QuotesActivity) host;
+                if (quotesActivity.hasMorePages) {
+                    quotesActivity.loadPage(page);
+                }
+                break;
+            default:
+                WishesImagesActivity wishesImagesActivity = (WishesImagesActivity) host;
+                if (wishesImagesActivity.hasMorePages) {
+                    wishesImagesActivity.loadPage(page);
+                }
+                break;
+        }
     }
 }

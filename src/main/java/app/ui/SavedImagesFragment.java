@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.wishes.ui.CardsAdapter;
-import com.appodeal.ads.utils.debug.b_2;
 import com.telbetro.gif.R;
 import com.telbetro.gif.model.ImageHolder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class SavedImagesFragment extends Fragment {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewSave);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBarSave);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(staggeredGridLayoutManager);
         this.errorLayout = (LinearLayout) view.findViewById(R.id.layoutError);
         this.errorText = (TextView) view.findViewById(R.id.txtError);
@@ -62,7 +61,7 @@ public class SavedImagesFragment extends Fragment {
         super.onResume();
         // Loads only while the list is empty, so returning to the fragment does not add the same
         // files again.
-        if (this.items.size() == 0 && AppUtils.hasStoragePermission(getActivity())) {
+        if (this.items.size() == 0 && AppUtils.checkStoragePermission(getActivity())) {
             loadSavedFiles();
         }
     }
@@ -73,7 +72,7 @@ public class SavedImagesFragment extends Fragment {
      */
     public final void loadSavedFiles() {
         // Folders are created first so that the storage directory exists before it is listed.
-        AppUtils.createFolders(getActivity());
+        AppUtils.createDirectories(getActivity());
         File[] listFiles = AppUtils.getStorageDir(getActivity(), "main", "").listFiles();
         ArrayList arrayList = this.items;
         int length = listFiles.length;
@@ -111,16 +110,16 @@ public class SavedImagesFragment extends Fragment {
         if (grantResults[0] == 0) {
             String logTag = this.tag;
             Log.v(logTag, "Permission: " + permissions[0] + "was " + grantResults[0]);
-            AppUtils.createFolders(getActivity());
+            AppUtils.createDirectories(getActivity());
             loadSavedFiles();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Accept Permission");
         builder.setMessage("App need to access storage permission for download or share image. Please go to settings and allow storage permission");
-        // On denial, a dialog explains why the permission is needed. Allow is handled by b_2 with
-        // code 8, and Cancel just closes.
-        builder.setPositiveButton("Allow", new b_2(this, 8));
+        // On denial, a dialog explains why the permission is needed. Allow is handled by
+        // SettingsDialogClickHandler with code 8, and Cancel just closes.
+        builder.setPositiveButton("Allow", new SettingsDialogClickHandler(this, 8));
         builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
         builder.show();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telbetro.gif.R;
 
-import util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Action 0 selects the media type "3" tab, action 1 selects the "4" tab, and any other value acts
@@ -39,8 +39,8 @@ public final class TabClickListener implements View.OnClickListener {
                 fragment.cakeGifLabel.setBackgroundColor(fragment.getResources().getColor(R.color.colorLightGray));
                 fragment.cakeGifLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDark));
                 // The scroll listener is reset too, so its paging state matches the emptied list
-                // starting again at page 1.
-                fragment.scrollListener.resetState();
+                // starting again at page 1. It exists only once a first page has been shown.
+                if (fragment.scrollListener != null) fragment.scrollListener.resetState();
                 // Without a network connection, no request is made. The error layout is shown and
                 // retry is enabled, while page stays at 1.
                 if (AppUtils.isNetworkAvailable) {
@@ -63,7 +63,7 @@ public final class TabClickListener implements View.OnClickListener {
                 fragment.cakeGifLabel.setTextColor(fragment.getResources().getColor(R.color.colorWhite));
                 fragment.birthdayGifLabel.setBackgroundColor(fragment.getResources().getColor(R.color.colorLightGray));
                 fragment.birthdayGifLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDark));
-                fragment.scrollListener.resetState();
+                if (fragment.scrollListener != null) fragment.scrollListener.resetState();
                 if (AppUtils.isNetworkAvailable) {
                     fragment.loadPage(fragment.page);
                     return;

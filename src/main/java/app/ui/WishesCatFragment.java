@@ -22,13 +22,13 @@ import com.telbetro.gif.R;
 
 import java.util.ArrayList;
 
-import app.api.ServiceLocator;
-import app.dispatch.DispatchHolder;
+import app.network.ApiClient;
+import dispatch.DispatchHolder;
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
-import app.http.ApiCall;
+import retrofit2.Call;
 import app.listener.RetryClickListener;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import app.wishes.ui.CategoryAdapter;
 
 /**
@@ -51,7 +51,7 @@ public class WishesCatFragment extends Fragment {
     public LinearLayoutManager layoutManager;
     public final String categoryId = "";
     public GifApiService dataSource;
-    public ApiCall request;
+    public Call request;
 
     public WishesCatFragment() {
         // allocated but never stored
@@ -67,7 +67,7 @@ public class WishesCatFragment extends Fragment {
         if (wf.progressBar.isShown()) {
             wf.progressBar.setVisibility(View.GONE);
         }
-        if (wf.swipeRefresh.mRefreshing) {
+        if (wf.swipeRefresh.isRefreshing()) {
             wf.swipeRefresh.setRefreshing(false);
         }
         if (wf.items.size() > 0) {
@@ -105,7 +105,7 @@ public class WishesCatFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Any network in the CONNECTED state counts. This method only ever sets
-        // AppUtils.isConnected to true, so an earlier true value stays when no network is found
+        // AppUtils.isNetworkAvailable to true, so an earlier true value stays when no network is found
         // now.
         ConnectivityManager conn=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isInternetConnected = false;
@@ -121,12 +121,12 @@ public class WishesCatFragment extends Fragment {
             }
         }
         if (isInternetConnected) {
-            AppUtils.isConnected = true;
+            AppUtils.isNetworkAvailable = true;
         }
         // Loads only when nothing is listed yet, so coming back to the fragment keeps the current
         // list instead of refetching page 1.
         if (items.size() == 0) {
-            if (AppUtils.isConnected) {
+            if (AppUtils.isNetworkAvailable) {
                 loadWishes(startPage);
             } else {
                 errorText.setText("Can't Connect to server. Please check your internet connection");
@@ -150,7 +150,7 @@ public class WishesCatFragment extends Fragment {
         if (progressBar.isShown()) {
             progressBar.setVisibility(View.GONE);
         }
-        if (swipeRefresh.mRefreshing) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -170,7 +170,7 @@ public class WishesCatFragment extends Fragment {
         errorLayout = (LinearLayout) view.findViewById(R.id.layoutError);
         errorText = (TextView) view.findViewById(R.id.txtError);
         retryButton = (Button) view.findViewById(R.id.btnError);
-        dataSource = (GifApiService) ServiceLocator.getInstance().getService();
+        dataSource = (GifApiService) ApiClient.getInstance().getService();
         recyclerView.setOnScrollListener(new RecyclerScrollListener(this, layoutManager, 8));
         swipeRefresh.setOnRefreshListener(new DispatchHolder(this, 20));
         retryButton.setOnClickListener(new RetryClickListener(this, 6));
@@ -180,7 +180,7 @@ public class WishesCatFragment extends Fragment {
      * If getImageCategories returns null, no indicator is shown and nothing is enqueued.
      */
     public final void loadWishes(int pageCount) {
-        request = dataSource.getImageCategories(AppUtils.getApiKey(getActivity()), categoryId, String.valueOf(pageCount));
+        request = dataSource.getImageCategories(AppUtils.getApiToken(getActivity()), categoryId, String.valueOf(pageCount));
         if (request != null) {
             if (pageCount == 1) {
                 // setRefreshing is posted so it runs after the current message, once the layout is

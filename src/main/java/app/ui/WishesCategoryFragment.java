@@ -22,7 +22,8 @@ import app.network.ApiClient;
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
 import app.delegate.DelegateAdapter;
-import app.util.AppUtils;
+import app.utils.AppUtils;
+import app.wishes.ui.ActionRunnable;
 import app.wishes.ui.ImageAdapter;
 
 import com.telbetro.gif.R;
@@ -54,7 +55,7 @@ public class WishesCategoryFragment extends Fragment {
     public TextView errorText;
     public View rootView;
     public GifApiService apiService;
-    public eh.h_2 apiCall;
+    public retrofit2.Call apiCall;
     public TextView birthdayGifLabel;
     public TextView cakeGifLabel;
     public LinearLayout errorLayout;
@@ -89,7 +90,7 @@ public class WishesCategoryFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // A scan that finds no connected network leaves AppUtils.isConnected as it was; this
+        // A scan that finds no connected network leaves AppUtils.isNetworkAvailable as it was; this
         // method only ever sets it to true.
         boolean connected = false;
 // check network connection
@@ -106,13 +107,13 @@ public class WishesCategoryFragment extends Fragment {
             }
         }
         if(connected){
-            AppUtils.isConnected=true;
+            AppUtils.isNetworkAvailable=true;
         }
         // Loading starts only while no items are held, so resuming after a successful load keeps
         // the current list and page. The error views used here are bound in onViewCreated, which
         // runs before onResume.
         if(items.size()==0){
-        if (AppUtils.isConnected) {
+        if (AppUtils.isNetworkAvailable) {
             loadPage(page);
         }else {
             errorText.setText("Can't Connect to server. Please check your internet connection");
@@ -151,14 +152,14 @@ public class WishesCategoryFragment extends Fragment {
         }
         apiService = (GifApiService) ApiClient.retrofit.create(GifApiService.class);
         // This layout manager is replaced again in refreshView when page 1 arrives.
-        layoutManager = new StaggeredGridLayoutManager();
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        // The index given to WishesClickHandler selects its action: 0 and 1 for the two labels, 2
+        // The index given to TabClickListener selects its action: 0 and 1 for the two labels, 2
         // for retry.
-        birthdayGifLabel.setOnClickListener(new WishesClickHandler(this,0));
-        cakeGifLabel.setOnClickListener(new WishesClickHandler(this,1));
+        birthdayGifLabel.setOnClickListener(new TabClickListener(this,0));
+        cakeGifLabel.setOnClickListener(new TabClickListener(this,1));
         swipeRefresh.setOnRefreshListener(new DelegateAdapter(this,16));
-        retryButton.setOnClickListener(new WishesClickHandler(this,2));
+        retryButton.setOnClickListener(new TabClickListener(this,2));
     }
     /**
      * A null call returns before any spinner is shown, so there is nothing to hide afterwards.
@@ -169,12 +170,12 @@ public class WishesCategoryFragment extends Fragment {
         if(apiCall ==null)
             return;
         if (p == 1) {
-            swipeRefresh.post(new androidx.activity.i_2(this,17));
+            swipeRefresh.post(new ActionRunnable(this,17));
         } else
             progressBar.setVisibility(View.VISIBLE);
         // The page number goes with the handler so the response can be told apart as page 1 or a
         // later page.
-        apiCall.p(new ApiResponseHandler(this,p,1));
+        apiCall.enqueue(new ApiResponseHandler(this,p,1));
     }
     /**
      * Works with no call in flight because a null apiCall is skipped. progressBar and swipeRefresh
@@ -185,7 +186,7 @@ public class WishesCategoryFragment extends Fragment {
             apiCall.cancel();
         if(progressBar.isShown())
             progressBar.setVisibility(View.GONE);
-        if(swipeRefresh.d) swipeRefresh.setRefreshing(false);
+        if(swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
     }
     /**
      * Both spinners are hidden first, so an empty or failed result never leaves one running. An
@@ -194,7 +195,7 @@ public class WishesCategoryFragment extends Fragment {
     public static void refreshView(WishesCategoryFragment wishesCategoryFragment, int p) {
         if(wishesCategoryFragment.progressBar.isShown())
             wishesCategoryFragment.progressBar.setVisibility(View.GONE);
-        if(wishesCategoryFragment.swipeRefresh.d) wishesCategoryFragment.swipeRefresh.setRefreshing(false);
+        if(wishesCategoryFragment.swipeRefresh.isRefreshing()) wishesCategoryFragment.swipeRefresh.setRefreshing(false);
         if(wishesCategoryFragment.items.size()>0) {
             if(p==1) {
                 // Page 1 replaces the adapter, the layout manager and the scroll listener
@@ -202,7 +203,7 @@ public class WishesCategoryFragment extends Fragment {
                 // stay in step.
                 wishesCategoryFragment.adapter =new ImageAdapter(wishesCategoryFragment.getActivity(), wishesCategoryFragment.items, wishesCategoryFragment.mediaType,NO_FLAGS);
                 wishesCategoryFragment.recyclerView.setAdapter(wishesCategoryFragment.adapter);
-                wishesCategoryFragment.layoutManager =new StaggeredGridLayoutManager();
+                wishesCategoryFragment.layoutManager =new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 wishesCategoryFragment.recyclerView.setLayoutManager(wishesCategoryFragment.layoutManager);
 
                 wishesCategoryFragment.scrollListener =new RecyclerScrollListener(wishesCategoryFragment, wishesCategoryFragment.layoutManager, 1);

@@ -17,17 +17,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.ActionClickListener;
+import app.delegate.DelegateAdapter;
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
-import app.main.DispatchHolder;
-import app.network.ApiCall;
+import app.listener.RetryClickListener;
 import app.network.ApiClient;
 import app.utils.AppUtils;
 import app.wishes.ui.CategoryAdapter;
 import com.telbetro.gif.R;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
 
 /**
  * Lists wish categories in a two-column grid, page by page. The category sent is always the empty
@@ -42,7 +43,7 @@ public class WishesCategoryFragment2 extends Fragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
-    public ApiCall wishesCall;
+    public Call wishesCall;
     public TextView errorText;
     public View rootView;
 
@@ -86,7 +87,7 @@ public class WishesCategoryFragment2 extends Fragment {
     public void loadWishes(int i) {
         // getQuoteCategories may return null. In that case no indicator is shown and nothing is
         // queued.
-        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(i));
+        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiToken(getActivity()), category, String.valueOf(i));
         if (wishesCall != null) {
             // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
             // the progress bar.
@@ -116,7 +117,7 @@ public class WishesCategoryFragment2 extends Fragment {
     public void onResume() {
         boolean connected;
         super.onResume();
-        // Any network in the CONNECTED state sets AppUtils.isOnline to true. This scan never sets
+        // Any network in the CONNECTED state sets AppUtils.isNetworkAvailable to true. This scan never sets
         // it to false, so an earlier value stands.
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
         if (connectivityManager != null) {
@@ -137,14 +138,14 @@ public class WishesCategoryFragment2 extends Fragment {
                 }
             }
             if (connected) {
-                AppUtils.isOnline = true;
+                AppUtils.isNetworkAvailable = true;
             }
         }
         // Items already loaded are kept, so returning to the fragment does not reload them.
         if (wishes.size() != 0) {
             return;
         }
-        if (AppUtils.isOnline) {
+        if (AppUtils.isNetworkAvailable) {
             // columnCount is 1, so this loads the first page.
             loadWishes(columnCount);
             return;
@@ -160,7 +161,7 @@ public class WishesCategoryFragment2 extends Fragment {
         super.onStop();
         // This cancels the pending request and clears both loading indicators, so none stays on
         // after the fragment stops.
-        ApiCall call = wishesCall;
+        Call call = wishesCall;
         if (call != null) {
             call.cancel();
         }
@@ -185,8 +186,8 @@ public class WishesCategoryFragment2 extends Fragment {
         errorText = (TextView) view.findViewById(R.id.txtError);
         retryButton = (Button) view.findViewById(R.id.btnError);
         categoryAdapter = (GifApiService) ApiClient.getInstance().getService();
-        recyclerView.setOnScrollListener(new PagingScrollListener(this, gridLayoutManager, 7));
-        refreshLayout.setOnRefreshListener(new DispatchHolder(this, 22));
-        retryButton.setOnClickListener(new ActionClickListener(this, 5));
+        recyclerView.setOnScrollListener(new RecyclerScrollListener(this, gridLayoutManager, 7));
+        refreshLayout.setOnRefreshListener(new DelegateAdapter(this, 22));
+        retryButton.setOnClickListener(new RetryClickListener(this, 5));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telbetro.gif.WishesPreviewActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Option 0 downloads and any other code shares. The action name is stored in pendingAction before
@@ -23,13 +23,13 @@ public final class WishesPreviewActionListener implements View.OnClickListener {
         switch (option) {
             case 0:
                 activity.pendingAction = "download";
-                if (AppUtils.checkPermission(activity)) {
+                if (AppUtils.checkStoragePermission(activity)) {
                     activity.handleAction(activity.pendingAction);
                 }
                 break;
             default:
                 activity.pendingAction = "share";
-                if (AppUtils.checkPermission(activity)) {
+                if (AppUtils.checkStoragePermission(activity)) {
                     activity.handleAction(activity.pendingAction);
                 }
                 break;

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.segments.f_2;
-import com.appodeal.ads.utils.debug.b_2;
 import com.telbetro.gif.model.CategoryItem;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.Gson;
@@ -35,16 +34,17 @@ import app.gifs.GifApiService;
 import app.gifs.ImageDownloadTask;
 import app.ui.GifPreviewClickListener;
 import app.ui.PreviewPageChangeListener;
+import app.ui.SettingsDialogClickHandler;
 import app.wishes.ui.PreviewPagerAdapter;
 
-import eh.h_2;
+import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.network.ApiClient;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView toolbarTitle;
     public f_2 adsHelper;
-    public h_2 pendingCall;
+    public Call pendingCall;
     public GifApiService apiService;
     public ProgressDialog progressDialog;
     public Dialog downloadDialog;
@@ -118,7 +118,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
         fileName = item.image.substring(item.image.lastIndexOf("/") + 1);
         Log.d("Name", fileName);
 
-        AppUtils.prepareStorage(this);
+        AppUtils.createDirectories(this);
         downloadDir = AppUtils.getStorageDir(this, "gif", "");
         localFile = new File(downloadDir + "/", fileName);
 
@@ -127,7 +127,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
         if (localFile.exists()) {
             if (action.equals("share")) {
 
-                Uri imgQrUri = FileProvider.d(getApplicationContext(), localFile);
+                Uri imgQrUri = FileProvider.getUriForFile(getApplicationContext(), "com.telbetro.gif.provider", localFile);
                 Intent intentTo = new Intent(Intent.ACTION_SEND);
                 intentTo.setType("image/jpeg");
                 intentTo.putExtra(Intent.EXTRA_STREAM, imgQrUri);
@@ -153,14 +153,14 @@ public class GIFPreviewActivity extends AppCompatActivity {
     }
 
     public final void loadPage(int page) {
-        String token = AppUtils.getToken(getApplicationContext());
+        String token = AppUtils.getApiToken(getApplicationContext());
         pendingCall = apiService.getImageList(token, "", String.valueOf(page), categoryId);
         if (pendingCall != null) {
             // Shown only if not already up, so repeated page requests do not stack the dialog.
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            pendingCall.p(new ApiResponseHandler(this, page, 5));
+            pendingCall.enqueue(new ApiResponseHandler(this, page, 5));
         }
     }
 
@@ -180,8 +180,8 @@ public class GIFPreviewActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setSelected(true);
         // Category "3" is titled Birthday GIF, and every other id is titled Cake GIF.
         if (categoryId.equals("3")) {
@@ -266,7 +266,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
 
             //resume tasks needing this permission
-            AppUtils.prepareStorage(this);
+            AppUtils.createDirectories(this);
             shareOrDownload(defaultAction);
 
         } else {
@@ -277,7 +277,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             // Setting Dialog Message
             alertDialog.setMessage("App need to access storage permission for download or share image. Please go to settings and allow storage permission");
             // On pressing Allow button
-            alertDialog.setPositiveButton("Allow", new b_2(this, 3));
+            alertDialog.setPositiveButton("Allow", new SettingsDialogClickHandler(this, 3));
             // on pressing cancel button
             alertDialog.setNegativeButton("Cancel", null);
             // Showing Alert Message
@@ -304,11 +304,11 @@ public class GIFPreviewActivity extends AppCompatActivity {
         }
 
         if (isNetwork) {
-            AppUtils.isOnline = true;
+            AppUtils.isNetworkAvailable = true;
         }
 
         // Each resume replaces the cached native ads with a fresh request for one.
-        if (AppUtils.isOnline && adsHelper.b()) {
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
             nativeAds = Appodeal.getNativeAds(1);
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);

@@ -2,7 +2,6 @@ package com.telbetro.gif;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,40 +19,25 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.segments.f_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.gms.common.api.Status;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-
-import f5.h_2;
-
-import g.o_2;
-
-import g5.e_2;
-
-import io.sentry.b3_2;
-
-import j6.c_2;
-import j6.d_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Locale;
 
-import o8.b_2;
-
-import p8.g_2;
-import p8.i_2;
-import p8.k_2;
-import p8.m_2;
-
-import q8.a_2;
-
+import app.delegate.DelegateAdapter;
 import app.ui.ImageDeleteDialogListener;
 import app.ui.ImageShareClickListener;
+import app.wishes.ui.ActionRunnable;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Previews the file passed as "outputfile", animated if it is a GIF, offers share and delete, and
@@ -74,11 +58,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
 
     public final void showDeleteConfirmDialog() {
-        o_2 builder = new o_2(this).setTitle("Delete");
-        builder.a.f = "Are you sure want to delete this image?";
-        builder.b("Yes", new ImageDeleteDialogListener(this, 0));
-        builder.a("No", null);
-        builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Delete");
+        builder.setMessage("Are you sure want to delete this image?");
+        builder.setPositiveButton("Yes", new ImageDeleteDialogListener(this, 0));
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 
     @Override
@@ -93,8 +77,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         titleText = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText.setSelected(true);
         titleText.setText(getResources().getString(R.string.app_name));
 
@@ -109,127 +93,33 @@ public class ImagePreviewActivity extends AppCompatActivity {
         if (mContext == null) {
             mContext = this;
         }
-        b3_2 mTaggedHolder = new b3_2(new o8.f_2(mContext));
-        this.reviewManager = mTaggedHolder;
+        this.reviewManager = ReviewManagerFactory.create(mContext);
+        Task googleApiManagerTask = reviewManager.requestReviewFlow();
 
-
-
-        b3_2 tag = mTaggedHolder;
-        final o8.f_2 manager = (o8.f_2) tag.c;
-        final g_2 helper = o8.f_2.c;
-        helper.a("requestInAppReview (%s)", manager.b);
-        Task googleApiManagerTask;
-        // Without a service connection the task fails immediately with code -1 instead of
-        // connecting.
-        if (manager.a == null) {
-            Object[] arrayOfObject2 = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", g_2.b(helper.a, "Play Store app is either not installed or not the official version", arrayOfObject2));
-            }
-            Locale locale = Locale.getDefault();
-
-            int errCode =  -1;
-            Object[] arrayOfObject = new Object[2];
-            arrayOfObject[0] = errCode;
-
-            HashMap errorCodes = a_2.a;
-            Integer intValue = errCode;
-
-            String value = "";
-
-            // The message text is looked up by code in a_2.a and a reference name from a_2.b is
-            // appended. An unknown code leaves it empty, giving "Review Error(-1): ".
-            if(errorCodes.containsKey(intValue)) {
-                value = (String) errorCodes.get(intValue);
-                value = value + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + (String) a_2.b.get(intValue) + ")";
-            }
-
-            arrayOfObject[1] = value;
-            String str1 = String.format(locale, "Review Error(%d): %s", arrayOfObject);
-
-            Status status = new Status(-1, str1);
-            googleApiManagerTask = Tasks.forException(new o8.a_2(status));
-        }
-
-        else {
-
-            final TaskCompletionSource phoneAuthCredential;
-            phoneAuthCredential = new TaskCompletionSource();
-
-
-            final m_2 connection = manager.a;
-            k_2 reviewRequest = new k_2(manager, phoneAuthCredential, phoneAuthCredential,2);
-            // The task is registered in connection.e under connection.f. The counter below is
-            // guarded by the same lock.
-            synchronized (connection.f) {
-
-                connection.e.add(phoneAuthCredential);
-                phoneAuthCredential.getTask().addOnCompleteListener(new i_2(connection, phoneAuthCredential));
-            }
-            synchronized (connection.f) {
-                // getAndIncrement returns the previous count, so any value above 0 means an
-                // earlier request already exists. It is only logged and does not stop the post
-                // below.
-                if (connection.k.getAndIncrement() > 0) {
-                    final g_2 connectionLogger = connection.b;
-                    final Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", g_2.b(connectionLogger.a, "Already connected to the service.", args));
-                    }
-                }
-            }
-
-            // The connection work is posted to connection.a() rather than run here. Callers get
-            // the pending task back.
-            final k_2 connectRunnable = new k_2(connection, phoneAuthCredential, reviewRequest,0);
-            connection.a().post(connectRunnable);
-            googleApiManagerTask = phoneAuthCredential.getTask();
-
-        }
-
-        // Both branches produce a task, and this listener runs whether it succeeds or fails.
-        googleApiManagerTask.addOnCompleteListener(new b0.g_2(this, 0));
+        // This listener runs whether the request succeeds or fails.
+        googleApiManagerTask.addOnCompleteListener(new DelegateAdapter(this, 30));
 
         // Runs the posted action 500 ms after creation.
-        new Handler().postDelayed(new androidx.activity.i_2(this, 20), 500L);
+        new Handler().postDelayed(new ActionRunnable(this, 20), 500L);
         // The choice is made on the path suffix alone and is case-sensitive, so ".GIF" takes the
         // ImageView branch.
         if (outputFile.getAbsolutePath().endsWith(".gif")) {
             gifPreview.setVisibility(View.VISIBLE);
             previewImage.setVisibility(View.GONE);
 
-            h_2 progressBarDrawable = new h_2();
+            ProgressBarDrawable progressBarDrawable = new ProgressBarDrawable();
             int color = getResources().getColor(R.color.colorAccent);
-            // Each property is set only when it differs, so invalidateSelf runs once per real
-            // change.
-            if (progressBarDrawable.e != color) {
-                progressBarDrawable.e = color;
-                progressBarDrawable.invalidateSelf();
-            }
+            progressBarDrawable.setColor(color);
             int color2 = getResources().getColor(R.color.colorPrimaryDark);
-            if (progressBarDrawable.d != color2) {
-                progressBarDrawable.d = color2;
-                progressBarDrawable.invalidateSelf();
-            }
+            progressBarDrawable.setBackgroundColor(color2);
             int size = getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
-            if (progressBarDrawable.i != size) {
-                progressBarDrawable.i = size;
-                progressBarDrawable.invalidateSelf();
-            }
+            progressBarDrawable.setRadius(size);
 
             Uri uri = Uri.fromFile(outputFile);
-            d_2 imageRequestBuilder = d_2.b(uri);
-            imageRequestBuilder.f = j6.a_2.DEFAULT;
-            c_2 imageRequest = imageRequestBuilder.a();
-            c5.f_2 controllerBuilder = AppUtils.controllerBuilderSupplier.a();
-            controllerBuilder.e = imageRequest;
-            controllerBuilder.g = true;
-            controllerBuilder.f = true;
-            x4.c_2 controller = controllerBuilder.a();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setCacheChoice(ImageRequest.CacheChoice.DEFAULT).build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setAutoPlayAnimations(true).setTapToRetryEnabled(true).build();
 
-            g5.a_2 hierarchyBuilder = (g5.a_2) gifPreview.getHierarchy();
-            Drawable drawable = e_2.c(progressBarDrawable, hierarchyBuilder.c, hierarchyBuilder.b);
-            hierarchyBuilder.e(3).d(drawable);
+            gifPreview.getHierarchy().setProgressBarImage(progressBarDrawable);
 
             gifPreview.setController(controller);
         } else {
@@ -260,7 +150,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // is then shown straight away.
         if (grantResults[0] == 0) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
-            AppUtils.onStoragePermissionGranted(ImagePreviewActivity.this);
+            AppUtils.createDirectories(ImagePreviewActivity.this);
 
             showDeleteConfirmDialog();
         } else {
@@ -279,7 +169,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     /**
      * Set in onCreate to the holder wrapping the review manager.
      */
-    public b3_2 reviewManager = null;
+    public ReviewManager reviewManager = null;
 
     @Override
     public final void onResume() {
@@ -303,11 +193,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
         if (isConnected) {
             AppUtils.isNetworkAvailable = true;
         }
-        if (AppUtils.isNetworkAvailable && adsHelper.b()) {
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }
     }
 
-    public b_2 inAppReviewHelper;
+    public ReviewInfo inAppReviewHelper;
 }
