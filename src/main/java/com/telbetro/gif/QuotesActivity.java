@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.segments.f_2;
+
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
 import app.listener.RetryClickListener;
@@ -52,6 +55,7 @@ public class QuotesActivity extends AppCompatActivity {
     public String categoryId;
     public String title;
     public boolean hasMorePages = true;
+    public f_2 adsHelper;
 
     /**
      * Called with the page just answered. Page 1 builds the adapter over quotes; later pages only
@@ -101,6 +105,8 @@ public class QuotesActivity extends AppCompatActivity {
 
         categoryId = getIntent().getExtras().getString("cat_id");
         title = getIntent().getExtras().getString("title");
+
+        adsHelper = new f_2(getApplicationContext());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -155,6 +161,10 @@ public class QuotesActivity extends AppCompatActivity {
         }
         if (isNetwork) {
             AppUtils.isNetworkAvailable = true;
+        }
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+            Appodeal.setBannerViewId(R.id.appodealBannerView);
+            Appodeal.show(this, 64);
         }
         // Loads only while nothing is listed, so coming back keeps the list and its page.
         if (quotes.size() == 0) {

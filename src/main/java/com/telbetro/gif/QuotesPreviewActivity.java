@@ -183,12 +183,12 @@ public class QuotesPreviewActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPagerQuotes);
-        namesButton = (TextView) findViewById(R.id.txtQuoteNames);
-        copyButton = (TextView) findViewById(R.id.txtQuoteCopy);
-        shareButton = (TextView) findViewById(R.id.txtQuoteShare);
-        downloadButton = (TextView) findViewById(R.id.txtQuoteDownload);
-        editButton = (TextView) findViewById(R.id.txtQuoteEdit);
+        viewPager = (ViewPager) findViewById(R.id.viewPagerQuotesPreview);
+        namesButton = (TextView) findViewById(R.id.txtNameQuotesPreview);
+        copyButton = (TextView) findViewById(R.id.txtCopyQuotesPreview);
+        shareButton = (TextView) findViewById(R.id.txtShareQuotesPreview);
+        downloadButton = (TextView) findViewById(R.id.txtDownloadQuotesPreview);
+        editButton = (TextView) findViewById(R.id.txtEditQuotesPreview);
 
         // Pages are counted at 20 quotes, rounded up; an empty list loads page 1 instead.
         if (quoteList.size() > 0) {

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.segments.f_2;
+
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
 import app.network.ApiClient;
@@ -45,7 +48,7 @@ public class WishesImagesActivity extends AppCompatActivity {
     public LinearLayout errorLayout;
     public TextView errorText;
     public Button retryButton;
-    public TextView createCardButton;
+    public Button createCardButton;
     public GifApiService apiService;
     public Call pendingCall;
     public RecyclerScrollListener scrollListener;
@@ -53,6 +56,7 @@ public class WishesImagesActivity extends AppCompatActivity {
     public String categoryId;
     public String title;
     public boolean hasMorePages = true;
+    public f_2 adsHelper;
 
     /**
      * Called with the page just answered. Page 1 builds the adapter over items; later pages only
@@ -103,6 +107,8 @@ public class WishesImagesActivity extends AppCompatActivity {
         categoryId = getIntent().getExtras().getString("cat_id");
         title = getIntent().getExtras().getString("title");
 
+        adsHelper = new f_2(getApplicationContext());
+
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
@@ -119,7 +125,7 @@ public class WishesImagesActivity extends AppCompatActivity {
         errorLayout = (LinearLayout) findViewById(R.id.layoutError);
         errorText = (TextView) findViewById(R.id.txtError);
         retryButton = (Button) findViewById(R.id.btnError);
-        createCardButton = (TextView) findViewById(R.id.txtCreateCard);
+        createCardButton = (Button) findViewById(R.id.btnCreateCard);
         // The spinner only shows a first page loading; pulling does not reload.
         swipeRefresh.setEnabled(false);
 
@@ -158,6 +164,10 @@ public class WishesImagesActivity extends AppCompatActivity {
         }
         if (isNetwork) {
             AppUtils.isNetworkAvailable = true;
+        }
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+            Appodeal.setBannerViewId(R.id.appodealBannerView);
+            Appodeal.show(this, 64);
         }
         // Loads only while nothing is shown, so coming back keeps the grid and its page.
         if (items.size() == 0) {
