@@ -1,11 +1,12 @@
 package app.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.telbetro.gif.BgImageActivity;
 import com.telbetro.gif.CakeImagesActivity;
 
-public final class GridSpanLookup extends androidx.recyclerview.widget.v_2 {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int kind;
     public final AppCompatActivity activity;
 
@@ -21,7 +22,7 @@ public final class GridSpanLookup extends androidx.recyclerview.widget.v_2 {
      * must match the kind, or a ClassCastException is thrown.
      */
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         int kind = this.kind;
         int spanCount = 2;
         AppCompatActivity appCompatActivity = this.activity;

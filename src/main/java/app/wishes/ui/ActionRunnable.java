@@ -1,12 +1,18 @@
 package app.wishes.ui;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.main.DispatchHolder;
+import app.delegate.DelegateAdapter;
+import app.ui.WishesCategoryFragment;
 import com.telbetro.gif.CakeActivity;
 import com.telbetro.gif.CreateCardActivity;
+import com.telbetro.gif.ImagePreviewActivity;
+import com.telbetro.gif.MainActivity;
 import com.telbetro.gif.PhotoFrameActivity;
+import com.telbetro.gif.SplashActivity;
+import com.telbetro.gif.sticker.DrawableSticker;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -48,27 +54,27 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (taskId) {
             case 0: {
-                DispatchHolder target0 = (DispatchHolder) target;
-                StickerDownloadTask download = (StickerDownloadTask) target0.target;
+                DelegateAdapter target0 = (DelegateAdapter) target;
+                MultiMediaAdapter download = (MultiMediaAdapter) target0.target;
                 download.progressDialog.dismiss();
                 // The label decides which screen's static views receive the sticker; any other
                 // label only dismisses the dialog.
                 if (download.label.equals("main")) {
                     Drawable target6 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
                     CreateCardActivity.adMode = 1;
-                    CreateCardActivity.stickerView.addSticker(new sticker.ImageSticker(target6));
+                    CreateCardActivity.stickerView.addSticker(new DrawableSticker(target6));
                     // 8 is View.GONE, which hides the sticker picker once the sticker is placed.
                     CreateCardActivity.stickerLayout.setVisibility(8);
                     CreateCardActivity.titleText.setText("Create birthday Card");
                 } else if (download.label.equals("cake")) {
                     Drawable target7 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
-                    CakeActivity.bannerIndex = 1;
-                    CakeActivity.cakeStickerView.addSticker(new sticker.ImageSticker(target7));
-                    CakeActivity.stickerLayout.setVisibility(8);
+                    CakeActivity.bannerPosition = 1;
+                    CakeActivity.cakeStickerView.addSticker(new DrawableSticker(target7));
+                    CakeActivity.layoutSticker.setVisibility(8);
                     CakeActivity.toolbarTitle.setText("Name & Photo on Cake");
                 } else if (download.label.equals("frames")) {
                     Drawable target8 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
-                    PhotoFrameActivity.stickerView.addSticker(new sticker.ImageSticker(target8));
+                    PhotoFrameActivity.stickerView.addSticker(new DrawableSticker(target8));
                     PhotoFrameActivity.frameContainer.setVisibility(8);
                     PhotoFrameActivity.toolbarTitle.setText("Create Birthday Frame");
                     PhotoFrameActivity.bannerVariant = 1;
@@ -301,6 +307,35 @@ public final class ActionRunnable implements Runnable {
                 // once.
                 icon.performClick();
                 icon.jumpDrawablesToCurrentState();
+                break;
+            }
+            case 17:
+                ((WishesCategoryFragment) target).swipeRefresh.setRefreshing(true);
+                break;
+            case 18:
+                ((CakeActivity) target).swipeRefreshLayout.setRefreshing(true);
+                break;
+            case 19:
+                ((CreateCardActivity) target).swipeRefresh.setRefreshing(true);
+                break;
+            case 20: {
+                ImagePreviewActivity activity = (ImagePreviewActivity) target;
+                // The review flow starts only once the requested review info has arrived.
+                if (activity.inAppReviewHelper != null) {
+                    activity.reviewManager.launchReviewFlow(activity, activity.inAppReviewHelper);
+                }
+                break;
+            }
+            case 21:
+                // The home screen's delayed start action changes nothing on screen.
+                break;
+            case 22:
+                ((MainActivity) target).updateMenuVisibility();
+                break;
+            case 23: {
+                SplashActivity splash = (SplashActivity) target;
+                splash.startActivity(new Intent(splash, MainActivity.class));
+                splash.finish();
                 break;
             }
             default:

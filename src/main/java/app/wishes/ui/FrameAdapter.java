@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DispatchHolder;
+import dispatch.DispatchHolder;
 import com.telbetro.gif.PhotoFrameActivity;
 import com.telbetro.gif.R;
 import com.telbetro.gif.model.GifItem;
@@ -22,7 +22,7 @@ import downloader.Downloader;
 import downloads.DownloadTask;
 import events.EventDispatcher;
 import listeners.TagChangeListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.layoutRes = R.layout.raw_bg_image;
         FrameAdapter.frames = frames;
         this.inflater = LayoutInflater.from(context);
-        AppUtils.init(context);
-        folder = AppUtils.getFolder(context, "sub", "frames");
+        AppUtils.createDirectories(context);
+        folder = AppUtils.getStorageDir(context, "sub", "frames");
         progressDialog = new Dialog(context);
 
         View progress = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);
@@ -131,7 +131,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Writes static members of PhotoFrameActivity, so that activity must have set up its
             // views before a frame is selected.
             PhotoFrameActivity.frameContainer.setVisibility(View.GONE);
-            PhotoFrameActivity.pendingImageUri = adapter.currentFile.getAbsolutePath();
+            PhotoFrameActivity.photoSaved = adapter.currentFile.getAbsolutePath();
             PhotoFrameActivity.showPendingImage();
             PhotoFrameActivity.toolbarTitle.setText("Create Birthday Frame");
 
@@ -139,7 +139,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The download goes to the frames folder under the same file name, so later binds and
             // selections find it with exists().
             DownloadTask builder = Downloader.download(((GifItem) frames.get(adapter.position)).image, adapter.folder.getAbsolutePath(), filename).build();
-            builder.startListener = new DispatchHolder(adapter, 23);
+            builder.startListener = new DispatchHolder(adapter, 22);
             builder.errorHandler = new DownloadErrorHandler(adapter, 2);
             builder.progressListener = new EventDispatcher(adapter, 25);
             builder.start(new TagChangeListener(adapter, 17));

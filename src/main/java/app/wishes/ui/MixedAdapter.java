@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.delegate.DelegateAdapter;
 import com.telbetro.gif.CreateCardActivity;
 import com.telbetro.gif.R;
-import handlers.IndexClickListener;
+import app.click.IndexClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Grid adapter for one of three image lists, chosen by mode. Entries are GifItem, and the
@@ -67,8 +67,8 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 				backgrounds = images;
 				this.label = label;
 				this.inflater = LayoutInflater.from(context);
-				AppUtils.init(context);
-				folderDir = AppUtils.getFolder(context, "sub", "backgrounds");
+				AppUtils.createDirectories(context);
+				folderDir = AppUtils.getStorageDir(context, "sub", "backgrounds");
 				progressDialog = new Dialog(context);
 				// Inflated without a parent because the view becomes the dialog's content.
 				View progress = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);
@@ -88,7 +88,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 				cakes = images;
 				this.label = label;
 				this.inflater = LayoutInflater.from(context);
-				AppUtils.init(context);
+				AppUtils.createDirectories(context);
 				progressDialog = new Dialog(context);
 				View progress1 = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);
 				donutProgress = progress1.findViewById(R.id.donut_progress);
@@ -104,8 +104,8 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 				stickers = images;
 				this.label = label;
 				this.inflater = LayoutInflater.from(context);
-				AppUtils.init(context);
-				folderDir = AppUtils.getFolder(context, "sub", "stickers");
+				AppUtils.createDirectories(context);
+				folderDir = AppUtils.getStorageDir(context, "sub", "stickers");
 				progressDialog = new Dialog(context);
 				View progress2 = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);
 				donutProgress = progress2.findViewById(R.id.donut_progress);
@@ -259,7 +259,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 					String filename = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 					// Each cake's folder name is its tags followed by "cakes", so tags "kids" give
 					// "kidscakes". Null tags give "nullcakes" through string concatenation.
-					folderDir = AppUtils.getFolder(context, "sub", item1.tags + "cakes");
+					folderDir = AppUtils.getStorageDir(context, "sub", item1.tags + "cakes");
 					downloadedFile = new File(folderDir + "/" + filename);
 					if (downloadedFile.exists()) {
 						imageCardHolder.stickerIcon.setVisibility(View.GONE);

@@ -14,19 +14,16 @@ import android.widget.ProgressBar;
 import com.telbetro.gif.R;
 import com.telbetro.gif.model.CategoryItem;
 import com.telbetro.gif.model.ImageItem;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.squareup.picasso.Picasso;
 
-import controllers.ControllerBuilder;
-import drawables.ProgressDrawable;
-import drawee.DrawableWrapping;
-import drawee.ImageHierarchy;
-import pager.BasePagerAdapter;
-import requests.CacheMode;
-import requests.ImageLoadRequest;
-import requests.RequestBuilder;
-import utils.AppUtils;
-import utils.ImageController;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -35,7 +32,7 @@ import java.util.ArrayList;
  * drawee pipeline with animation playback. Any other value expects ImageItem entries loaded with
  * Picasso.
  */
-public final class PreviewPagerAdapter extends BasePagerAdapter {
+public final class PreviewPagerAdapter extends PagerAdapter {
 
     public final int viewType;
     public final Context context;
@@ -99,42 +96,28 @@ public final class PreviewPagerAdapter extends BasePagerAdapter {
                 progressBar.setVisibility(View.GONE);
 
                 if (!item.image.equals("")) {
-                    ProgressDrawable progress = new ProgressDrawable();
+                    ProgressBarDrawable progress = new ProgressBarDrawable();
                     Resources resources = context.getResources();
                     int color = resources.getColor(R.color.colorAccent);
-                    // Each property is written and invalidated only when it differs from the
-                    // drawable's current value.
-                    if (progress.color != color) {
-                        progress.color = color;
-                        progress.invalidateSelf();
-                    }
+                    progress.setColor(color);
                     Resources resources1 = context.getResources();
                     int color1 = resources1.getColor(R.color.colorPrimaryDark);
-                    if (progress.backgroundColor != color1) {
-                        progress.backgroundColor = color1;
-                        progress.invalidateSelf();
-                    }
+                    progress.setBackgroundColor(color1);
                     Resources resources2 = context.getResources();
                     // The radius is in pixels, read from a dimension resource.
                     int size = resources2.getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
-                    if (progress.radius != size) {
-                        progress.radius = size;
-                        progress.invalidateSelf();
-                    }
+                    progress.setRadius(size);
 
-                    RequestBuilder builder = RequestBuilder.forUri(Uri.parse(((CategoryItem) items.get(position)).image));
-                    builder.cacheMode = CacheMode.DEFAULT;
-                    ImageLoadRequest imageRequest = builder.build();
-                    ControllerBuilder pipelineDraweeControllerBuilder = AppUtils.controllerBuilders.get();
-                    pipelineDraweeControllerBuilder.imageRequest = imageRequest;
+                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((CategoryItem) items.get(position)).image));
+                    builder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);
+                    ImageRequest imageRequest = builder.build();
+                    PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+                    pipelineDraweeControllerBuilder.setImageRequest(imageRequest);
                     // Animations start as soon as they load, and failed loads may be retried.
-                    pipelineDraweeControllerBuilder.autoPlayAnimations = true;
-                    pipelineDraweeControllerBuilder.retryEnabled = true;
-                    ImageController draweeController = pipelineDraweeControllerBuilder.build();
-                    ImageHierarchy hierarchy = (ImageHierarchy) imageView.getHierarchy();
-                    // the progress bar sits in layer 3 of the drawee hierarchy
-                    Drawable progress1 = DrawableWrapping.wrap(progress, hierarchy.rounding, hierarchy.resources);
-                    hierarchy.layerAt(3).setDrawable(progress1);
+                    pipelineDraweeControllerBuilder.setAutoPlayAnimations(true);
+                    pipelineDraweeControllerBuilder.setTapToRetryEnabled(true);
+                    DraweeController draweeController = pipelineDraweeControllerBuilder.build();
+                    imageView.getHierarchy().setProgressBarImage(progress);
                     imageView.setController(draweeController);
                 } else {
                     // For an empty URL the placeholder is set directly, and no request or progress

@@ -22,9 +22,9 @@ import app.ui.DialogClickListener;
 import com.telbetro.gif.R;
 import com.telbetro.gif.model.QuoteItem;
 
-import listeners.QuoteFontListener;
-import network.ApiClient;
-import pager.BasePagerAdapter;
+import app.listener.QuoteFontListener;
+import app.network.ApiClient;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import me.grantland.widget.AutofitTextView;
 /**
  * Pager of quote previews. Each page gets a random gradient and a random font from assets/fonts.
  */
-public final class QuotePagerAdapter extends BasePagerAdapter {
+public final class QuotePagerAdapter extends PagerAdapter {
     /**
      * Static, so every instance shows the same names; a page picks them up only when it is built.
      */
@@ -59,7 +59,7 @@ public final class QuotePagerAdapter extends BasePagerAdapter {
         this.inflater = LayoutInflater.from(context);
 
         context.getSharedPreferences("myPref", 0).edit();
-        this.settings = (GifApiService) ApiClient.getInstance().createService();
+        this.settings = (GifApiService) ApiClient.getInstance().getService();
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
