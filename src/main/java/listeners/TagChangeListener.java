@@ -8,7 +8,7 @@ import app.utils.AppUtils;
 import app.wishes.ui.FrameAdapter;
 import com.telbetro.gif.BgImageActivity;
 
-import downloads.OnDownloadListener;
+import downloader.OnDownloadListener;
 
 /**
  * Kind 12 refreshes the background store of BgImageActivity; kind 17 finishes a frame download of

@@ -1,6 +1,6 @@
 package app.wishes.ui;
 
-import downloads.OnCancelListener;
+import downloader.OnCancelListener;
 
 /**
  * Closes the download dialog when a download is cancelled. Kind 2 serves FrameAdapter, any other
