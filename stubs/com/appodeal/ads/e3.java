@@ -1,7 +1,5 @@
-// Stand-in for an Appodeal ads SDK internal: the native-ad impression tracker (declaration level).
+// Declaration-level stand-in for an obfuscated Appodeal SDK native-ad impression tracker, used by library-only code.
 package com.appodeal.ads;
-
-import com.appodeal.ads.nativead.NativeAdView;
 
 import java.util.Collection;
 import java.util.Map;
@@ -10,15 +8,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public class e3 {
-
     public Function0<Unit> d;
     public Function0<Unit> g;
     public boolean h;
 
-    public static boolean d(Collection<?> items) {
+    public static boolean d(Collection<?> names) {
         return false;
     }
 
-    public static void b(Object adType, NativeAdView view, Map<?, ?> views) {
+    public static void b(Object owner, Object view, Map<?, ?> views) {
     }
 }
