@@ -3,7 +3,6 @@ package app.wishes.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Html;
@@ -205,13 +204,8 @@ public final class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 1: {
                 TextViewHolder tagHolder = (TextViewHolder) holder;
                 tagHolder.text.setText((CharSequence) items.get(position));
-                if (position == selectedIndex) {
-                    tagHolder.text.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
-                    tagHolder.text.setTextColor(Color.WHITE);
-                } else {
-                    tagHolder.text.setBackgroundColor(Color.LTGRAY);
-                    tagHolder.text.setTextColor(Color.BLACK);
-                }
+                // The chip's background and text colour follow its selected state.
+                tagHolder.text.setSelected(position == selectedIndex);
                 tagHolder.text.setOnClickListener(v -> selectTag(position));
                 break;
             }
