@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,14 +113,14 @@ public final class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (label.equals("cakes")) {
             // The folder is named after the cake's mode, "namecakes" or "photocakes".
             String folder = file.getParentFile().getName();
-            CakeActivity.cakeImageUri = Uri.fromFile(file).toString();
+            CakeActivity.cakeImageUri = file.getAbsolutePath();
             CakeActivity.editMode = folder.substring(0, folder.length() - "cakes".length());
             if ("card".equals(openFrom)) {
                 context.startActivity(new Intent(context, CakeActivity.class));
             }
             ((Activity) context).finish();
         } else if (label.equals("background")) {
-            CreateCardActivity.bgImageUri = Uri.fromFile(file).toString();
+            CreateCardActivity.bgImageUri = file.getAbsolutePath();
             CreateCardActivity.useColorBg = false;
             CreateCardActivity.bgColorSet = false;
             ((Activity) context).finish();

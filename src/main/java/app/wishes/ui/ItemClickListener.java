@@ -2,7 +2,6 @@ package app.wishes.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import app.delegate.DelegateAdapter;
@@ -116,13 +115,13 @@ public final class ItemClickListener implements View.OnClickListener {
         GifItem item = locateFile(adapter);
         switch (adapter.mode) {
             case 0:
-                CreateCardActivity.bgImageUri = Uri.fromFile(adapter.downloadedFile).toString();
+                CreateCardActivity.bgImageUri = adapter.downloadedFile.getAbsolutePath();
                 CreateCardActivity.useColorBg = false;
                 CreateCardActivity.bgColorSet = false;
                 ((Activity) adapter.context).finish();
                 return;
             case 1:
-                CakeActivity.cakeImageUri = Uri.fromFile(adapter.downloadedFile).toString();
+                CakeActivity.cakeImageUri = adapter.downloadedFile.getAbsolutePath();
                 CakeActivity.editMode = item.tags;
                 if ("card".equals(adapter.label)) {
                     adapter.context.startActivity(new Intent(adapter.context, CakeActivity.class));
