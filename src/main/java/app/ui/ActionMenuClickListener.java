@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telbetro.gif.CreateCardActivity;
 import com.telbetro.gif.cropimage.CropImageActivity;
-import com.telbetro.gif.cropimage.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import java.io.File;
 import java.io.IOException;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Menu handler shared by two activities. Action 0 casts to CreateCardActivity and any other value
@@ -36,7 +36,7 @@ public final class ActionMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // Recorded before the permission check. saveImage runs right away only when
                 // permission is already held.
                 createCardActivity.pendingAction = "save";
-                if (AppUtils.checkPermission(createCardActivity)) {
+                if (AppUtils.checkStoragePermission(createCardActivity)) {
                     createCardActivity.saveImage();
                 }
 
@@ -47,7 +47,7 @@ public final class ActionMenuClickListener implements MenuItem.OnMenuItemClickLi
                 if (cropImageActivity.cropOptions.noOutputImage) {
                     cropImageActivity.returnResult(null, null, 1);
                 } else {
-                    Uri uri = cropImageActivity.cropOptions.outputUri;
+                    Uri uri = cropImageActivity.cropOptions.customOutputUri;
                     // With no usable output URI, a temp file prefixed "cropped" is created in the
                     // cache dir. Its extension comes from the format: JPEG gives ".jpg", PNG gives
                     // ".png", and anything else gives ".webp". Failure to create it is rethrown
@@ -69,16 +69,10 @@ public final class ActionMenuClickListener implements MenuItem.OnMenuItemClickLi
                     int quality = cropImageActivity.cropOptions.outputCompressQuality;
                     int requestOutputWidth = cropImageActivity.cropOptions.outputRequestWidth;
                     int requestOutputHeight = cropImageActivity.cropOptions.outputRequestHeight;
-                    final int options = cropImageActivity.cropOptions.outputRequestSizeOptions;
-                    // Throws before any cropping starts if no completion listener is set on the
-                    // view.
-                    if (imageView.mOnCropImageCompleteListener == null) {
-                        throw new IllegalArgumentException("mOnCropImageCompleteListener is not set");
-                    } else {
-                        imageView.saveCroppedImageAsync(requestOutputWidth, requestOutputHeight, quality,
-                                saveCompressFormat, uri, options);
-                        return true;
-                    }
+                    final CropImageView.RequestSizeOptions options = cropImageActivity.cropOptions.outputRequestSizeOptions;
+                    imageView.croppedImageAsync(saveCompressFormat, quality, requestOutputWidth, requestOutputHeight,
+                            options, uri);
+                    return true;
                 }
 
 

@@ -15,18 +15,18 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.rv;
-import app.main.DispatchHolder;
+import java.util.Collections;
+import app.delegate.DelegateAdapter;
 import app.ui.sheet.CustomDialog;
 import app.wishes.ui.CardsAdapter;
 import app.wishes.ui.MixedAdapter;
 import com.telbetro.gif.CreateCardActivity;
 import com.telbetro.gif.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import app.billing.BillingProduct;
-import app.binding.DialogViewBinding;
-import p3.f_2;
-import app.util.AppUtils;
+import com.android.billingclient.api.ProductDetails;
+import app.databinding.DialogViewBinding;
+import com.telbetro.gif.sticker.TextStickerEditor;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // loads stickers directly.
                 createCardActivity.errorButton.setEnabled(false);
                 if (createCardActivity.mainCards.size() == 0) {
-                    if (AppUtils.isOnline) {
+                    if (AppUtils.isNetworkAvailable) {
                         CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
                         return;
                     } else {
@@ -77,29 +77,29 @@ public final class CreateCardClickListener implements View.OnClickListener {
             case 3: {
                 String tag = CreateCardActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(createCardActivity.getLayoutInflater());
-                ((TextView) binding.cancelText).setPaintFlags(8);
+                ((TextView) binding.dismissText).setPaintFlags(8);
                 // Kept in fontPicker so that actions 13 and 14 and the purchase result can dismiss
                 // it.
                 createCardActivity.fontPicker = new CustomDialog(createCardActivity);
                 createCardActivity.fontPicker.setCancelable(true);
                 // The back key cancels the dialog, but a touch outside does not.
                 createCardActivity.fontPicker.setCanceledOnTouchOutside(false);
-                createCardActivity.fontPicker.setContentView((CardView) binding.root);
+                createCardActivity.fontPicker.setContentView((CardView) binding.rootView);
                 createCardActivity.fontPicker.show();
                 // The pay button shows the price of the first "remove_watermark" product. If there
                 // is none, it keeps its layout text.
-                for (BillingProduct product : (ArrayList<BillingProduct>) createCardActivity.purchaseDetails) {
-                    if (product.productId.equals("remove_watermark")) {
+                for (ProductDetails product : (ArrayList<ProductDetails>) createCardActivity.purchaseDetails) {
+                    if (product.getProductId().equals("remove_watermark")) {
                         AppCompatButton appCompatButton = (AppCompatButton) binding.payButton;
                         StringBuilder sb = new StringBuilder("Pay ");
-                        sb.append(product.getOfferDetails().formattedPrice);
+                        sb.append(product.getOneTimePurchaseOfferDetails().getFormattedPrice());
                         appCompatButton.setText(sb.toString());
                         break;
                     }
                 }
                 ((AppCompatButton) binding.payButton).setOnClickListener(new CreateCardClickListener(createCardActivity, 12));
                 ((ImageButton) binding.closeButton).setOnClickListener(new CreateCardClickListener(createCardActivity, 13));
-                ((TextView) binding.cancelText).setOnClickListener(new CreateCardClickListener(createCardActivity, 14));
+                ((TextView) binding.dismissText).setOnClickListener(new CreateCardClickListener(createCardActivity, 14));
                 return;
             }
             case 4:
@@ -129,29 +129,29 @@ public final class CreateCardClickListener implements View.OnClickListener {
                     Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {
-                    // With no color and no mode set, the sticker keeps f_2's own colors. Either
+                    // With no color and no mode set, the sticker keeps its own colors. Either
                     // branch then reads text, color, shadow and typeface back from the new
                     // sticker, keeping the activity in step with it.
                     if (createCardActivity.textColor != 0 || createCardActivity.mode != 0) {
-                        CreateCardActivity.activeText = new f_2(createCardActivity);
+                        CreateCardActivity.activeText = new TextStickerEditor(createCardActivity);
                         CreateCardActivity.activeText.text = createCardActivity.quote;
                         CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface);
                         CreateCardActivity.activeText.setTextColor(createCardActivity.textColor);
-                        CreateCardActivity.activeText.setShadow(createCardActivity.shadowColor);
+                        CreateCardActivity.activeText.setShadowColor(createCardActivity.shadowColor);
                         CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CreateCardActivity.activeText.apply();
+                        CreateCardActivity.activeText.resizeText();
                         createCardActivity.quote = CreateCardActivity.activeText.text.toString();
-                        createCardActivity.textColor = CreateCardActivity.activeText.paint.getColor();
+                        createCardActivity.textColor = CreateCardActivity.activeText.textPaint.getColor();
                         createCardActivity.shadowColor = CreateCardActivity.activeText.shadowColor;
                         CreateCardActivity.textTypeface = CreateCardActivity.activeText.typeface;
                     } else {
-                        CreateCardActivity.activeText = new f_2(createCardActivity);
+                        CreateCardActivity.activeText = new TextStickerEditor(createCardActivity);
                         CreateCardActivity.activeText.text = createCardActivity.quote;
                         CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface);
                         CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CreateCardActivity.activeText.apply();
+                        CreateCardActivity.activeText.resizeText();
                         createCardActivity.quote = CreateCardActivity.activeText.text.toString();
-                        createCardActivity.textColor = CreateCardActivity.activeText.paint.getColor();
+                        createCardActivity.textColor = CreateCardActivity.activeText.textPaint.getColor();
                         createCardActivity.shadowColor = CreateCardActivity.activeText.shadowColor;
                         CreateCardActivity.textTypeface = CreateCardActivity.activeText.typeface;
                     }
@@ -252,31 +252,31 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 CreateCardActivity.adMode = 2;
                 createCardActivity.invalidateOptionsMenu();
                 CreateCardActivity.stickerLayout.setVisibility(View.VISIBLE);
-                createCardActivity.getSupportActionBar().m(true);
+                createCardActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 CreateCardActivity.titleText.setText("Select Sticker");
                 createCardActivity.textLayout.setVisibility(View.GONE);
                 createCardActivity.typefaceLayout.setVisibility(View.GONE);
-                // The banner shows only while adSegment is enabled, and a watermark purchase
-                // disables it.
-                if (createCardActivity.adSegment.isEnabled()) {
+                // The banner shows only while ads are enabled, and the remove-ads purchase
+                // disables them.
+                if (createCardActivity.adSegment.isAdEnabled()) {
                     createCardActivity.showBannerAd();
                 }
                 ArrayList tags = createCardActivity.stickerList;
                 // The list is cleared first, so each visit rebuilds the tags instead of appending
                 // to the previous ones.
                 tags.clear();
-                createCardActivity.loader = new DispatchHolder(createCardActivity, 20);
-                rv.w(tags, "All", "Balloons", "Birthday", "Cake");
+                createCardActivity.loader = new DelegateAdapter(createCardActivity, 26);
+                Collections.addAll(tags, "All", "Balloons", "Birthday", "Cake");
                 tags.add("Party");
                 createCardActivity.mainList = (RecyclerView) createCardActivity.findViewById(R.id.recyclerViewTags);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(createCardActivity, LinearLayoutManager.HORIZONTAL, false);
                 createCardActivity.mainList.setLayoutManager(linearLayoutManager);
                 CardsAdapter cardsAdapter = new CardsAdapter(createCardActivity, tags, createCardActivity.loader);
                 createCardActivity.mainList.setAdapter(cardsAdapter);
                 // Cards load only once. When they are already present, the adapter is just
                 // notified.
                 if (createCardActivity.mainCards.size() == 0) {
-                    if (AppUtils.isOnline) {
+                    if (AppUtils.isNetworkAvailable) {
                         CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
                         return;
                     } else {
@@ -298,7 +298,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.pendingAction = "pick_sticker";
                 // pendingAction is set first. The gallery chooser opens with request code 1 only
                 // when storage permission is already held.
-                if (AppUtils.hasStoragePermission(createCardActivity)) {
+                if (AppUtils.checkStoragePermission(createCardActivity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");

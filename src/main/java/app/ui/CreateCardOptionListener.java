@@ -9,8 +9,8 @@ import com.telbetro.gif.BgImageActivity;
 import com.telbetro.gif.CreateCardActivity;
 import com.telbetro.gif.GradientColorActivity;
 
-import app.dispatch.DispatchHolder;
-import app.util.AppUtils;
+import dispatch.DispatchHolder;
+import app.utils.AppUtils;
 
 /**
  * Click handler for the create-card option dialog. The option code given at construction picks the
@@ -59,7 +59,7 @@ public final class CreateCardOptionListener implements View.OnClickListener {
                 // Set before the permission check, so it is already recorded whichever way the
                 // check returns.
                 activity.pendingAction = "pick_bg";
-                if (AppUtils.checkPermission(activity)) {
+                if (AppUtils.checkStoragePermission(activity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_PICK);

@@ -43,48 +43,48 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Empty text is rejected with a short toast, and the dialog stays open.
-                if (TextUtils.isEmpty(((CakeActivity) this.owner).textInput.getText().toString())) {
+                if (TextUtils.isEmpty(((CakeActivity) this.owner).edtTextDialog.getText().toString())) {
                     Toast.makeText(((CakeActivity) this.owner).getApplicationContext(), "Please enter text", 0).show();
                     return;
                 } else if (((String) this.payload).equals("edit")) {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
-                    cakeActivity.textContent = ((CakeActivity) this.owner ).textInput.getText().toString();
-                    CakeActivity.textDialogHelper.text = ((CakeActivity) this.owner ).textContent;
-                    CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CakeActivity.textDialogHelper.setShadowColor(((CakeActivity) this.owner ).textShadowColor);
-                    CakeActivity.textDialogHelper.setTextSize(32.0f);
-                    CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
-                    CakeActivity.textDialogHelper.build();
-                    CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                    cakeActivity.currentText = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
+                    CakeActivity.textSticker.text = ((CakeActivity) this.owner ).currentText;
+                    CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    CakeActivity.textSticker.setShadowColor(((CakeActivity) this.owner ).shadowColor);
+                    CakeActivity.textSticker.setMaxTextSize(32.0f);
+                    CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
+                    CakeActivity.textSticker.resizeText();
+                    CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
                     // -16777216 is opaque black, 0xFF000000.
                     if (((CakeActivity) this.owner ).textColor == 0) {
                         ((CakeActivity) this.owner ).textColor = -16777216;
                     }
-                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);
+                    CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker);
                     ((Dialog) this.target).dismiss();
-                    Log.d("text", CakeActivity.textDialogHelper.text.toString());
-                    ((CakeActivity) this.owner ).textContent = CakeActivity.textDialogHelper.text.toString();
-                    ((CakeActivity) this.owner ).textColor = CakeActivity.textDialogHelper.paint.getColor();
-                    ((CakeActivity) this.owner ).textShadowColor = CakeActivity.textDialogHelper.shadowColor;
-                    CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    Log.d("text", CakeActivity.textSticker.text.toString());
+                    ((CakeActivity) this.owner ).currentText = CakeActivity.textSticker.text.toString();
+                    ((CakeActivity) this.owner ).textColor = CakeActivity.textSticker.textPaint.getColor();
+                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textSticker.shadowColor;
+                    CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     return;
                 } else {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
-                    cakeActivity.textContent = ((CakeActivity) this.owner ).textInput.getText().toString();
-                    CakeActivity.textDialogHelper.text = ((CakeActivity) this.owner ).textContent;
-                    CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CakeActivity.textDialogHelper.setTextSize(32.0f);
-                    CakeActivity.textDialogHelper.setShadowColor(((CakeActivity) this.owner ).textShadowColor);
-                    CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                    CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
-                    CakeActivity.textDialogHelper.build();
-                    CakeActivity.cakeStickerView.addSticker(CakeActivity.textDialogHelper);
+                    cakeActivity.currentText = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
+                    CakeActivity.textSticker.text = ((CakeActivity) this.owner ).currentText;
+                    CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    CakeActivity.textSticker.setMaxTextSize(32.0f);
+                    CakeActivity.textSticker.setShadowColor(((CakeActivity) this.owner ).shadowColor);
+                    CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                    CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
+                    CakeActivity.textSticker.resizeText();
+                    CakeActivity.cakeStickerView.addSticker(CakeActivity.textSticker);
                     ((Dialog) this.target).dismiss();
-                    Log.d("text", CakeActivity.textDialogHelper.text.toString());
-                    ((CakeActivity) this.owner ).textContent = CakeActivity.textDialogHelper.text.toString();
-                    ((CakeActivity) this.owner ).textColor = CakeActivity.textDialogHelper.paint.getColor();
-                    ((CakeActivity) this.owner ).textShadowColor = CakeActivity.textDialogHelper.shadowColor;
-                    CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    Log.d("text", CakeActivity.textSticker.text.toString());
+                    ((CakeActivity) this.owner ).currentText = CakeActivity.textSticker.text.toString();
+                    ((CakeActivity) this.owner ).textColor = CakeActivity.textSticker.textPaint.getColor();
+                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textSticker.shadowColor;
+                    CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     return;
                 }
             case 1:
@@ -97,17 +97,17 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     CreateCardActivity.activeText.text = ((CreateCardActivity) this.owner ).quote;
                     CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CreateCardActivity.activeText.build();
+                    CreateCardActivity.activeText.resizeText();
                     CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface);
                     CreateCardActivity.activeText.setTextColor(((CreateCardActivity) this.owner ).textColor);
-                    CreateCardActivity.stickerView.updateSticker(CreateCardActivity.activeText);
+                    CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText);
                     ((Dialog) this.target).dismiss();
                     Log.d("text", CreateCardActivity.activeText.text.toString());
                     return;
                 } else {
                     CreateCardActivity.activeText.text = ((CreateCardActivity) this.owner).textEditText.getText().toString();
                     CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CreateCardActivity.activeText.build();
+                    CreateCardActivity.activeText.resizeText();
                     CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface);
                     CreateCardActivity.activeText.setTextColor(((CreateCardActivity) this.owner ).textColor);
                     CreateCardActivity.stickerView.addSticker(CreateCardActivity.activeText);

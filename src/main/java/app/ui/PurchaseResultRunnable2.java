@@ -38,8 +38,8 @@ public final class PurchaseResultRunnable2 implements Runnable {
                     Log.e("Billing", "Unknown product id: ".concat(productId));
                     return;
                 }
-                // Turning adSegment off also stops the banner that the sticker panel shows.
-                createCardActivity.adSegment.setEnabled(false);
+                // Turning the watermark flag off keeps the watermark hidden on later cards.
+                createCardActivity.adSegment.setWatermarkEnabled(false);
                 Dialog dialog = createCardActivity.fontPicker;
                 if (dialog != null && dialog.isShowing()) {
                     createCardActivity.fontPicker.dismiss();

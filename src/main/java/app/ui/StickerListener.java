@@ -1,17 +1,17 @@
 package app.ui;
 
 import com.telbetro.gif.CreateCardActivity;
-import p3.ProgressListener;
-import p3.Sticker;
-import p3.f_2;
-import app.refresh.RefreshListener;
-import app.util.AppUtils;
+import com.telbetro.gif.sticker.OnStickerOperationListener;
+import com.telbetro.gif.sticker.Sticker;
+import com.telbetro.gif.sticker.TextStickerEditor;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.utils.AppUtils;
 
 /**
  * Keeps CreateCardActivity's typeKey, quote, colors and typeface in step with the sticker view's
  * current sticker.
  */
-public final class StickerListener implements RefreshListener, ProgressListener {
+public final class StickerListener implements SwipeRefreshLayout.OnRefreshListener, OnStickerOperationListener {
     public final CreateCardActivity activity;
 
     public StickerListener(CreateCardActivity createCardActivity) {
@@ -36,9 +36,8 @@ public final class StickerListener implements RefreshListener, ProgressListener 
 
     @Override // p3.ProgressListener
     public final void onStickerDoubleTap() {
-        // Text stickers are recognised by their runtime class name "p3.f". Only they open the edit
-        // dialog on double tap.
-        if (CreateCardActivity.stickerView.getCurrentSticker().getClass().getName().equals("p3.f")) {
+        // Only text stickers open the edit dialog on double tap.
+        if (CreateCardActivity.stickerView.getCurrentSticker() instanceof TextStickerEditor) {
             CreateCardActivity createCardActivity = this.activity;
             createCardActivity.typeKey = "text";
             CreateCardActivity.showTextDialog(createCardActivity, "edit");
@@ -58,7 +57,7 @@ public final class StickerListener implements RefreshListener, ProgressListener 
     public final void onStickerChanged() {
         CreateCardActivity createCardActivity = this.activity;
         createCardActivity.invalidateOptionsMenu();
-        if (CreateCardActivity.stickerView.getCurrentSticker().getClass().getName().equals("p3.f")) {
+        if (CreateCardActivity.stickerView.getCurrentSticker() instanceof TextStickerEditor) {
             createCardActivity.typeKey = "text";
         } else {
             createCardActivity.typeKey = "image";
@@ -73,14 +72,14 @@ public final class StickerListener implements RefreshListener, ProgressListener 
         CreateCardActivity.stickerView.refresh();
         String name = CreateCardActivity.stickerView.getCurrentSticker().getClass().getName();
         System.out.println(name);
-        boolean equals = name.equals("p3.f");
+        boolean equals = sticker instanceof TextStickerEditor;
         CreateCardActivity createCardActivity = this.activity;
         if (equals) {
             // Copies the text sticker's state into the activity so that later color and font edits
             // start from it.
-            f_2 textSticker = (f_2) sticker;
+            TextStickerEditor textSticker = (TextStickerEditor) sticker;
             createCardActivity.quote = textSticker.text.toString();
-            createCardActivity.textColor = textSticker.paint.getColor();
+            createCardActivity.textColor = textSticker.textPaint.getColor();
             createCardActivity.shadowColor = textSticker.shadowColor;
             CreateCardActivity.textTypeface = textSticker.typeface;
             createCardActivity.typeKey = "text";
@@ -95,14 +94,14 @@ public final class StickerListener implements RefreshListener, ProgressListener 
         // Loads only when no cards exist. The online path leaves the refresh spinner running here,
         // while the offline path stops it before loading stickers.
         if (createCardActivity.mainCards.size() == 0) {
-            if (AppUtils.isOnline) {
+            if (AppUtils.isNetworkAvailable) {
                 CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
                 return;
             }
-            createCardActivity.refreshLayout.setRefreshing(false);
+            createCardActivity.swipeRefresh.setRefreshing(false);
             CreateCardActivity.loadStickers(createCardActivity);
             return;
         }
-        createCardActivity.refreshLayout.setRefreshing(false);
+        createCardActivity.swipeRefresh.setRefreshing(false);
     }
 }

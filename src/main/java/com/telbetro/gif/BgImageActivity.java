@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.applovin.impl.rv;
+import java.util.Collections;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.segments.f_2;
 
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
-import handlers.DispatchHolder;
+import app.delegate.DelegateAdapter;
 import app.ui.GridSpanLookup;
 import app.ui.RecyclerScrollListener;
 import app.ui.RefreshRunnable;
@@ -33,14 +33,14 @@ import app.wishes.ui.MultiMediaAdapter;
 
 import com.telbetro.gif.model.ImageHolder;
 
-import eh.h_2;
+import retrofit2.Call;
 
-import actions.ButtonClickListener;
-import actions.TagChangeListener;
+import app.listener.RetryClickListener;
+import listeners.TagChangeListener;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
-import network.ServiceClient;
+import app.network.ApiClient;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -63,7 +63,7 @@ public class BgImageActivity extends AppCompatActivity {
     public GridLayoutManager gridLayoutManager;
     public MultiMediaAdapter adapter;
     public GifApiService apiService;
-    public h_2 pendingCall;
+    public Call pendingCall;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
     public RecyclerScrollListener scrollListener;
@@ -72,7 +72,7 @@ public class BgImageActivity extends AppCompatActivity {
     public Button retryButton;
     public Toolbar toolbar;
     public TextView toolbarTitle;
-    public DispatchHolder tagListener;
+    public DelegateAdapter tagListener;
     public f_2 adsHelper;
     public List nativeAds = new ArrayList();
     public String openFrom = "main";
@@ -133,7 +133,7 @@ public class BgImageActivity extends AppCompatActivity {
     public final void loadLocalImages() {
         tagRecycler.setVisibility(View.GONE);
         fileModels.clear();
-        AppUtils.prepareStorage(this);
+        AppUtils.createDirectories(this);
         File files = AppUtils.getStorageDir(this, "sub", "backgrounds");
 
         File[] listFile = files.listFiles();
@@ -161,7 +161,7 @@ public class BgImageActivity extends AppCompatActivity {
      */
     public final void loadPage(int page) {
 
-        String token = AppUtils.getToken(getApplicationContext());
+        String token = AppUtils.getApiToken(getApplicationContext());
 
         pendingCall = apiService.getBackgrounds(token, categoryId, String.valueOf(page));
         if (pendingCall != null) {
@@ -174,7 +174,7 @@ public class BgImageActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            pendingCall.p(new ApiResponseHandler(this, page, VIEW_TYPE));
+            pendingCall.enqueue(new ApiResponseHandler(this, page, VIEW_TYPE));
         }
 
     }
@@ -206,8 +206,8 @@ public class BgImageActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setSelected(true);
         toolbarTitle.setText("Select Background");
 
@@ -216,11 +216,11 @@ public class BgImageActivity extends AppCompatActivity {
         openFrom = getIntent().getExtras().getString("openfrom");
 
         imageRecycler = (RecyclerView) findViewById(R.id.recyclerViewBgImage);
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         // The span lookup is installed only if already online when the screen is created. Going
         // online later does not add it.
-        if (AppUtils.isOnline) {
-            gridLayoutManager.K = new GridSpanLookup(this, VIEW_TYPE);
+        if (AppUtils.isNetworkAvailable) {
+            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, VIEW_TYPE));
         }
         imageRecycler.setLayoutManager(gridLayoutManager);
 
@@ -230,20 +230,20 @@ public class BgImageActivity extends AppCompatActivity {
         errorText = (TextView) findViewById(R.id.txtError);
         retryButton = (Button) findViewById(R.id.btnError);
 
-        apiService = (GifApiService) ServiceClient.getInstance().d();
+        apiService = (GifApiService) ApiClient.getInstance().getService();
 
         scrollListener = new RecyclerScrollListener(this, gridLayoutManager, VIEW_TYPE);
         imageRecycler.setOnScrollListener(scrollListener);
 
         swipeRefresh.setOnRefreshListener(new TagChangeListener(this, 12));
-        retryButton.setOnClickListener(new ButtonClickListener(this, 3));
+        retryButton.setOnClickListener(new RetryClickListener(this, 3));
 
-        tagListener = new DispatchHolder(this, 18);
-        rv.w(tags, "All", "Abstract", "Balloons", "Cake");
+        tagListener = new DelegateAdapter(this, 27);
+        Collections.addAll(tags, "All", "Abstract", "Balloons", "Cake");
         tags.add("Gift");
 
         tagRecycler = (RecyclerView) findViewById(R.id.recyclerViewTags);
-        LinearLayoutManager tagLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager tagLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         tagRecycler.setLayoutManager(tagLayoutManager);
         CardsAdapter tagAdapter = new CardsAdapter(this, tags, tagListener);
         tagRecycler.setAdapter(tagAdapter);
@@ -284,10 +284,10 @@ public class BgImageActivity extends AppCompatActivity {
         }
 
         if (isNetwork) {
-            AppUtils.isOnline = true;
+            AppUtils.isNetworkAvailable = true;
         }
 
-        if (AppUtils.isOnline && adsHelper.b()) {
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(BgImageActivity.this, 64);
@@ -295,9 +295,9 @@ public class BgImageActivity extends AppCompatActivity {
 
         // With ads enabled and none fetched yet, five native ads are requested before the first
         // page loads, so showPage can attach one to each of the first five pages.
-        if (AppUtils.isOnline && adsHelper.b() && nativeAds.size() == 0) {
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled() && nativeAds.size() == 0) {
             swipeRefresh.post(new RefreshRunnable(this, 0));
-            if (adsHelper.b()) {
+            if (adsHelper.isAdEnabled()) {
                 nativeAds = Appodeal.getNativeAds(5);
                 if (items.size() == 0) {
                     loadPage(currentPage);
@@ -307,7 +307,7 @@ public class BgImageActivity extends AppCompatActivity {
             // Loads only while nothing is shown, so returning to the screen does not refetch. When
             // offline, it falls back to local files.
             if (items.size() == 0) {
-                if (AppUtils.isOnline) {
+                if (AppUtils.isNetworkAvailable) {
                     loadPage(currentPage);
                 } else {
                     loadLocalImages();

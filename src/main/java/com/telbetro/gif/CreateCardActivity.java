@@ -31,29 +31,37 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
+import app.wishes.ui.ActionRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.o0_2;
+import app.ui.MainBackPressCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.t3_2;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 import com.telbetro.gif.model.ImageHolder;
 import com.telbetro.gif.sticker.StickerView;
 
-import network.ApiCall;
+import retrofit2.Call;
 
-import f3.d_2;
-import f3.s_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import g.o_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.RecyclerScrollListener;
 import app.ui.NoOpCallback;
@@ -66,7 +74,7 @@ import app.ui.ActionMenuClickListener;
 import app.ui.StickerListener;
 import app.ui.DelegatingCallback;
 
-import io.sentry.b3_2;
+import io.sentry.TaggedHolder;
 
 import app.wishes.ui.MultiMediaAdapter;
 import app.wishes.ui.CardsAdapter;
@@ -83,25 +91,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import app.main.DispatchHolder;
+import app.colorpicker.ColorPickerDialogBuilder;
 
 import app.gifs.GifApiService;
 import app.gifs.ActionClickListener;
 
-import stickers.ImageSticker;
-import stickers.TextStickerEditor;
+import com.telbetro.gif.sticker.DrawableSticker;
+import com.telbetro.gif.sticker.TextStickerEditor;
 
 import app.ui.sheet.CustomDialog;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import app.core.MultiTypeHandler;
 import app.delegate.DelegateAdapter;
 import app.emoji.ApiResponseHandler;
 
-public class CreateCardActivity extends AppCompatActivity implements s_2 {
+public class CreateCardActivity extends AppCompatActivity implements PurchasesUpdatedListener {
+
+    public static String TAG = "CreateCardActivity";
 
     /**
      * 1 shows the banner in appodealBannerView1 and any other value in appodealBannerView. 2 also
@@ -142,10 +152,10 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
     public RecyclerView typefaceList;
-    public ApiCall pendingRequest;
+    public Call pendingRequest;
     public RecyclerScrollListener scrollListener;
     public String cardType = "", typeKey = "";
-    public DispatchHolder loader;
+    public DelegateAdapter loader;
     public MultiMediaAdapter mainAdapter;
     public int selectedTab = 1;
     public Toolbar toolbar;
@@ -163,8 +173,10 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
     public boolean hasBannerLoaded = false;
     public com.appodeal.ads.segments.f_2 adSegment;
     public TextView successText;
-    public d_2 billingClient;
+    public BillingClient billingClient;
     public boolean isPurchaseRunning = false;
+    public boolean adClosed = false;
+    public int textEdited = 0;
     public final ArrayList purchaseDetails = new ArrayList();
     public final ArrayList pendingPurchases = new ArrayList();
     public String pendingAction = "";
@@ -179,7 +191,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         activity.mainList.setVisibility(View.GONE);
         ArrayList list = activity.stickerFiles;
         list.clear();
-        AppUtils.prepareStorage(activity);
+        AppUtils.createDirectories(activity);
         File[] listFiles = AppUtils.getStorageDir(activity, "sub", "stickers").listFiles();
         if (listFiles.length > 0) {
             for (int i = 0; i < listFiles.length; i++) {
@@ -203,11 +215,11 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
      * is shown or sent.
      */
     public static void requestNativeAdsAndLoad(CreateCardActivity activity, int i) {
-        activity.pendingRequest = activity.appConfig.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
-        ApiCall call = activity.pendingRequest;
+        activity.pendingRequest = activity.appConfig.getStickers(AppUtils.getApiToken(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
+        Call call = activity.pendingRequest;
         if (call != null) {
             if (i == 1) {
-                activity.swipeRefresh.post(new i_2(activity, 19));
+                activity.swipeRefresh.post(new ActionRunnable(activity, 19));
             } else {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
@@ -225,7 +237,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
             activity.progressBar.setVisibility(View.GONE);
         }
         SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefresh;
-        if (swipeRefreshLayout.d) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         if (activity.mainCards.size() > 0) {
@@ -268,17 +280,17 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
             titleStr = "Choose Text Shadow Color";
         }
 
-        o6.b_2 builder = o6.b_2.b(activity);
-        builder.h[0] = Integer.valueOf(color);
-        builder.a.setTitle(titleStr);
-        builder.c.setRenderer(t3_2.K(1));
-        builder.c.setDensity(12);
-        builder.c.r.add(new NoOpCallback());
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(activity);
+        builder.colors[0] = Integer.valueOf(color);
+        builder.dialogBuilder.setTitle(titleStr);
+        builder.colorPicker.setRenderer(t3_2.K(1));
+        builder.colorPicker.setDensity(12);
+        builder.colorPicker.colorSelectedListeners.add(new NoOpCallback());
         
-        builder.a.b("ok", new ActionClickListener(builder, new b3_2(activity, str, 16)));
-        builder.a.a("cancel", new SettingsDialogClickListener(activity, 1));
+        builder.dialogBuilder.setPositiveButton("ok", new ActionClickListener(builder, new TaggedHolder(activity, str, 16)));
+        builder.dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickListener(activity, 1));
         
-        builder.a().show();
+        builder.buildDialog().show();
     }
 
     /**
@@ -291,17 +303,17 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         if (arrayList.size() > 0) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                f3.o_2 productDetails = (f3.o_2) it.next();
-                if (productDetails.c.equals(str)) {
-                    b3_2 detailsParamsBuilder = new b3_2();
-                    detailsParamsBuilder.u(productDetails);
-                    f3.g_2[] productDetailsParamsArr = {detailsParamsBuilder.n()};
-                    com.appodeal.ads.utils.b_2 productParamsList = new com.appodeal.ads.utils.b_2(1, 0);
+                ProductDetails productDetails = (ProductDetails) it.next();
+                if (productDetails.getProductId().equals(str)) {
+                    BillingFlowParams.ProductDetailsParams detailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails).build();
+                    BillingFlowParams.ProductDetailsParams[] productDetailsParamsArr = {detailsParams};
+                    ArrayList productParamsList = new ArrayList();
                     Collections.addAll(productParamsList, productDetailsParamsArr);
-                    f3.f_2 flowParamsBuilder = f3.i_2.a();
-                    flowParamsBuilder.d = new ArrayList(productParamsList);
-                    f3.i_2 purchaseParams = flowParamsBuilder.b();
-                    activity.billingClient.D(activity, purchaseParams);
+                    BillingFlowParams purchaseParams = BillingFlowParams.newBuilder()
+                            .setProductDetailsParamsList(new ArrayList(productParamsList))
+                            .build();
+                    activity.billingClient.launchBillingFlow(activity, purchaseParams);
                     return;
                 }
             }
@@ -341,9 +353,9 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
 
     // Called by the billing client when purchases are updated
     @Override
-    public final void a(f3.k_2 billingResult, List list) {
-        System.out.println("onPurchasesUpdated:" + billingResult.a);
-        int i = billingResult.a;
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        System.out.println("onPurchasesUpdated:" + billingResult.getResponseCode());
+        int i = billingResult.getResponseCode();
         // Code 0 with a non-null list handles every purchase in it, and code 1 is logged as a user
         // cancel. Any other code, or 0 with a null list, is only logged.
         if (i == 0 && list != null) {
@@ -354,7 +366,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         } else if (i == 1) {
             Log.e("Billing", "USER_CANCELED");
         } else {
-            Log.e("Billing", "BillingResponseCode:" + billingResult.a);
+            Log.e("Billing", "BillingResponseCode:" + billingResult.getResponseCode());
         }
     }
 
@@ -368,22 +380,22 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
     }
 
     public final void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
+        if (purchase.getPurchaseState() == 1) {
             // A purchase whose JSON lacks "acknowledged" defaults to true here, so it skips
             // acknowledgement and goes straight to the per-product state update.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                String token = purchase.c();
+            if (!purchase.isAcknowledged()) {
+                String token = purchase.getPurchaseToken();
                 // The purchase is acknowledged through billingClient with its token. A null token
                 // throws instead of sending a request.
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                ab.a_2 acknowledgeParams = new ab.a_2();
-                acknowledgeParams.a = token;
-                this.billingClient.A(acknowledgeParams, new DelegatingCallback(this, purchase, 0, 1));
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(token).build();
+                this.billingClient.acknowledgePurchase(acknowledgeParams, new DelegatingCallback(this, purchase, 0, 1));
             } else {
-                Log.e("Billing", "Purchase already acknowledged: " + purchase.a());
-                Iterator it = purchase.a().iterator();
+                Log.e("Billing", "Purchase already acknowledged: " + purchase.getProducts());
+                Iterator it = purchase.getProducts().iterator();
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     Log.e("Billing", "Updating state for purchased product: " + str);
@@ -393,7 +405,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
                 }
             }
         } else {
-            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.a());
+            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.getProducts());
         }
     }
 
@@ -407,11 +419,11 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
                 Uri data = intent.getData();
                 MultiTypeHandler cropBuilder = new MultiTypeHandler(data, 0);
                 Object obj = cropBuilder.secondary;
-                ((k3.n_2) obj).f = k3.q_2.ON_TOUCH;
-                k3.n_2 options = ((k3.n_2) obj);
-                options.o = 1;
-                options.p = 1;
-                options.n = true;
+                ((CropImageOptions) obj).guidelines = CropImageView.Guidelines.ON_TOUCH;
+                CropImageOptions options = ((CropImageOptions) obj);
+                options.aspectRatioX = 1;
+                options.aspectRatioY = 1;
+                options.fixAspectRatio = true;
                 cropBuilder.openCropImage(this);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -432,14 +444,14 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
                 e.printStackTrace();
             }
         } else if (i == 203) {
-            k3.k_2 activityResult = intent != null ? (k3.k_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             if (i2 == -1) {
                 // activityResult comes from the crop screen's extra. The cropped image is scaled
                 // to the screen width before it is added as a sticker.
-                Uri croppedUri = ((k3.o_2) activityResult).c;
+                Uri croppedUri = activityResult.getUriContent();
                 try {
                     Bitmap resizedBitmap = resizeBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri));
-                    stickerView.addSticker(new ImageSticker(new BitmapDrawable(getResources(), resizedBitmap)));
+                    stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), resizedBitmap)));
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -462,8 +474,8 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
                 // The "colors" extra must hold at least two ints, or this throws. The pair is
                 // stored in GradientColorActivity's statics, and onResume builds the gradient from
                 // them.
-                GradientColorActivity.l = this.gradientColors[0];
-                GradientColorActivity.m = this.gradientColors[1];
+                GradientColorActivity.startColor = this.gradientColors[0];
+                GradientColorActivity.endColor = this.gradientColors[1];
                 // This is set before the overlay is looked up so that the alpha applied below is 4
                 // / 10 = 0.4 for a gradient launch. Otherwise overlayAlpha stays 0 and the overlay
                 // is fully transparent.
@@ -473,19 +485,19 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         this.adSegment = new com.appodeal.ads.segments.f_2(getApplicationContext());
         // Native ads are requested and the banner shown only when adSegment.b() holds. onResume
         // checks the same condition before reshowing the banner.
-        if (this.adSegment.b()) {
+        if (this.adSegment.isAdEnabled()) {
             this.nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView1);
             Appodeal.show(this, 64);
         }
-        getOnBackPressedDispatcher().addCallback(this, new o0_2(2, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new MainBackPressCallback(2, this, true));
         
         Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = toolbar2;
         titleText = (TextView) toolbar2.findViewById(R.id.toolbar_title);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText.setSelected(true);
         titleText.setText("Create Birthday Card");
         
@@ -537,14 +549,14 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
             this.emojiStrings.add(str);
         }
         this.emojiList = (RecyclerView) findViewById(R.id.recyclerViewEmoji);
-        this.emojiList.setLayoutManager(new GridLayoutManager(5));
+        this.emojiList.setLayoutManager(new GridLayoutManager(this, 5));
         this.emojiLayout = (LinearLayout) findViewById(R.id.layoutEmoji);
         
         this.bgStickerList = (RecyclerView) findViewById(R.id.recyclerViewBgSticker);
         this.typefaceList = (RecyclerView) findViewById(R.id.recyclerViewTypeFace);
         
-        this.gridManager = new GridLayoutManager(3);
-        this.linearManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        this.gridManager = new GridLayoutManager(this, 3);
+        this.linearManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.bgStickerList.setLayoutManager(this.gridManager);
         this.typefaceList.setLayoutManager(this.linearManager);
         
@@ -623,7 +635,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         useColorBg = true;
         bgColorSet = false;
         
-        stickerView.stickerListener = new StickerListener(this);
+        stickerView.onStickerOperationListener = new StickerListener(this);
         
         this.textButton.setOnClickListener(new CreateCardClickListener(this, 15));
         this.bgImageButton.setOnClickListener(new CreateCardClickListener(this, 16));
@@ -669,11 +681,11 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         useColorBg = false;
         bgColorSet = false;
         bgImageUri = "";
-        GradientColorActivity.l = Color.parseColor("#ffc544");
-        GradientColorActivity.m = Color.parseColor("#d63c98");
-        d_2 client = this.billingClient;
+        GradientColorActivity.startColor = Color.parseColor("#ffc544");
+        GradientColorActivity.endColor = Color.parseColor("#d63c98");
+        BillingClient client = this.billingClient;
         if (client != null) {
-            client.B();
+            client.endConnection();
         }
     }
 
@@ -693,7 +705,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         // settings prompt instead.
         if (i == 145 && iArr.length > 0 && iArr[0] == 0) {
             Log.v(this.className, "Permission: " + strArr[0] + "was " + iArr[0]);
-            AppUtils.prepareStorage(this);
+            AppUtils.createDirectories(this);
             if (this.pendingAction.equals("save")) {
                 saveImage();
             } else if (this.pendingAction.equals("pick_sticker")) {
@@ -708,11 +720,11 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
                 startActivityForResult(Intent.createChooser(intent2, "Select Background"), this.pickBgRequestCode);
             }
         } else {
-            o_2 builder = new o_2(this).setTitle("Accept Permission");
-            builder.a.f = "App need to access storage permission for download or share image. Please go to settings and allow storage permission";
-            builder.b("Allow", new SettingsDialogClickListener(this, 0));
-            builder.a("Cancel", null);
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Accept Permission");
+            builder.setMessage("App need to access storage permission for download or share image. Please go to settings and allow storage permission");
+            builder.setPositiveButton("Allow", new SettingsDialogClickListener(this, 0));
+            builder.setNegativeButton("Cancel", null);
+            builder.show();
         }
     }
 
@@ -735,16 +747,16 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         // The flag is only ever raised here, never cleared, so losing the connection later leaves
         // it true.
         if (connected) {
-            AppUtils.networkConnected = true;
+            AppUtils.isNetworkAvailable = true;
         }
-        if (this.adSegment.b()) {
+        if (this.adSegment.isAdEnabled()) {
             showBannerAd();
         }
         // Background precedence depends on this order. The gradient applies first when useColorBg
         // is set and clears the other two sources. A solid bgColor then overrides it if
         // bgColorSet. A non-empty bgImageUri is applied last and clears both flags.
         if (useColorBg) {
-            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{GradientColorActivity.l, GradientColorActivity.m});
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[]{GradientColorActivity.startColor, GradientColorActivity.endColor});
             gradientDrawable.setCornerRadius(0.0f);
             this.bgLayout.setBackgroundDrawable(gradientDrawable);
             bgColorSet = false;
@@ -775,7 +787,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
         super.onStop();
         // The in-flight request is cancelled and both loading indicators are cleared, so a stopped
         // screen does not keep showing progress.
-        ApiCall call = this.pendingRequest;
+        Call call = this.pendingRequest;
         if (call != null) {
             call.cancel();
         }
@@ -783,7 +795,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
             this.progressBar.setVisibility(View.GONE);
         }
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
-        if (swipeRefreshLayout.d) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -813,7 +825,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
     public final void saveImage() {
         // The sticker view is left locked after saving, since this method never unlocks it.
         stickerView.setLocked(true);
-        stickerView.hideSelection();
+        stickerView.clearSelection();
         this.textLayout.setVisibility(View.GONE);
         stickerLayout.setVisibility(View.GONE);
         typefaceLayout.setVisibility(View.GONE);
@@ -827,7 +839,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
             this.bgLayout.buildDrawingCache();
             Bitmap drawingCache = this.bgLayout.getDrawingCache();
             String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            AppUtils.prepareStorage(this);
+            AppUtils.createDirectories(this);
             // The file name has one-second resolution. Two saves within the same second share a
             // name, so createNewFile returns false and the stream overwrites the earlier file.
             File file = new File(AppUtils.getStorageDir(this, "main", "") + "/" + str + ".jpg");
@@ -847,7 +859,7 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
                 } else {
                     this.nativeAds = Appodeal.getNativeAds(1);
                 }
-                AppUtils.showSavedImage(this, file, nativeAd);
+                AppUtils.showDownloadedDialog(this, file, nativeAd);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Failed to Save image", Toast.LENGTH_LONG).show();
@@ -857,15 +869,13 @@ public class CreateCardActivity extends AppCompatActivity implements s_2 {
     }
 
     public final void initBilling(String str) {
-        // The client is created only once per instance. G is called on every initBilling call with
-        // the given string.
+        // The client is created only once per instance. startConnection is called on every
+        // initBilling call with the given string.
         if (this.billingClient == null) {
-            f3.m_2 pendingParams = new f3.m_2(true, false);
-            if (!pendingParams.a) {
-                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            }
-            this.billingClient = new d_2(pendingParams, this, this);
+            this.billingClient = BillingClient.newBuilder(this).setListener(this)
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                    .build();
         }
-        this.billingClient.G(new MultiTypeHandler(this, str, 14));
+        this.billingClient.startConnection(new MultiTypeHandler(this, str, 14));
     }
 }

@@ -18,17 +18,19 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.segments.f_2;
 import com.appodeal.ads.t3_2;
 
-import g.m0_2;
-import g.o_2;
+import ui.WheelRenderer;
+import androidx.appcompat.app.AlertDialog;
 
-import app.colorpicker.b_2;
+import app.colorpicker.ColorPickerDialogBuilder;
 
 import picker.CategoryHolder;
 
 import app.ui.GradientClickListener;
 import app.ui.NoOpCallback;
+import app.ui.SettingsDialogClickHandler;
+import app.gifs.ActionClickListener;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Screen for choosing the two end colours of a gradient. The chosen colours are kept in static
@@ -55,18 +57,19 @@ public class GradientColorActivity extends AppCompatActivity {
      * activity, to the handler of the "ok" button.
      */
     public static void showColorPicker(final GradientColorActivity ob, final int colorType) {
-        b_2 builder = b_2.b(ob);
-        o_2 dialogBuilder = builder.a;
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(ob);
+        builder.colors[0] = colorType == 1 ? startColor : endColor;
+        AlertDialog.Builder dialogBuilder = builder.dialogBuilder;
         dialogBuilder.setTitle("Choose color");
-        m0_2 renderer = t3_2.K(1);
-        n6.b_2 colorPicker = builder.c;
+        WheelRenderer renderer = t3_2.K(1);
+        colorview.ColorPickerView colorPicker = builder.colorPicker;
         colorPicker.setRenderer(renderer);
         colorPicker.setDensity(12);
-        builder.c.r.add(new NoOpCallback());
-        o3.b_2 positiveListener = new o3.b_2(builder, new CategoryHolder(ob, colorType));
-        builder.a.b("ok", positiveListener);
-        dialogBuilder.a("cancel", new com.appodeal.ads.utils.debug.b_2(ob, 4));
-        builder.a().show();
+        builder.colorPicker.colorSelectedListeners.add(new NoOpCallback());
+        ActionClickListener positiveListener = new ActionClickListener(builder, new CategoryHolder(ob, colorType));
+        builder.dialogBuilder.setPositiveButton("ok", positiveListener);
+        dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickHandler(ob, 4));
+        builder.buildDialog().show();
 
     }
 
@@ -78,8 +81,8 @@ public class GradientColorActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         titleText = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText.setSelected(true);
         titleText.setText("Gradient Color");
         adsHelper = new f_2(this);
@@ -173,7 +176,7 @@ public class GradientColorActivity extends AppCompatActivity {
             AppUtils.isNetworkAvailable = true;
         }
         // The banner is shown only when a network has been seen and adsHelper.b() is true.
-        if (AppUtils.isNetworkAvailable && adsHelper.b()) {
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }
