@@ -1,11 +1,8 @@
-// Stand-in for an Appodeal ads SDK internal: the native-view ad type lookup (declaration level).
+// Declaration-level stand-in for an obfuscated Appodeal SDK native-ad helper, used by library-only code.
 package com.appodeal.ads;
 
-import com.appodeal.ads.nativead.NativeAdView;
-
-public final class x7_2 {
-
-    public static Object a(NativeAdView view) {
+public class x7_2 {
+    public static Object a(Object view) {
         return null;
     }
 }

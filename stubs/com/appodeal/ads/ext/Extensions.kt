@@ -1,4 +1,4 @@
-// Stand-in for the Appodeal ads SDK extension functions (declaration level).
+// Declaration-level stand-in for Appodeal SDK extension functions, used by library-only code.
 package com.appodeal.ads.ext
 
 import org.json.JSONArray
@@ -8,7 +8,7 @@ fun JSONArray?.asList(): List<String> = emptyList()
 
 fun JSONObject?.toMap(): Map<String, String> = emptyMap()
 
-fun <T> T.asSuccess(): Result<T> = Result.success(this)
+fun Any?.asSuccess(): Any? = null
 
 fun logInternal(tag: String, message: String) {
 }
