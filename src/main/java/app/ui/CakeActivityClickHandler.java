@@ -13,18 +13,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.DialogViewBinding;
-import app.sticker.TextStickerEditor;
+import com.telbetro.gif.sticker.TextStickerEditor;
 import app.ui.sheet.CustomDialog;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import app.wishes.ui.CardsAdapter;
 import app.wishes.ui.MixedAdapter;
 
-import com.applovin.impl.rv;
+import app.delegate.DelegateAdapter;
+import com.android.billingclient.api.ProductDetails;
 import com.telbetro.gif.CakeActivity;
 import com.telbetro.gif.CakeImagesActivity;
 import com.telbetro.gif.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -49,13 +51,13 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 // The error button is disabled before the reload starts. Stickers are reloaded
                 // only when no cake items are held: from the server when connected, otherwise from
                 // local sticker files.
-                cakeActivity.errorButton.setEnabled(false);
-                if (cakeActivity.cakeItems.size() == 0) {
-                    if (AppUtils.isConnected) {
-                        CakeActivity.fetchStickerPage(cakeActivity, cakeActivity.categoryId);
+                cakeActivity.btnError.setEnabled(false);
+                if (cakeActivity.stickerList.size() == 0) {
+                    if (AppUtils.isNetworkAvailable) {
+                        CakeActivity.loadStickers(cakeActivity, cakeActivity.currentPage);
                         return;
                     } else {
-                        CakeActivity.loadStickerFiles(cakeActivity);
+                        CakeActivity.loadDownloadedStickers(cakeActivity);
                         return;
                     }
                 }
@@ -66,21 +68,21 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 ((TextView) binding.dismissText).setPaintFlags(8);
                 // Each tap creates a new dialog in mediaHelper. Touching outside does not close
                 // it; the close button, the dismiss text or the back button does.
-                cakeActivity.mediaHelper = new CustomDialog(cakeActivity);
-                cakeActivity.mediaHelper.setCancelable(true);
-                cakeActivity.mediaHelper.setCanceledOnTouchOutside(false);
-                cakeActivity.mediaHelper.setContentView((CardView) binding.root);
-                cakeActivity.mediaHelper.show();
+                cakeActivity.customDialog = new CustomDialog(cakeActivity);
+                cakeActivity.customDialog.setCancelable(true);
+                cakeActivity.customDialog.setCanceledOnTouchOutside(false);
+                cakeActivity.customDialog.setContentView((CardView) binding.rootView);
+                cakeActivity.customDialog.show();
                 // The first remove_watermark entry sets the price label. If no details have
                 // arrived yet, the button keeps its layout text.
-                Iterator it = cakeActivity.productIds.iterator();
+                Iterator it = cakeActivity.productDetailsList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    f3.o_2 productDetails = (f3.o_2) it.next();
-                    if (productDetails.c.equals("remove_watermark")) {
-                        ((AppCompatButton) binding.payButton).setText("Pay " + productDetails.a().a);
+                    ProductDetails productDetails = (ProductDetails) it.next();
+                    if (productDetails.getProductId().equals("remove_watermark")) {
+                        ((AppCompatButton) binding.payButton).setText("Pay " + productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                         break;
                     }
                 }
@@ -89,15 +91,15 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 ((TextView) binding.dismissText).setOnClickListener(new CakeActivityClickHandler(cakeActivity, 12));
                 return;
             case 2:
-                CakeActivity.showAddTextDialog(cakeActivity, "add");
+                CakeActivity.showTextDialog(cakeActivity, "add");
                 return;
             case 3:
                 // Colour, style and shadow all need text and a selected text sticker. A
-                // tempImagePath of "image" or "" counts as no sticker selected.
-                if (cakeActivity.textContent == null) {
+                // selectedCategory of "image" or "" counts as no sticker selected.
+                if (cakeActivity.currentText == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
-                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
+                } else if (cakeActivity.selectedCategory.equals("image") || cakeActivity.selectedCategory.equals("")) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {
@@ -105,58 +107,58 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     return;
                 }
             case 4:
-                if (cakeActivity.textContent == null) {
+                if (cakeActivity.currentText == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
                 }
-                if (!cakeActivity.tempImagePath.equals("image") && !cakeActivity.tempImagePath.equals("")) {
-                    // When textColor and fontStyle are both 0, the editor keeps its own default
+                if (!cakeActivity.selectedCategory.equals("image") && !cakeActivity.selectedCategory.equals("")) {
+                    // When textColor and textStyle are both 0, the editor keeps its own default
                     // colour and shadow; otherwise the stored ones are applied. Both branches read
                     // the resized text, colour, shadow and typeface back, so the next edit starts
                     // from them.
-                    if (cakeActivity.textColor == 0 && cakeActivity.fontStyle == 0) {
-                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
-                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
-                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CakeActivity.textDialogHelper.setTextSize(32.0f);
-                        CakeActivity.textDialogHelper.resizeText();
-                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
-                        cakeActivity.textColor = CakeActivity.textDialogHelper.textPaint.getColor();
-                        cakeActivity.textShadowColor = CakeActivity.textDialogHelper.shadowColor;
-                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    if (cakeActivity.textColor == 0 && cakeActivity.textStyle == 0) {
+                        CakeActivity.textSticker = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textSticker.text = cakeActivity.currentText;
+                        CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textSticker.setMaxTextSize(32.0f);
+                        CakeActivity.textSticker.resizeText();
+                        cakeActivity.currentText = CakeActivity.textSticker.text.toString();
+                        cakeActivity.textColor = CakeActivity.textSticker.textPaint.getColor();
+                        cakeActivity.shadowColor = CakeActivity.textSticker.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     } else {
-                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
-                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
-                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                        CakeActivity.textDialogHelper.setTextColor(cakeActivity.textColor);
-                        CakeActivity.textDialogHelper.setShadowColor(cakeActivity.textShadowColor);
-                        CakeActivity.textDialogHelper.setTextSize(32.0f);
-                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CakeActivity.textDialogHelper.resizeText();
-                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
-                        cakeActivity.textColor = CakeActivity.textDialogHelper.textPaint.getColor();
-                        cakeActivity.textShadowColor = CakeActivity.textDialogHelper.shadowColor;
-                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                        CakeActivity.textSticker = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textSticker.text = cakeActivity.currentText;
+                        CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textSticker.setTextColor(cakeActivity.textColor);
+                        CakeActivity.textSticker.setShadowColor(cakeActivity.shadowColor);
+                        CakeActivity.textSticker.setMaxTextSize(32.0f);
+                        CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textSticker.resizeText();
+                        cakeActivity.currentText = CakeActivity.textSticker.text.toString();
+                        cakeActivity.textColor = CakeActivity.textSticker.textPaint.getColor();
+                        cakeActivity.shadowColor = CakeActivity.textSticker.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     }
                     // The typeface list gets a new adapter on every tap.
-                    cakeActivity.typefaceLayout.setVisibility(View.VISIBLE);
-                    cakeActivity.typefaceList.setAdapter(new MixedAdapter(cakeActivity, cakeActivity.fontFiles, "cake"));
+                    cakeActivity.layoutTypeface.setVisibility(View.VISIBLE);
+                    cakeActivity.recyclerViewTypeFace.setAdapter(new MixedAdapter(cakeActivity, cakeActivity.fontList, "cake"));
                     return;
                 }
                 Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                 return;
             case 5:
-                cakeActivity.successLayout.setVisibility(View.GONE);
+                cakeActivity.layoutSuccess.setVisibility(View.GONE);
                 return;
             case 6:
-                cakeActivity.textLayout.setVisibility(View.GONE);
+                cakeActivity.layoutTextCake.setVisibility(View.GONE);
                 return;
             case 7:
-                if (cakeActivity.textContent == null) {
+                if (cakeActivity.currentText == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
-                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
+                } else if (cakeActivity.selectedCategory.equals("image") || cakeActivity.selectedCategory.equals("")) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {
@@ -165,33 +167,33 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
             // Ids 8 and 9 make the same two calls on cakeStickerView.
             case 8:
-                CakeActivity.cakeStickerView.k(true);
-                CakeActivity.cakeStickerView.n();
+                CakeActivity.cakeStickerView.setLocked(true);
+                CakeActivity.cakeStickerView.refresh();
                 return;
             case 9:
-                CakeActivity.cakeStickerView.k(true);
-                CakeActivity.cakeStickerView.n();
+                CakeActivity.cakeStickerView.setLocked(true);
+                CakeActivity.cakeStickerView.refresh();
                 return;
             case 10:
-                // When C() returns true the purchase starts at once. Otherwise initBillingClient
+                // When isReady() returns true the purchase starts at once. Otherwise initBillingClient
                 // is handed the product id.
-                if (cakeActivity.billingClient.C()) {
-                    CakeActivity.startPurchase(cakeActivity, "remove_watermark");
+                if (cakeActivity.billingClient.isReady()) {
+                    CakeActivity.launchPurchase(cakeActivity, "remove_watermark");
                     return;
                 } else {
                     cakeActivity.initBillingClient("remove_watermark");
                     return;
                 }
             case 11:
-                cakeActivity.mediaHelper.dismiss();
+                cakeActivity.customDialog.dismiss();
                 return;
             case 12:
-                cakeActivity.mediaHelper.dismiss();
+                cakeActivity.customDialog.dismiss();
                 return;
             case 13:
-                // pendingAction is set before the permission check. If the check fails, nothing
+                // permissionAction is set before the permission check. If the check fails, nothing
                 // more happens here.
-                cakeActivity.pendingAction = "gallery";
+                cakeActivity.permissionAction = "gallery";
                 if (AppUtils.checkStoragePermission(cakeActivity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
@@ -205,57 +207,57 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 String str2 = CakeActivity.TAG;
                 cakeActivity.getClass();
                 // Switches to text mode, hides the sticker panel, and registers the text buttons.
-                // cakeLayout gets id 8, so tapping the cake area runs that action.
-                CakeActivity.stickerLayout.setVisibility(View.GONE);
-                cakeActivity.textLayout.setVisibility(View.VISIBLE);
-                cakeActivity.addTextButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 2));
-                cakeActivity.textColorButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 3));
-                cakeActivity.textStyleButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 4));
-                cakeActivity.textCloseButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 6));
-                cakeActivity.textShadowButton.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 7));
-                cakeActivity.cakeLayout.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 8));
+                // layoutCake gets id 8, so tapping the cake area runs that action.
+                CakeActivity.layoutSticker.setVisibility(View.GONE);
+                cakeActivity.layoutTextCake.setVisibility(View.VISIBLE);
+                cakeActivity.txtAddText.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 2));
+                cakeActivity.txtTextColor.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 3));
+                cakeActivity.txtTextStyle.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 4));
+                cakeActivity.imageTextClose.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 6));
+                cakeActivity.txtTextShadow.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 7));
+                cakeActivity.layoutCake.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 8));
                 return;
             case 15:
                 Intent intent2 = new Intent(cakeActivity, CakeImagesActivity.class);
                 // "openfrom" is sent as an empty string.
                 intent2.putExtra("openfrom", "");
                 cakeActivity.startActivity(intent2);
-                cakeActivity.textLayout.setVisibility(View.GONE);
-                CakeActivity.stickerLayout.setVisibility(View.GONE);
-                cakeActivity.typefaceLayout.setVisibility(View.GONE);
+                cakeActivity.layoutTextCake.setVisibility(View.GONE);
+                CakeActivity.layoutSticker.setVisibility(View.GONE);
+                cakeActivity.layoutTypeface.setVisibility(View.GONE);
                 return;
             case 16:
                 String str3 = CakeActivity.TAG;
                 cakeActivity.getClass();
-                // bannerIndex is set before showBannerAd can run.
-                CakeActivity.bannerIndex = 2;
-                CakeActivity.stickerLayout.setVisibility(View.VISIBLE);
+                // bannerPosition is set before showBannerAd can run.
+                CakeActivity.bannerPosition = 2;
+                CakeActivity.layoutSticker.setVisibility(View.VISIBLE);
                 CakeActivity.toolbarTitle.setText("Select Sticker");
-                cakeActivity.textLayout.setVisibility(View.GONE);
-                cakeActivity.typefaceLayout.setVisibility(View.GONE);
-                if (cakeActivity.adsSegment.isAdEnabled()) {
+                cakeActivity.layoutTextCake.setVisibility(View.GONE);
+                cakeActivity.layoutTypeface.setVisibility(View.GONE);
+                if (cakeActivity.adPreferences.isAdEnabled()) {
                     cakeActivity.showBannerAd();
                 }
-                ArrayList arrayList = cakeActivity.selectedItems;
+                ArrayList arrayList = cakeActivity.stickerItems;
                 // The tag list is cleared first, so repeated taps rebuild it instead of stacking
                 // duplicate tags.
                 arrayList.clear();
-                cakeActivity.appCompatHelper = new g.x0_2(cakeActivity, 13);
-                rv.w(arrayList, "All", "Balloons", "Birthday", "Cake");
+                cakeActivity.tagChangeListener = new DelegateAdapter(cakeActivity, 29);
+                Collections.addAll(arrayList, "All", "Balloons", "Birthday", "Cake");
                 arrayList.add("Party");
-                cakeActivity.onlineStickerContainer = (RecyclerView) cakeActivity.findViewById(R.id.recyclerViewTags);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
-                cakeActivity.onlineStickerContainer.setLayoutManager(linearLayoutManager);
-                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, arrayList, cakeActivity.appCompatHelper);
-                cakeActivity.onlineStickerContainer.setAdapter(cardsAdapter);
+                cakeActivity.categoryRecyclerView = (RecyclerView) cakeActivity.findViewById(R.id.recyclerViewTags);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cakeActivity, LinearLayoutManager.HORIZONTAL, false);
+                cakeActivity.categoryRecyclerView.setLayoutManager(linearLayoutManager);
+                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, arrayList, cakeActivity.tagChangeListener);
+                cakeActivity.categoryRecyclerView.setAdapter(cardsAdapter);
                 // Stickers are fetched only while none are held. Later opens just refresh the
                 // existing adapter.
-                if (cakeActivity.cakeItems.size() == 0) {
-                    if (AppUtils.isConnected) {
-                        CakeActivity.fetchStickerPage(cakeActivity, cakeActivity.categoryId);
+                if (cakeActivity.stickerList.size() == 0) {
+                    if (AppUtils.isNetworkAvailable) {
+                        CakeActivity.loadStickers(cakeActivity, cakeActivity.currentPage);
                         return;
                     } else {
-                        CakeActivity.loadStickerFiles(cakeActivity);
+                        CakeActivity.loadDownloadedStickers(cakeActivity);
                         return;
                     }
                 } else {
@@ -265,14 +267,14 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
             case 17:
                 // Same pattern as gallery: "save" is recorded first, and saveCakeImage runs only
                 // if the permission check passes.
-                cakeActivity.pendingAction = "save";
+                cakeActivity.permissionAction = "save";
                 if (AppUtils.checkStoragePermission(cakeActivity)) {
                     cakeActivity.saveCakeImage();
                     return;
                 }
                 return;
             default:
-                cakeActivity.typefaceLayout.setVisibility(View.GONE);
+                cakeActivity.layoutTypeface.setVisibility(View.GONE);
                 return;
         }
     }

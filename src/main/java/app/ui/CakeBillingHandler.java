@@ -2,7 +2,10 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.telbetro.gif.CakeActivity;
 
 import java.util.ArrayList;
@@ -12,7 +15,7 @@ import java.util.List;
 /**
  * Receives product details and purchase results for CakeActivity.
  */
-public final class CakeBillingHandler implements f3.p_2, f3.r_2 {
+public final class CakeBillingHandler implements ProductDetailsResponseListener, PurchasesResponseListener {
     public final CakeActivity activity;
 
     public CakeBillingHandler(CakeActivity cakeActivity) {
@@ -20,17 +23,17 @@ public final class CakeBillingHandler implements f3.p_2, f3.r_2 {
     }
 
     @Override 
-    public final void a(ArrayList arrayList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List arrayList) {
         // The stored list is cleared before the new one is added, so each delivery fully replaces
         // the previous product details.
-        ArrayList arrayList2 = this.activity.productIds;
+        ArrayList arrayList2 = this.activity.productDetailsList;
         arrayList2.clear();
         Log.e("Billing", "ProductDetailsList:" + arrayList.size());
         arrayList2.addAll(arrayList);
     }
 
     @Override 
-    public final void b(f3.k_2 billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         String str = CakeActivity.TAG;
         CakeActivity cakeActivity = this.activity;
         cakeActivity.getClass();
@@ -38,14 +41,14 @@ public final class CakeBillingHandler implements f3.p_2, f3.r_2 {
         // even when the request fails.
         Log.e("Billing", "Purchases size: " + list.size());
         // Any nonzero response code is logged, and every purchase in the list is skipped.
-        if (billingResult.a != 0) {
-            Log.e("Billing", "BillingResponseCode: " + billingResult.a);
+        if (billingResult.getResponseCode() != 0) {
+            Log.e("Billing", "BillingResponseCode: " + billingResult.getResponseCode());
             return;
         }
         Iterator<Purchase> it = list.iterator();
         while (it.hasNext()) {
             Purchase purchase =  it.next();
-            Log.e("Billing", "Processing Purchased Product Sync: " + purchase.a());
+            Log.e("Billing", "Processing Purchased Product Sync: " + purchase.getProducts());
             cakeActivity.handlePurchase(purchase);
         }
     }

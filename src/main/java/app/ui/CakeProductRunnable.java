@@ -37,25 +37,25 @@ public final class CakeProductRunnable implements Runnable {
                     Log.e("Billing", "Unknown product id: ".concat(str));
                     return;
                 }
-                cakeActivity.adsSegment.setWatermarkEnabled(false);
-                Dialog dialog = cakeActivity.mediaHelper;
+                cakeActivity.adPreferences.setWatermarkEnabled(false);
+                Dialog dialog = cakeActivity.customDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    cakeActivity.mediaHelper.dismiss();
+                    cakeActivity.customDialog.dismiss();
                 }
-                cakeActivity.removeWatermarkText.setVisibility(View.GONE);
-                cakeActivity.watermarkImage.setVisibility(View.GONE);
+                cakeActivity.txtRemoveWatermark.setVisibility(View.GONE);
+                cakeActivity.imgWatermark.setVisibility(View.GONE);
                 return;
             default:
-                cakeActivity.successLayout.setVisibility(View.VISIBLE);
-                cakeActivity.successAnimation.e();
+                cakeActivity.layoutSuccess.setVisibility(View.VISIBLE);
+                cakeActivity.lottieAnimationView.playAnimation();
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog dialog2 = cakeActivity.mediaHelper;
+                    Dialog dialog2 = cakeActivity.customDialog;
                     if (dialog2 != null && dialog2.isShowing()) {
-                        cakeActivity.mediaHelper.dismiss();
+                        cakeActivity.customDialog.dismiss();
                     }
-                    cakeActivity.purchaseSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
+                    cakeActivity.txtPurchaseSuccess.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;
                 }
                 return;

@@ -3,7 +3,10 @@ package app.ui;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.telbetro.gif.PhotoFrameActivity;
 
 import java.util.ArrayList;
@@ -13,7 +16,7 @@ import java.util.List;
 /**
  * Receives product details and purchase results for PhotoFrameActivity.
  */
-public final class PhotoFrameBillingHandler implements f3.p_2, f3.r_2 {
+public final class PhotoFrameBillingHandler implements ProductDetailsResponseListener, PurchasesResponseListener {
     public final PhotoFrameActivity activity;
 
     public PhotoFrameBillingHandler(PhotoFrameActivity photoFrameActivity) {
@@ -21,17 +24,17 @@ public final class PhotoFrameBillingHandler implements f3.p_2, f3.r_2 {
     }
 
     @Override 
-    public final void a(ArrayList arrayList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List arrayList) {
         // The stored list is cleared before the new one is added, so each delivery fully replaces
         // the previous product details.
-        ArrayList arrayList2 = this.activity.productDetailsList;
+        ArrayList arrayList2 = this.activity.productList;
         arrayList2.clear();
         Log.e("Billing", "ProductDetailsList:" + arrayList.size());
         arrayList2.addAll(arrayList);
     }
 
     @Override 
-    public final void b(f3.k_2 billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         ImageView imageView = PhotoFrameActivity.photoFrameImage;
         PhotoFrameActivity photoFrameActivity = this.activity;
         photoFrameActivity.getClass();
@@ -39,14 +42,14 @@ public final class PhotoFrameBillingHandler implements f3.p_2, f3.r_2 {
         // even when the request fails.
         Log.e("Billing", "Purchases size: " + list.size());
         // Any nonzero response code is logged, and every purchase in the list is skipped.
-        if (billingResult.a != 0) {
-            Log.e("Billing", "BillingResponseCode: " + billingResult.a);
+        if (billingResult.getResponseCode() != 0) {
+            Log.e("Billing", "BillingResponseCode: " + billingResult.getResponseCode());
             return;
         }
         Iterator<Purchase> it = list.iterator();
         while (it.hasNext()) {
             Purchase purchase =  it.next();
-            Log.e("Billing", "Processing Purchased Product Sync: " + purchase.a());
+            Log.e("Billing", "Processing Purchased Product Sync: " + purchase.getProducts());
             photoFrameActivity.handlePurchase(purchase);
         }
     }

@@ -9,15 +9,15 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.billing.ProductDetails;
-import app.binding.DialogViewBinding;
+import com.android.billingclient.api.ProductDetails;
+import app.databinding.DialogViewBinding;
 import app.delegate.DelegateAdapter;
 import app.ui.sheet.CustomDialog;
 import app.utils.AppUtils;
 import app.wishes.ui.CardsAdapter;
-import com.applovin.impl.rv;
 import com.telbetro.gif.PhotoFrameActivity;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -42,24 +42,24 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 PhotoFrameActivity photoFrameActivity = this.activity;
                 DialogViewBinding binding = DialogViewBinding.inflate(photoFrameActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
-                // The dialog is kept in adHelper so that actions 3 and 4 can dismiss it. Those
+                // The dialog is kept in appodealAdsHelper so that actions 3 and 4 can dismiss it. Those
                 // actions assume this branch ran first.
-                photoFrameActivity.adHelper = new CustomDialog(photoFrameActivity);
-                photoFrameActivity.adHelper.setCancelable(true);
+                photoFrameActivity.appodealAdsHelper = new CustomDialog(photoFrameActivity);
+                photoFrameActivity.appodealAdsHelper.setCancelable(true);
                 // Back press cancels the dialog, but a touch outside it does not.
-                photoFrameActivity.adHelper.setCanceledOnTouchOutside(false);
-                photoFrameActivity.adHelper.setContentView((CardView) binding.root);
-                photoFrameActivity.adHelper.show();
+                photoFrameActivity.appodealAdsHelper.setCanceledOnTouchOutside(false);
+                photoFrameActivity.appodealAdsHelper.setContentView((CardView) binding.rootView);
+                photoFrameActivity.appodealAdsHelper.show();
                 // The first product with id "remove_watermark" sets the price label. If none is
                 // loaded, the pay button keeps its layout text.
-                Iterator<ProductDetails> it = photoFrameActivity.productDetailsList.iterator();
+                Iterator<ProductDetails> it = photoFrameActivity.productList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
                     ProductDetails next = it.next();
-                    if (next.productId.equals("remove_watermark")) {
-                        ((AppCompatButton) binding.payButton).setText("Pay " + next.getOfferDetails().formattedPrice);
+                    if (next.getProductId().equals("remove_watermark")) {
+                        ((AppCompatButton) binding.payButton).setText("Pay " + next.getOneTimePurchaseOfferDetails().getFormattedPrice());
                         break;
                     }
                 }
@@ -78,106 +78,108 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                this.activity.successLayout.setVisibility(8);
+                this.activity.sucessLayout.setVisibility(8);
                 return;
             case 3:
-                this.activity.adHelper.dismiss();
+                this.activity.appodealAdsHelper.dismiss();
                 return;
             case 4:
-                this.activity.adHelper.dismiss();
+                this.activity.appodealAdsHelper.dismiss();
                 return;
             case 5:
-                // The button is disabled before onResume reloads, so repeated taps are ignored
+                // The button is disabled before the open tab reloads, so repeated taps are ignored
                 // until it is enabled again.
                 this.activity.errorButton.setEnabled(false);
-                this.activity.onResume();
+                new PhotoFrameClickListener(this.activity, this.activity.selectedType.equals("frames") ? 8 : 9).onClick(view);
                 return;
             case 6:
                 // pendingAction is recorded before the permission check, so it holds the request
                 // even when nothing runs here.
                 this.activity.pendingAction = "save";
-                if (AppUtils.hasStoragePermission(this.activity)) {
+                if (AppUtils.checkStoragePermission(this.activity)) {
                     this.activity.saveImage();
                     return;
                 }
                 return;
             case 7:
                 this.activity.pendingAction = "gallery";
-                if (AppUtils.hasStoragePermission(this.activity)) {
+                if (AppUtils.checkStoragePermission(this.activity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");
-                    // The picked image comes back to the activity with galleryRequestCode as the
+                    // The picked image comes back to the activity with CODE_GALLERY_REQUEST as the
                     // request code.
-                    this.activity.startActivityForResult(Intent.createChooser(intent, "Select photo to add on frame"), this.activity.galleryRequestCode);
+                    this.activity.startActivityForResult(Intent.createChooser(intent, "Select photo to add on frame"), this.activity.CODE_GALLERY_REQUEST);
                     return;
                 }
                 return;
             case 8:
-                this.activity.frameType = "frames";
+                this.activity.selectedType = "frames";
                 this.activity.cancelLoading();
-                this.activity.endlessScrollListener.resetState();
+                this.activity.scrollListener.resetState();
+                this.activity.pageNumber = 1;
                 this.activity.tagsRecycler.setVisibility(8);
                 PhotoFrameActivity.bannerVariant = 2;
                 PhotoFrameActivity.frameContainer.setVisibility(0);
-                if (this.activity.frameType.equals("frames")) {
+                if (this.activity.selectedType.equals("frames")) {
                     PhotoFrameActivity.toolbarTitle.setText("Select Frame");
                 }
-                // Online, stickerItems that are already loaded are reused instead of fetched
+                // Online, frames that are already loaded are reused instead of fetched
                 // again. Offline, this always falls back to local frames, even when items are
                 // cached.
-                if (this.activity.stickerItems.size() == 0) {
-                    if (AppUtils.isOnline) {
-                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.currentPage);
+                if (this.activity.stickerList.size() == 0) {
+                    if (AppUtils.isNetworkAvailable) {
+                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalFrames(this.activity);
                         return;
                     }
-                } else if (AppUtils.isOnline) {
-                    PhotoFrameActivity.showStickerResults(this.activity, this.activity.currentPage);
+                } else if (AppUtils.isNetworkAvailable) {
+                    PhotoFrameActivity.showStickerResults(this.activity, this.activity.pageNumber);
                     return;
                 } else {
                     PhotoFrameActivity.loadLocalFrames(this.activity);
                     return;
                 }
             case 9:
-                this.activity.frameType = "stickers";
+                this.activity.selectedType = "stickers";
                 this.activity.cancelLoading();
-                this.activity.endlessScrollListener.resetState();
+                this.activity.scrollListener.resetState();
+                this.activity.pageNumber = 1;
                 this.activity.tagsRecycler.setVisibility(0);
                 PhotoFrameActivity.bannerVariant = 2;
                 PhotoFrameActivity.frameContainer.setVisibility(0);
                 PhotoFrameActivity.toolbarTitle.setText("Select Sticker");
                 // The banner is shown only with a live connection.
-                if (this.activity.networkHelper.isConnected()) {
+                if (this.activity.networkHelper.isAdEnabled()) {
                     this.activity.showBanner();
                 }
                 // The tag list lives on the activity and is refilled on every tap, so it is
                 // cleared first.
-                this.activity.pendingItems.clear();
-                this.activity.cropHelper = new DelegateAdapter(this.activity, 19);
-                rv.w(this.activity.pendingItems, "All", "Balloons", "Birthday", "Cake");
-                this.activity.pendingItems.add("Party");
+                this.activity.categoryNames.clear();
+                this.activity.cropActivity = new DelegateAdapter(this.activity, 19);
+                Collections.addAll(this.activity.categoryNames, "All", "Balloons", "Birthday", "Cake");
+                this.activity.categoryNames.add("Party");
                 // Orientation 0 lays the tags out horizontally.
                 this.activity.tagsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.pendingItems, this.activity.cropHelper));
-                // A non-empty frameItems list is only redrawn. A new page is fetched only when the
+                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.cropActivity));
+                // A non-empty sticker list is only shown again. A new page is fetched only when the
                 // list is empty.
-                if (this.activity.frameItems.size() == 0) {
-                    if (AppUtils.isOnline) {
-                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.currentPage);
+                if (this.activity.frameList.size() == 0) {
+                    if (AppUtils.isNetworkAvailable) {
+                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalStickers(this.activity);
                         return;
                     }
                 } else {
-                    this.activity.framesAdapter.notifyDataSetChanged();
+                    this.activity.framesRecycler.setAdapter(this.activity.framesAdapter);
                     return;
                 }
             default:
-                PhotoFrameActivity.stickerView.setEditable(true);
+                PhotoFrameActivity.stickerView.setLocked(false);
                 PhotoFrameActivity.stickerView.refresh();
                 return;
         }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.telbetro.gif.PhotoFrameActivity;
 import com.telbetro.gif.model.GifResponse;
 
@@ -10,7 +10,7 @@ import com.telbetro.gif.model.GifResponse;
  * Action 0 fills the sticker list and ends in showStickerResults. Any other action fills the frame
  * list and ends in showFrameResults. page is the page the request asked for.
  */
-public final class PhotoFrameResponseCallback implements ApiCallback {
+public final class PhotoFrameResponseCallback implements Callback {
     public final int action;
     public final PhotoFrameActivity activity;
     public final int page;
@@ -22,7 +22,7 @@ public final class PhotoFrameResponseCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         switch (this.action) {
             case 0:
                 // A failed call sets the error text but still runs the same results step as a
@@ -40,24 +40,24 @@ public final class PhotoFrameResponseCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.action) {
             case 0:
                 // The list changes only on HTTP 200 with status "1". Otherwise only the error text
                 // is set.
-                if (response.raw.code == 200) {
-                    GifResponse gifResponse = (GifResponse) response.body;
+                if (response.code() == 200) {
+                    GifResponse gifResponse = (GifResponse) response.body();
                     if (gifResponse.status.equals("1")) {
                         // Page 1 replaces the list with the response's items. Later pages append
                         // to it, so the list grows across pages.
                         if (this.page == 1) {
-                            this.activity.stickerItems = gifResponse.result;
+                            this.activity.stickerList = gifResponse.result;
                         } else {
-                            this.activity.stickerItems.addAll(gifResponse.result);
+                            this.activity.stickerList.addAll(gifResponse.result);
                         }
                         // The error button is hidden when the list is empty and shown when it has
                         // items.
-                        if (this.activity.stickerItems.size() == 0) {
+                        if (this.activity.stickerList.size() == 0) {
                             this.activity.errorButton.setVisibility(8);
                             this.activity.errorText.setText("There are no items to display :( ");
                         } else {
@@ -72,15 +72,15 @@ public final class PhotoFrameResponseCallback implements ApiCallback {
                 PhotoFrameActivity.showStickerResults(this.activity, this.page);
                 return;
             default:
-                if (response.raw.code == 200) {
-                    GifResponse gifResponse = (GifResponse) response.body;
+                if (response.code() == 200) {
+                    GifResponse gifResponse = (GifResponse) response.body();
                     if (gifResponse.status.equals("1")) {
                         if (this.page == 1) {
-                            this.activity.frameItems = gifResponse.result;
+                            this.activity.frameList = gifResponse.result;
                         } else {
-                            this.activity.frameItems.addAll(gifResponse.result);
+                            this.activity.frameList.addAll(gifResponse.result);
                         }
-                        if (this.activity.frameItems.size() == 0) {
+                        if (this.activity.frameList.size() == 0) {
                             this.activity.errorButton.setVisibility(8);
                             this.activity.errorText.setText("There are no items to display :( ");
                         } else {
@@ -89,7 +89,7 @@ public final class PhotoFrameResponseCallback implements ApiCallback {
                     } else {
                         // Unlike the sticker branch, a failed status empties frameItems before the
                         // results step.
-                        this.activity.frameItems.clear();
+                        this.activity.frameList.clear();
                         this.activity.errorText.setText(gifResponse.message);
                     }
                 } else {

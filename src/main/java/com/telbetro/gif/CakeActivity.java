@@ -27,16 +27,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
+import app.wishes.ui.ActionRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.o0_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import acknowledge.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 import app.wishes.ui.CardsAdapter;
 import app.wishes.ui.MultiMediaAdapter;
@@ -44,20 +44,19 @@ import app.wishes.ui.MultiMediaAdapter;
 import app.gifs.ActionClickListener;
 import app.gifs.GifApiService;
 
-import billing.BillingClient;
-import billing.BillingFlowParams;
-import billing.BillingFlowParamsBuilder;
-import billing.BillingResult;
-import billing.PendingPurchasesParams;
-import billing.ProductDetails;
-import billing.ProductDetailsParams;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.emoji.ApiResponseHandler;
 
 import app.colorpicker.ColorPickerDialogBuilder;
 
-import colorwheel.ColorPickerView;
+import colorview.ColorPickerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.Purchase;
@@ -68,41 +67,39 @@ import com.telbetro.gif.sticker.StickerView;
 
 import app.core.MultiTypeHandler;
 
-import cropper.CropImageOptions;
-import cropper.CropResult;
-import cropper.CropResultImpl;
-import cropper.Guidelines;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView.Guidelines;
 
 import app.delegate.DelegateAdapter;
 
-import handlers.AcknowledgeResponseListener;
+import app.ui.DelegatingCallback;
 import app.ui.CakeActivityClickHandler;
 import app.ui.CakeProductRunnable;
 import app.ui.DialogClickListener;
+import app.ui.MainBackPressCallback;
 import app.ui.NoOpCallback;
 import app.ui.RecyclerScrollListener;
 import app.ui.SettingsDialogClickHandler;
 
-import io.sentry.b3_2;
+import io.sentry.TaggedHolder;
 
-import listeners.IndexClickListener;
+import app.click.IndexClickListener;
 
-import network.ApiCall;
+import retrofit2.Call;
 
-import refresh.DispatchHolder;
+import dispatch.DispatchHolder;
 
-import service.ServiceFactory;
+import app.network.ApiClient;
 
 import app.ui.sheet.CustomDialog;
 
-import stickers.DrawableSticker;
-import stickers.TextStickerEditor;
+import com.telbetro.gif.sticker.DrawableSticker;
+import com.telbetro.gif.sticker.TextStickerEditor;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
-import widget.AlertDialogBuilder;
-import widget.ColorRenderer;
-import widget.TagChangeListener;
+import ui.WheelRenderer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -142,7 +139,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public static StickerView cakeStickerView, photoStickerView;
     public String permissionAction, stickerCategory, selectedCategory, currentText;
     public GifApiService apiService;
-    public ApiCall stickerCall;
+    public Call stickerCall;
     public EditText edtTextDialog;
     public RecyclerView recyclerViewBgSticker, recyclerViewTypeFace;
     public RecyclerScrollListener scrollListener;
@@ -164,6 +161,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public BillingClient billingClient;
 
     public final String logTag = CakeActivity.class.getName();
+    public static String TAG = CakeActivity.class.getName();
     public ArrayList stickerList = new ArrayList<>();
     public MultiMediaAdapter stickerAdapter;
     public CustomDialog customDialog;
@@ -172,7 +170,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public static LinearLayout layoutSticker;
     public final ArrayList fontList;
     public final ArrayList stickerFiles;
-    public TagChangeListener tagChangeListener;
+    public DelegateAdapter tagChangeListener;
     /**
      * Selects the sticker view that crop results go to ("photo" or otherwise) and whether the cake
      * image gets a tap handler ("name").
@@ -207,20 +205,20 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setSelected(true);
         toolbarTitle.setText("Name & Photo on Cake");
 
         adPreferences = new com.appodeal.ads.segments.f_2(getApplicationContext());
-        // Native ads are prefetched only when adPreferences.b() holds. Otherwise nativeAds stays
+        // Native ads are prefetched only when adPreferences.isAdEnabled() holds. Otherwise nativeAds stays
         // the empty list set in the constructor.
-        if (adPreferences.b()) {
+        if (adPreferences.isAdEnabled()) {
             this.nativeAds = Appodeal.getNativeAds(1);
         }
 
 
-        o0_2 callback = new o0_2(1, this, true);
+        MainBackPressCallback callback = new MainBackPressCallback(1, this, true);
         getOnBackPressedDispatcher().addCallback(this, callback);
 
 
@@ -261,8 +259,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         recyclerViewBgSticker  =  findViewById(R.id.recyclerViewBgSticker);
         recyclerViewTypeFace =  findViewById(R.id.recyclerViewTypeFace);
-        this.gridLayoutManager = new GridLayoutManager( 3);
-        this.linearLayoutManager = new LinearLayoutManager( 0);
+        this.gridLayoutManager = new GridLayoutManager(this, 3);
+        this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerViewBgSticker.setLayoutManager(this.gridLayoutManager);
         this.recyclerViewTypeFace.setLayoutManager(this.linearLayoutManager);
 
@@ -278,10 +276,10 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // 1080.
         lottieAnimationView.getLayoutParams().width = (int)(screenWidth*0.7);
         btnContinueToApp.setOnClickListener(new CakeActivityClickHandler(this,5));
-        this.apiService = (GifApiService) ServiceFactory.getInstance().create();
+        this.apiService = (GifApiService) ApiClient.getInstance().getService();
         // The remove-watermark button and the watermark image are hidden according to the ad
         // preferences.
-        if(adPreferences.c() || !adPreferences.d()) {
+        if(adPreferences.c() || adPreferences.isWatermarkRemoved()) {
             txtRemoveWatermark.setVisibility(View.GONE);
             imgWatermark.setVisibility(View.GONE);
         }
@@ -321,7 +319,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             selectedTypeface = Typeface.createFromAsset(getAssets(), (String) fontList.get(position));
         }
 
-        cakeStickerView.onStickerOperationListener = new events.DispatchHolder(this,19);
+        cakeStickerView.onStickerOperationListener = new DelegateAdapter(this,28);
         photoStickerView.onStickerOperationListener = new DelegateAdapter(this,17);
 
         txtGallery.setOnClickListener(new CakeActivityClickHandler(this,13));
@@ -362,9 +360,9 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), pickImageRequestCode);
             }
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle("Accept Permission");
-            builder.params.message = "App need to access storage permission for download or share image. Please go to settings and allow storage permission";
+            builder.setMessage("App need to access storage permission for download or share image. Please go to settings and allow storage permission");
             builder.setPositiveButton("Allow", new SettingsDialogClickHandler(this,1));
             builder.setNegativeButton("Cancel", null);
             builder.show();
@@ -397,7 +395,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onResume() {
         super.onResume();
-        if (adPreferences.b()){
+        if (adPreferences.isAdEnabled()){
             showBannerAd();
         }
         if (cakeImageUri!=""){
@@ -418,7 +416,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         super.onStop();
         // The sticker request is cancelled and both loading indicators are hidden. Otherwise a
         // reload after returning would start with a spinner already showing.
-        ApiCall pending = this.stickerCall;
+        Call pending = this.stickerCall;
         if (pending != null) {
             pending.cancel();
         }
@@ -426,7 +424,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         if (progressBarSticker.isShown()) {
             progressBarSticker.setVisibility(View.GONE);
         }
-        if (this.swipeRefreshLayout.d) {
+        if (this.swipeRefreshLayout.isRefreshing()) {
             this.swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -442,12 +440,12 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 // The picked image is sent to the cropper with a fixed 1:1 aspect ratio.
                 // Guidelines are shown only while the user is touching.
                 MultiTypeHandler cropper = new MultiTypeHandler(imageUri, 0);
-                CropImageOptions options = (CropImageOptions) cropper.payload;
+                CropImageOptions options = (CropImageOptions) cropper.secondary;
                 options.guidelines = Guidelines.ON_TOUCH;
                 options.aspectRatioX = 1;
                 options.aspectRatioY = 1;
                 options.fixAspectRatio = true;
-                cropper.start(this);
+                cropper.openCropImage(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -455,9 +453,9 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         }
         // crop activity result
         if (requestCode == 203) {
-            CropResult result = data != null ? (CropResultImpl) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+            CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.uriContent;
+                Uri resultUri = result.getUriContent();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                     bitmap = resizeBitmap(bitmap);
@@ -469,7 +467,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                         if (photoStickerView.getStickerCount() == 0) {
                             photoStickerView.addSticker(new DrawableSticker(drawable));
                         } else {
-                            photoStickerView.replace(new DrawableSticker(drawable));
+                            photoStickerView.replaceSticker(new DrawableSticker(drawable));
                         }
                     } else {
                         cakeStickerView.addSticker(new DrawableSticker(drawable));
@@ -507,7 +505,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
             AppUtils.createDirectories(this);
-            final File dir = AppUtils.getDirectory(this,"main", "");
+            final File dir = AppUtils.getStorageDir(this,"main", "");
             String fileName = timeStamp+".jpg";
             File myPath = new File(dir + "/" + fileName);
 
@@ -530,7 +528,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     nativeAds = Appodeal.getNativeAds(1);
                     nativeAd = null;
                 }
-                AppUtils.showSavedImage(this, myPath,nativeAd);
+                AppUtils.showDownloadedDialog(this, myPath,nativeAd);
 
 
             } catch (Exception e1) {
@@ -553,7 +551,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         cakeActivity.stickerFiles.clear();
         AppUtils.createDirectories(cakeActivity);
-        File dir = AppUtils.getDirectory(cakeActivity,"sub", "stickers");
+        File dir = AppUtils.getStorageDir(cakeActivity,"sub", "stickers");
 
         File[] fileNames = dir.listFiles();
         // Stickers already stored in the "stickers" directory are shown from disk. When there are
@@ -634,37 +632,37 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             color = cakeActivity.shadowColor;
             title = "Choose Text Shadow Color";
         }
-        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(cakeActivity);
-        builder.initialColors[0] = color;
-        AlertDialogBuilder dialogBuilder = builder.builder;
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(cakeActivity);
+        builder.colors[0] = color;
+        AlertDialog.Builder dialogBuilder = builder.dialogBuilder;
         dialogBuilder.setTitle(title);
-        ColorRenderer renderer = t3_2.K(1);
-        ColorPickerView pickerView = builder.pickerView;
+        WheelRenderer renderer = t3_2.K(1);
+        ColorPickerView pickerView = builder.colorPicker;
         pickerView.setRenderer(renderer);
         pickerView.setDensity(12);
-        builder.pickerView.colorSelectedListeners.add(new NoOpCallback());
-        builder.builder.setPositiveButton("ok", new ActionClickListener(builder, new b3_2(cakeActivity, type, 15)));
+        builder.colorPicker.colorSelectedListeners.add(new NoOpCallback());
+        builder.dialogBuilder.setPositiveButton("ok", new ActionClickListener(builder, new TaggedHolder(cakeActivity, type, 15)));
         dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickHandler(cakeActivity,0));
 
 
-        Dialog mAlertDialog = builder.build();
+        Dialog mAlertDialog = builder.buildDialog();
         mAlertDialog.show();
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        System.out.println("onPurchasesUpdated:" + billingResult.responseCode);
+        System.out.println("onPurchasesUpdated:" + billingResult.getResponseCode());
         // 0: OK, 1: user canceled
-        if (billingResult.responseCode == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
-        } else if (billingResult.responseCode == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.e("Billing", "USER_CANCELED");
         } else {
             // Handle any other error codes.
-            Log.e("Billing", "BillingResponseCode:" + billingResult.responseCode);
+            Log.e("Billing", "BillingResponseCode:" + billingResult.getResponseCode());
         }
 
     }
@@ -673,19 +671,19 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // purchase state 1: purchased
         if (purchase.getPurchaseState() == 1) {
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged()) {
                 String purchaseToken = purchase.getPurchaseToken();
                 if (purchaseToken == null) {
                     // This exception is not caught, so it also ends the loop in onPurchasesUpdated
                     // and any later purchases in the same update go unhandled.
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
-                acknowledgePurchaseParams.purchaseToken = purchaseToken;
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchaseToken).build();
 
                 billingClient.acknowledgePurchase(
                         acknowledgePurchaseParams,
-                        new AcknowledgeResponseListener(this,purchase,0,0)
+                        new DelegatingCallback(this,purchase,0,0)
                 );
 
             }else{
@@ -708,12 +706,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // The client is built once per activity and reused. Every call starts a new connection and
         // passes purchaseItems to the connection handler; onCreate passes "".
         if (billingClient == null){
-            PendingPurchasesParams pendingPurchasesParams = new PendingPurchasesParams(true, false);
-            // Construction stops here unless pending purchases for one-time products are enabled.
-            if (!pendingPurchasesParams.oneTimeProductsEnabled) {
-                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            }
-            billingClient = new BillingClient(pendingPurchasesParams, this, this);
+            PendingPurchasesParams pendingPurchasesParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+            billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases(pendingPurchasesParams).build();
         }
 
         billingClient.startConnection(new MultiTypeHandler(this,purchaseItems,13));
@@ -755,15 +749,15 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             // does nothing and shows no toast; the toast below appears only when no product
             // details were loaded at all.
             for(ProductDetails product : products){
-                if(product.productId.equals(productid)){
+                if(product.getProductId().equals(productid)){
                     ProductDetailsParams[] paramsArray = new ProductDetailsParams[1];
-                    b3_2 paramsBuilder = new b3_2();
-                    paramsBuilder.u(product);
-                    paramsArray[0] = paramsBuilder.n();
-                    com.appodeal.ads.utils.b_2 productDetailsParamsList = new com.appodeal.ads.utils.b_2(1, 0);
+                    ProductDetailsParams.Builder paramsBuilder = ProductDetailsParams.newBuilder();
+                    paramsBuilder.setProductDetails(product);
+                    paramsArray[0] = paramsBuilder.build();
+                    ArrayList<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                     Collections.addAll(productDetailsParamsList, paramsArray);
-                    BillingFlowParamsBuilder flowParamsBuilder = BillingFlowParams.newBuilder();
-                    flowParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
+                    BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                    flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productDetailsParamsList));
                     BillingFlowParams billingFlowParams = flowParamsBuilder.build();
 
                     cakeActivity.billingClient.launchBillingFlow(cakeActivity,billingFlowParams);
@@ -777,13 +771,13 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public static void loadStickers(CakeActivity cakeActivity, int page) {
-        cakeActivity.stickerCall = cakeActivity.apiService.getStickers(AppUtils.getApiKey(cakeActivity.getApplicationContext()),cakeActivity.stickerCategory, String.valueOf(page));
+        cakeActivity.stickerCall = cakeActivity.apiService.getStickers(AppUtils.getApiToken(cakeActivity.getApplicationContext()),cakeActivity.stickerCategory, String.valueOf(page));
         if (cakeActivity.stickerCall != null) {
             // The first page uses the pull-to-refresh indicator and later pages use the bottom
             // progress bar. The call is kept in stickerCall so onStop can cancel it. If
             // getStickers returns null, nothing is shown and no request is sent.
             if (page == 1) {
-                cakeActivity.swipeRefreshLayout.post(new i_2(cakeActivity, 18));
+                cakeActivity.swipeRefreshLayout.post(new ActionRunnable(cakeActivity, 18));
             } else {
                 cakeActivity.progressBarSticker.setVisibility(View.VISIBLE);
             }
@@ -793,7 +787,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public static void onStickersLoaded(CakeActivity cakeActivity, int page) {
         if (cakeActivity.progressBarSticker.isShown()) cakeActivity.progressBarSticker.setVisibility(View.GONE);
-        if (cakeActivity.swipeRefreshLayout.d) cakeActivity.swipeRefreshLayout.setRefreshing(false);
+        if (cakeActivity.swipeRefreshLayout.isRefreshing()) cakeActivity.swipeRefreshLayout.setRefreshing(false);
         if(cakeActivity.stickerList.size()>0){
             cakeActivity.categoryRecyclerView.setVisibility(View.VISIBLE);
             // Page 1 always builds a new adapter over stickerList. Later pages reuse

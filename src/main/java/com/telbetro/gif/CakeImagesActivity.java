@@ -22,7 +22,7 @@ import com.appodeal.ads.segments.f_2;
 
 import com.telbetro.gif.model.ImageHolder;
 
-import events.RefreshListener;
+import dispatch.DispatchHolder;
 import app.emoji.ApiResponseHandler;
 import app.gifs.GifApiService;
 import app.ui.CakeRefreshTask;
@@ -32,11 +32,11 @@ import app.ui.RecyclerScrollListener;
 import app.wishes.ui.CardsAdapter;
 import app.wishes.ui.MultiMediaAdapter;
 
-import eh.h_2;
+import retrofit2.Call;
 
-import network.ServiceClient;
+import app.network.ApiClient;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -57,7 +57,7 @@ public class CakeImagesActivity extends AppCompatActivity {
     public GridLayoutManager gridLayoutManager;
     public MultiMediaAdapter adapter;
     public GifApiService apiService;
-    public h_2 pendingCall;
+    public Call pendingCall;
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
     public TextView nameLabel;
@@ -123,7 +123,7 @@ public class CakeImagesActivity extends AppCompatActivity {
      */
     public final void loadLocalImages() {
         cakeFileModels.clear();
-        AppUtils.prepareStorage(this);
+        AppUtils.createDirectories(this);
         File files = AppUtils.getStorageDir(this, "sub", folderPrefix + "cakes");
 
         File[] listFile = files.listFiles();
@@ -150,7 +150,7 @@ public class CakeImagesActivity extends AppCompatActivity {
      */
     public final void loadPage(int page) {
 
-        String token = AppUtils.getToken(getApplicationContext());
+        String token = AppUtils.getApiToken(getApplicationContext());
 
         pendingCall = apiService.getCakes(token, folderPrefix, String.valueOf(page));
         if (pendingCall != null) {
@@ -163,7 +163,7 @@ public class CakeImagesActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            pendingCall.p(new ApiResponseHandler(this, page, 3));
+            pendingCall.enqueue(new ApiResponseHandler(this, page, 3));
         }
 
     }
@@ -194,8 +194,8 @@ public class CakeImagesActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setSelected(true);
         toolbarTitle.setText("Select Cake");
 
@@ -204,11 +204,11 @@ public class CakeImagesActivity extends AppCompatActivity {
         openFrom = getIntent().getExtras().getString("openfrom");
 
         imageRecycler = (RecyclerView) findViewById(R.id.recyclerViewCakeImage);
-        gridLayoutManager = new GridLayoutManager(2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
 
         // The span lookup is installed only if already online at creation.
-        if (AppUtils.isOnline) {
-            gridLayoutManager.K = new GridSpanLookup(this, 1);
+        if (AppUtils.isNetworkAvailable) {
+            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, 1));
         }
 
         imageRecycler.setHasFixedSize(true);
@@ -222,12 +222,12 @@ public class CakeImagesActivity extends AppCompatActivity {
         errorText = (TextView) findViewById(R.id.txtError);
         retryButton = (Button) findViewById(R.id.btnError);
 
-        apiService = (GifApiService) ServiceClient.getInstance().d();
+        apiService = (GifApiService) ApiClient.getInstance().getService();
 
         scrollListener = new RecyclerScrollListener(this, gridLayoutManager, 3);
         imageRecycler.setOnScrollListener(scrollListener);
 
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this, 17));
+        swipeRefresh.setOnRefreshListener(new DispatchHolder(this, 17));
         retryButton.setOnClickListener(new CakeTabClickListener(this, 0));
         nameLabel.setOnClickListener(new CakeTabClickListener(this, 1));
         photoLabel.setOnClickListener(new CakeTabClickListener(this, 2));
@@ -265,23 +265,23 @@ public class CakeImagesActivity extends AppCompatActivity {
             }
         }
 
-        // This method only sets isOnline to true and never clears it.
+        // This method only sets isNetworkAvailable to true and never clears it.
         if (isNetwork) {
-            AppUtils.isOnline = true;
+            AppUtils.isNetworkAvailable = true;
         }
 
-        if (AppUtils.isOnline && adsHelper.b()) {
+        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(CakeImagesActivity.this, 64);
         }
 
-        // Unlike the banner check above, this does not test isOnline. With ads enabled and no
+        // Unlike the banner check above, this does not test isNetworkAvailable. With ads enabled and no
         // native ads yet, it fetches five ads and loads from the server. Local files are used only
         // when the device is offline and either ads are off or ads were already fetched.
-        if (adsHelper.b() && nativeAds.size() == 0) {
+        if (adsHelper.isAdEnabled() && nativeAds.size() == 0) {
             swipeRefresh.post(new CakeRefreshTask(this, 0));
-            if (adsHelper.b()) {
+            if (adsHelper.isAdEnabled()) {
                 nativeAds = Appodeal.getNativeAds(5);
                 if (items.size() == 0) {
                     loadPage(currentPage);
@@ -291,7 +291,7 @@ public class CakeImagesActivity extends AppCompatActivity {
         } else {
             // Loads only while nothing is shown, so a return to the screen keeps the current list.
             if (items.size() == 0) {
-                if (AppUtils.isOnline) {
+                if (AppUtils.isNetworkAvailable) {
                     loadPage(currentPage);
                 } else {
                     loadLocalImages();

@@ -36,38 +36,37 @@ import com.android.billingclient.api.Purchase;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.segments.f_2;
+import com.telbetro.gif.model.GifItem;
 import com.telbetro.gif.model.ImageHolder;
 import com.telbetro.gif.sticker.StickerView;
 
 import app.core.MultiTypeHandler;
 import dispatch.DispatchHolder;
-import events.StickerDispatchHolder;
 import app.gifs.GifApiService;
 import app.ui.DelegatingCallback;
+import app.ui.MainBackPressCallback;
 import app.ui.PhotoFrameClickListener;
 import app.ui.PhotoFrameProductRunnable;
 import app.ui.PhotoFrameRefreshTask;
 import app.ui.PhotoFrameResponseCallback;
 import app.ui.RecyclerScrollListener;
+import app.ui.SettingsDialogClickHandler;
 import app.ui.sheet.CustomDialog;
 import app.wishes.ui.CardsAdapter;
 import app.wishes.ui.FrameAdapter;
 import app.wishes.ui.MultiMediaAdapter;
 
-import http.ApiCall;
+import retrofit2.Call;
 
-import billing.BillingClient;
-import billing.BillingFlowParams;
-import billing.BillingFlowParamsBuilder;
-import billing.BillingResult;
-import billing.PendingPurchasesParams;
-import billing.PurchasesUpdatedListener;
-import billing.ProductDetails;
-import billing.ProductDetailsParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
 
-import dialog.AlertDialogBuilder;
-
-import io.sentry.b3_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,19 +78,19 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import crop.CropOptions;
-import crop.CropResult;
-import crop.Guidelines;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView.Guidelines;
 
-import acknowledgement.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
-import network.ApiClient;
+import app.network.ApiClient;
 
 import app.delegate.DelegateAdapter;
 
-import stickers.DrawableSticker;
+import com.telbetro.gif.sticker.DrawableSticker;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Purchase results from billingClient come back through onPurchasesUpdated, because this activity
@@ -114,7 +113,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public FrameAdapter stickerAdapter;
     public RecyclerView tagsRecycler;
     public GifApiService apiService;
-    public ApiCall currentCall;
+    public Call currentCall;
     public static ImageView photoFrameImage;
     public static StickerView stickerView;
     public static LinearLayout frameContainer;
@@ -130,7 +129,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
      */
     public static int bannerVariant = 1;
 
-    public ArrayList<ImageHolder> stickerList = new ArrayList<>();
+    public ArrayList<GifItem> stickerList = new ArrayList<>();
     public ArrayList frameList = new ArrayList<>();
     public int screenWidth;
     public TextView photoFrameTab, galleryTab, stickerTab, removeWatermarkText, savedText;
@@ -140,6 +139,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public int pageNumber = 1;
     public Uri photoUri;
     public String category = "";
+    public final ArrayList<String> categoryNames = new ArrayList<>();
     public Bitmap imageBitmap;
     /**
      * A non-empty value is parsed as a URI and shown in photoFrameImage on every resume. It is
@@ -158,6 +158,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public TextView purchasSuccessText;
 
     public final ArrayList<ProductDetails> productList = new ArrayList<>();
+    public final ArrayList<String> productIds = new ArrayList<>();
     public final ArrayList<Purchase> mPurchases = new ArrayList<>();
     public BillingClient billingClient;
 
@@ -171,19 +172,19 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle.setSelected(true);
         toolbarTitle.setText("Create Birthday Frame");
 
         networkHelper = new f_2(getApplicationContext());
-        if (networkHelper.b()) {
+        if (networkHelper.isAdEnabled()) {
             appodealNativeAds = Appodeal.getNativeAds(1);;
         }
 
-        androidx.fragment.app.o0_2 callback = new androidx.fragment.app.o0_2(3, this, true);
-        getOnBackPressedDispatcher().a(this, callback);
+        MainBackPressCallback callback = new MainBackPressCallback(3, this, true);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -204,7 +205,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         framesRecycler = findViewById(R.id.recyclerViewFrame);
         frameContainer = findViewById(R.id.layoutFrame);
 
-        this.gridLayoutManager = new GridLayoutManager(3);
+        this.gridLayoutManager = new GridLayoutManager(this, 3);
         framesRecycler.setLayoutManager(this.gridLayoutManager);
 
         // Initialize Api Service
@@ -228,7 +229,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
         continueButton.setOnClickListener(new PhotoFrameClickListener(this, 2));
 
-        if (networkHelper.c() || !networkHelper.d()) {
+        if (networkHelper.c() || networkHelper.isWatermarkRemoved()) {
             removeWatermarkText.setVisibility(View.GONE);
             watermarkImage.setVisibility(View.GONE);
         }
@@ -257,7 +258,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         photoFrameTab.setOnClickListener(new PhotoFrameClickListener(this,8));
         stickerTab.setOnClickListener(new PhotoFrameClickListener(this,9));
         photoFrameLayout.setOnClickListener(new PhotoFrameClickListener(this,10));
-        stickerView.stickerOperationListener = new StickerDispatchHolder(this,21);   removeWatermarkText.setOnClickListener(new PhotoFrameClickListener(this,0));
+        stickerView.onStickerOperationListener = new DelegateAdapter(this,21);   removeWatermarkText.setOnClickListener(new PhotoFrameClickListener(this,0));
     }
 
     @Override
@@ -282,7 +283,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             try {
                 Uri source_uri = data.getData();
                 MultiTypeHandler activityBuilder = new MultiTypeHandler(source_uri, 0);
-                CropOptions options = (CropOptions) activityBuilder.secondary;
+                CropImageOptions options = (CropImageOptions) activityBuilder.secondary;
                 options.guidelines = Guidelines.ON_TOUCH;
                 // A fixed 1:1 ratio makes every cropped photo square before it is scaled.
                 options.aspectRatioX = 1;
@@ -294,13 +295,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             }
         }
         if (requestCode == 203) { // CODE CROP
-            CropResult result = null;
+            CropImage.ActivityResult result = null;
             if (data != null) {
                 // The crop result is read only when data is present.
                 result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.uri;
+                Uri resultUri = result.getUriContent();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     bitmap = scaleBitmap(bitmap);
@@ -354,10 +355,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             }
 
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle("Accept Permission");
-            builder.params.message = "App need to access storage permission for download or share image. Please go to settings and allow storage permission";
-            builder.setPositiveButton("Allow", new com.appodeal.ads.utils.debug.b_2(this,5));
+            builder.setMessage("App need to access storage permission for download or share image. Please go to settings and allow storage permission");
+            builder.setPositiveButton("Allow", new SettingsDialogClickHandler(this,5));
             builder.setNegativeButton("Cancel", null);
             builder.show();
         }
@@ -386,12 +387,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             isOnline = false;
         }
 
-        // AppUtils.isOnline is only ever set to true here and is never cleared when no network is
+        // AppUtils.isNetworkAvailable is only ever set to true here and is never cleared when no network is
         // connected.
         if (isOnline) {
-            AppUtils.isOnline = true;
+            AppUtils.isNetworkAvailable = true;
         }
-        if(networkHelper.b()){
+        if(networkHelper.isAdEnabled()){
             showBanner();
         }
         // Called on every resume so a path set in photoSaved while away is shown on return.
@@ -407,26 +408,26 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        System.out.println("onPurchasesUpdated:" + billingResult.responseCode);
+        System.out.println("onPurchasesUpdated:" + billingResult.getResponseCode());
         // 0 = OK
-        if (billingResult.responseCode == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
                 // purchase
                 handlePurchase(purchase);
             }
-        } else if (billingResult.responseCode == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.e("Billing", "USER_CANCELED");
         } else {
             // Handle any other error codes.
-            Log.e("Billing", "BillingResponseCode:" + billingResult.responseCode);
+            Log.e("Billing", "BillingResponseCode:" + billingResult.getResponseCode());
         }
     }
 
     public static void fetchStickerPage(PhotoFrameActivity activity, final int startIndex) {
         // currentCall is overwritten on every fetch, so cancelLoading can cancel only the most
         // recent request.
-        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiToken(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
         if (activity.currentCall != null) {
             // Page 1 uses the pull-to-refresh indicator and later pages use the bottom progress
             // bar. cancelLoading and the show methods clear both, whichever was used.
@@ -443,7 +444,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public static void fetchFramePage(PhotoFrameActivity activity, final int startIndex) {
         // Same flow as fetchStickerPage. When the service returns no call, no indicator is shown
         // and nothing is enqueued.
-        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiToken(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
         if (activity.currentCall != null) {
             if (startIndex == 1) {
                 activity.swipeRefresh.post(new PhotoFrameRefreshTask(activity,1));
@@ -461,9 +462,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         if (progressBar.isShown()) {
             progressBar.setVisibility(View.GONE);
         }
-        if (swipeRefresh.d) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
+    }
+
+    public final void reset() {
+        cancelLoading();
+        scrollListener.resetState();
     }
     public final void showBanner() {
 
@@ -479,7 +485,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
-        if (activity.swipeRefresh.d) {
+        if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
         // An empty list hides the grid and enables the retry button in the error layout.
@@ -508,7 +514,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
-        if (activity.swipeRefresh.d) {
+        if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
         if (activity.frameList.size() > 0) {
@@ -539,8 +545,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // mixes frames and stickers.
         activity.imageList.clear();
         // Folders are created before listing so getFolder refers to an existing directory.
-        AppUtils.ensureDirectories(activity);
-        final File frameDir = AppUtils.getFolder(activity, "sub", "frames");
+        AppUtils.createDirectories(activity);
+        final File frameDir = AppUtils.getStorageDir(activity, "sub", "frames");
         File[] list = frameDir.listFiles();
         if (list.length > 0) {
             // File.listFiles gives no ordering guarantee, so the display order may vary.
@@ -564,8 +570,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // Tags apply only to online frames and are hidden for local stickers.
         activity.tagsRecycler.setVisibility(View.GONE);
         activity.imageList.clear();
-        AppUtils.ensureDirectories(activity);
-        final File frameDir = AppUtils.getFolder(activity, "sub", "stickers");
+        AppUtils.createDirectories(activity);
+        final File frameDir = AppUtils.getStorageDir(activity, "sub", "stickers");
         File[] list = frameDir.listFiles();
         if (list.length > 0) {
             for (int i = 0; i < list.length; i++) {
@@ -625,8 +631,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // Names have one-second resolution. Two saves within the same second reuse the name, and
         // the stream overwrites the earlier file.
         String fileName = sdf.format(new Date());
-        AppUtils.ensureDirectories(this);
-        File appRoot = AppUtils.getFolder(this, "main", "");
+        AppUtils.createDirectories(this);
+        File appRoot = AppUtils.getStorageDir(this, "main", "");
         imageFile = new File(appRoot + "/" + fileName + ".jpg");
         Log.d("path", String.valueOf(imageFile));
         try {
@@ -646,7 +652,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             }else{
                 appodealNativeAds = Appodeal.getNativeAds(1);
             }
-            AppUtils.showSaveResult(this, imageFile, nad);
+            AppUtils.showDownloadedDialog(this, imageFile, nad);
         } catch (Exception exc) {
             exc.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed to Save image", Toast.LENGTH_LONG).show();
@@ -661,11 +667,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // The client is created once and reused. Each call starts a new connection with the given
         // purchase type.
         if (billingClient == null) {
-            PendingPurchasesParams pendingPurchasesParams = new PendingPurchasesParams(true, false);
-            if (!pendingPurchasesParams.oneTimeProductsEnabled) {
-                throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-            }
-            billingClient = new BillingClient(pendingPurchasesParams, this, this); // PurchasesUpdatedListener
+            PendingPurchasesParams pendingPurchasesParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+            billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases(pendingPurchasesParams).build(); // PurchasesUpdatedListener
         }
         billingClient.startConnection(new MultiTypeHandler(this,purchaseType,15));
     } // END BILLING CONNECTION
@@ -683,30 +686,28 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
     public final void handlePurchase(Purchase purchase) {
         // 1 = PURCHASED
-        if (purchase.b() == 1) {
-            // The "acknowledged" key defaults to true when absent, so a purchase without that key
-            // is treated as already acknowledged and goes straight to the product update branch.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                String token = purchase.c();
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                String token = purchase.getPurchaseToken();
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
-                acknowledgePurchaseParams.purchaseToken = token;
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(token).build();
                 // Acknowledgement runs asynchronously. The purchase is handed to the callback
                 // together with this activity.
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new DelegatingCallback(this,purchase,0,3));
             } else {
-                Log.e("Billing", "Purchase already acknowledged: " + purchase.a());
+                Log.e("Billing", "Purchase already acknowledged: " + purchase.getProducts());
                 // Each product in the purchase gets its own state update, posted to the UI thread.
-                ArrayList<String> products = purchase.a();
+                ArrayList<String> products = purchase.getProducts();
                 for (String item : products) {
                     Log.e("Billing", "Updating state for purchased product: " + item);
                     runOnUiThread(new PhotoFrameProductRunnable(this,item,0));
                 }
             }
         } else {
-            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.a());
+            Log.e("Billing", "Purchase state not PURCHASED: " + purchase.getProducts());
         }
     }
 
@@ -715,15 +716,15 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // productId launches nothing and shows no message.
         if (activity.productList.size() > 0) {
             for (ProductDetails skuDetails : activity.productList) {
-                if (skuDetails.productId.equals(item_sku)) {
-                    b3_2 productDetailsParamsBuilder = new b3_2();
-                    productDetailsParamsBuilder.u(skuDetails);
-                    ProductDetailsParams productDetailsParams = productDetailsParamsBuilder.n();
-                    com.appodeal.ads.utils.b_2 productDetailsParamsList =
-                            new com.appodeal.ads.utils.b_2(1, 0);
+                if (skuDetails.getProductId().equals(item_sku)) {
+                    ProductDetailsParams.Builder productDetailsParamsBuilder = ProductDetailsParams.newBuilder();
+                    productDetailsParamsBuilder.setProductDetails(skuDetails);
+                    ProductDetailsParams productDetailsParams = productDetailsParamsBuilder.build();
+                    ArrayList<ProductDetailsParams> productDetailsParamsList =
+                            new ArrayList<>();
                     Collections.addAll(productDetailsParamsList, productDetailsParams);
-                    BillingFlowParamsBuilder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
-                    billingFlowParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
+                    BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+                    billingFlowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productDetailsParamsList));
                     BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
                     activity.billingClient.launchBillingFlow(activity, billingFlowParams);
                     // Only the first product with a matching id is bought.

@@ -21,22 +21,23 @@ import com.telbetro.gif.R;
 
 import cropper.AspectRatio;
 import cropper.AspectRatioAdapter;
-import cropper.CropOptions;
-import cropper.CropResult;
-import cropper.Guidelines;
-import cropper.OnCropImageCompleteListener;
-import cropper.OnSetImageUriCompleteListener;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
+import com.canhub.cropper.CropImageView.Guidelines;
+import com.canhub.cropper.CropImageView.OnCropImageCompleteListener;
+import com.canhub.cropper.CropImageView.OnSetImageUriCompleteListener;
 
 import app.delegate.DelegateAdapter;
 
-import io.bidmachine.media3.exoplayer.mediacodec.l_2;
+import androidx.core.app.ActivityCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.ui.ActionMenuClickListener;
 
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Crop screen that loads its image from the launch bundle, a picker or a camera capture, and
@@ -48,7 +49,7 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
     public TextView toolbarTitle;
     public CropImageView cropImageView;
     public Uri imageUri;
-    public CropOptions cropOptions;
+    public CropImageOptions cropOptions;
     public RecyclerView sizeList;
     public TextView flipHorizontalText;
     public TextView flipVerticalText;
@@ -68,7 +69,7 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
         Rect cropRect = cropImageView.getCropRect();
         int rotatedDegrees = cropImageView.getRotatedDegrees();
         Rect wholeImageRect = cropImageView.getWholeImageRect();
-        CropResult result = new CropResult(sourceUri, uri, error, cropPoints, cropRect, wholeImageRect, rotatedDegrees, sampleSize);
+        CropImage.ActivityResult result = new CropImage.ActivityResult(sourceUri, uri, error, cropPoints, cropRect, rotatedDegrees, wholeImageRect, sampleSize);
         Intent intent = new Intent();
         // The caller's own extras are copied first, so the result key written next overrides any
         // extra with the same name.
@@ -114,9 +115,9 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
             }
             // While storage permission is needed, the image is not loaded here.
             if (AppUtils.needsStoragePermission(this, imageUri)) {
-                l_2.y(
+                ActivityCompat.requestPermissions(
                         this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             } else {
                 cropImageView.setImageUriAsync(imageUri);
             }
@@ -139,7 +140,7 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
         toolbar = findViewById(R.id.toolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbarTitle.setSelected(true);
         toolbarTitle.setText("Crop");
@@ -157,10 +158,8 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
         cropOptions = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
 
         cropImageView.setGuidelines(Guidelines.ON_TOUCH);
-        CropOverlayView cropOverlayView = cropImageView.cropOverlayView;
         // The overlay starts at 3:3, which is square, and the ratio is locked.
-        cropOverlayView.setAspectRatioX(3);
-        cropOverlayView.setAspectRatioY(3);
+        cropImageView.setAspectRatio(3, 3);
         cropImageView.setFixedAspectRatio(true);
 
         // A load or pick is started only on first creation, not after recreation.
@@ -169,17 +168,17 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
             // first.
             if (imageUri == null || imageUri.equals(Uri.EMPTY)) {
                 if (AppUtils.needsCameraPermission(this)) {
-                    l_2.q(
+                    ActivityCompat.requestPermissions(
                             this,
-                            new String[]{Manifest.permission.CAMERA});
+                            new String[]{Manifest.permission.CAMERA}, 2011);
                 } else {
                     AppUtils.startPickImageActivity(this);
                 }
             } else {
                 if (AppUtils.needsStoragePermission(this, imageUri)) {
-                    l_2.y(
+                    ActivityCompat.requestPermissions(
                             this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
                 } else {
                     cropImageView.setImageUriAsync(imageUri);
                 }
@@ -221,12 +220,12 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
             // string resource is used otherwise.
             CharSequence title =
                     (cropOptions != null
-                            && cropOptions.title != null
-                            && cropOptions.title.length() > 0)
-                            ? cropOptions.title
+                            && cropOptions.activityTitle != null
+                            && cropOptions.activityTitle.length() > 0)
+                            ? cropOptions.activityTitle
                             : getResources().getString(R.string.crop_image_activity_title);
-            ab.r(title);
-            ab.m(true);
+            ab.setTitle(title);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -287,5 +286,17 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
         super.onStop();
         cropImageView.setOnSetImageUriCompleteListener(null);
         cropImageView.setOnCropImageCompleteListener(null);
+    }
+
+    @Override
+    public final void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        if (error != null) {
+            returnResult(null, error, 1);
+        }
+    }
+
+    @Override
+    public final void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        returnResult(result.getUriContent(), result.getError(), result.getSampleSize());
     }
 }
