@@ -1,22 +1,12 @@
 #!/usr/bin/env bash
-# Android steps of the Maven build (generate-sources): the sources to compile, the AARs' classes, the resources
-# linked by aapt, R for the app and for every library package, and the config that tells Robolectric where they are.
-# Argument: the exclusion list of pom.xml (patterns under src/main/java, separated by white space).
+# Android steps of the Maven build (generate-sources): the AARs' classes, the resources linked by aapt, R for the app
+# and for every library package, and the config that tells Robolectric where they are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$target/src-main"
-cp -r "$base/src/main/java" "$target/src-main"
-set -f
-patterns=(${1:-})
-set +f
-shopt -s globstar nullglob
-for pattern in "${patterns[@]}"; do
-  for path in "$target/src-main"/$pattern; do rm -rf "$path"; done
-done
-
+shopt -s nullglob
 rm -rf "$target/aars"
 for file in "$target"/aar-files/*.aar; do
   mkdir -p "$target/aars/$(basename "$file" .aar)"
