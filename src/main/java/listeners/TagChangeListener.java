@@ -31,7 +31,7 @@ public final class TagChangeListener implements SwipeRefreshLayout.OnRefreshList
     public final void onRefresh() {
         BgImageActivity activity = (BgImageActivity) this.target;
         if (activity.items.size() == 0) {
-            if (AppUtils.isNetworkAvailable) {
+            if (AppUtils.isOnline) {
                 activity.loadPage(activity.currentPage);
             } else {
                 activity.swipeRefresh.setRefreshing(false);

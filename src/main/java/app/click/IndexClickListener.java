@@ -43,12 +43,12 @@ public final class IndexClickListener implements View.OnClickListener {
                     CreateCardActivity.textTypeface = typeface;
                     CreateCardActivity.activeText.setTypeface(typeface);
                     CreateCardActivity.activeText.resizeText();
-                    CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText);
+                    CreateCardActivity.stickerView.updateSticker(CreateCardActivity.activeText);
                 } else {
                     CakeActivity.selectedTypeface = typeface;
-                    CakeActivity.textSticker.setTypeface(typeface);
-                    CakeActivity.textSticker.resizeText();
-                    CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker);
+                    CakeActivity.textDialogHelper.setTypeface(typeface);
+                    CakeActivity.textDialogHelper.resizeText();
+                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);
                 }
                 return;
             default:

@@ -10,13 +10,13 @@ import com.telbetro.gif.R;
  * and the close text.
  */
 public final class DialogViewBinding {
-    public final View rootView;
+    public final View root;
     public final View payButton;
     public final View closeButton;
     public final View dismissText;
 
     public DialogViewBinding(View rootView) {
-        this.rootView = rootView;
+        this.root = rootView;
         this.payButton = rootView.findViewById(R.id.btnPay);
         this.closeButton = rootView.findViewById(R.id.btnClose);
         this.dismissText = rootView.findViewById(R.id.txtClose);

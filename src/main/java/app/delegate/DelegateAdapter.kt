@@ -458,7 +458,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 val home = target as WishesCategoryFragment2
                 // Same rule as kind 16, on the home screen's quote categories.
                 if (home.wishes.size == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         home.loadWishes(1)
                     } else {
                         home.refreshLayout.isRefreshing = false
@@ -476,7 +476,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         // An empty list reloads the current page when online, or shows the error view with retry
         // enabled when offline. A non-empty list only stops the refresh spinner.
         if (frag!!.items!!.size == 0) {
-            if (AppUtils.isNetworkAvailable) {
+            if (AppUtils.isOnline) {
                 frag.loadPage(frag.page);
             } else {
                 frag.swipeRefresh!!.isRefreshing = false;
@@ -648,7 +648,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 activity.mainCards.clear()
                 activity.selectedTab = 1
                 activity.scrollListener.resetState()
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     CreateCardActivity.requestNativeAdsAndLoad(activity, 1)
                 } else {
                     CreateCardActivity.loadStickers(activity)
@@ -664,7 +664,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 if (activity.categoryId.equals("all")) activity.categoryId = ""
                 activity.scrollListener.resetState()
                 activity.items.clear()
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     activity.loadPage(1)
                 } else {
                     activity.loadLocalImages()
@@ -678,7 +678,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 activity.currentPage = 1
                 activity.scrollListener.resetState()
                 activity.stickerList.clear()
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     CakeActivity.loadStickers(activity, 1)
                 } else {
                     CakeActivity.loadDownloadedStickers(activity)
@@ -703,7 +703,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     }
 
     final override fun resetCakeState() {
-        (target!! as CakeActivity).currentText = null
+        (target!! as CakeActivity).textContent = null
         (target!! as CakeActivity).textColor = Color.BLACK
         (target!! as CakeActivity).textStyle = 0
     }
@@ -726,7 +726,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 // Only text stickers open the edit dialog on double tap.
                 if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
                     val activity = target as CakeActivity
-                    activity.selectedCategory = "text"
+                    activity.tempImagePath = "text"
                     CakeActivity.showTextDialog(activity, "edit")
                 }
             }
@@ -744,9 +744,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             28 -> {
                 val activity = target as CakeActivity
                 if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
-                    activity.selectedCategory = "text"
+                    activity.tempImagePath = "text"
                 } else {
-                    activity.selectedCategory = "image"
+                    activity.tempImagePath = "image"
                 }
             }
         }
@@ -766,13 +766,13 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 if (sticker is TextStickerEditor) {
                     // The text sticker's state is copied so that later colour and font edits
                     // start from it.
-                    activity.currentText = sticker.text.toString()
-                    activity.textColor = sticker.textPaint.getColor()
+                    activity.textContent = sticker.text.toString()
+                    activity.textColor = sticker.paint.getColor()
                     activity.shadowColor = sticker.shadowColor
                     CakeActivity.selectedTypeface = sticker.typeface
-                    activity.selectedCategory = "text"
+                    activity.tempImagePath = "text"
                 } else {
-                    activity.selectedCategory = "image"
+                    activity.tempImagePath = "image"
                 }
             }
         }

@@ -212,7 +212,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                 // A refresh reloads only when the list is empty. Otherwise it just stops the
                 // spinner, so loaded items are not fetched again.
                 if ((dispatchdata as CakeActivity).stickerList.size == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         val activity = dispatchdata as CakeActivity
                         CakeActivity.loadStickers(activity, activity.currentPage)
                     } else {
@@ -226,7 +226,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
             }
             17 -> {
                 if ((dispatchdata as CakeImagesActivity).items.size == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         val activity = dispatchdata as CakeImagesActivity
                         activity.loadPage(activity.currentPage)
                     } else {
@@ -242,7 +242,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                 // Only the list of the selected tab is checked and reloaded.
                 if ((dispatchdata as PhotoFrameActivity).selectedType.equals("frames")) {
                     if ((dispatchdata as PhotoFrameActivity).stickerList.size == 0) {
-                        if (AppUtils.isNetworkAvailable) {
+                        if (AppUtils.isOnline) {
                             val activity = dispatchdata as PhotoFrameActivity
                             PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
                         } else {
@@ -253,7 +253,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                         (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                     }
                 } else if ((dispatchdata as PhotoFrameActivity).frameList.size == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         val activity = dispatchdata as PhotoFrameActivity
                         PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
                     } else {
@@ -267,7 +267,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
             }
             else -> {
                 if ((dispatchdata as WishesCatFragment).items.size == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         val fragment = dispatchdata as WishesCatFragment
                         fragment.loadWishes(fragment.startPage)
                     } else {

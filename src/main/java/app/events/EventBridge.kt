@@ -437,7 +437,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                     activity.inAppProductList = CustomDialog(activity)
                     activity.inAppProductList.setCancelable(true)
                     activity.inAppProductList.setCanceledOnTouchOutside(false)
-                    activity.inAppProductList.setContentView(binding.rootView as CardView)
+                    activity.inAppProductList.setContentView(binding.root as CardView)
                     activity.inAppProductList.show()
                     // The price is set after show(); the button text updates on screen.
                     for (product in productDetailsList as ArrayList<ProductDetails>) {

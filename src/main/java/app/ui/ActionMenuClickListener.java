@@ -36,7 +36,7 @@ public final class ActionMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // Recorded before the permission check. saveImage runs right away only when
                 // permission is already held.
                 createCardActivity.pendingAction = "save";
-                if (AppUtils.checkStoragePermission(createCardActivity)) {
+                if (AppUtils.checkPermission(createCardActivity)) {
                     createCardActivity.saveImage();
                 }
 

@@ -53,7 +53,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 // local sticker files.
                 cakeActivity.btnError.setEnabled(false);
                 if (cakeActivity.stickerList.size() == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         CakeActivity.loadStickers(cakeActivity, cakeActivity.currentPage);
                         return;
                     } else {
@@ -68,11 +68,11 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 ((TextView) binding.dismissText).setPaintFlags(8);
                 // Each tap creates a new dialog in mediaHelper. Touching outside does not close
                 // it; the close button, the dismiss text or the back button does.
-                cakeActivity.customDialog = new CustomDialog(cakeActivity);
-                cakeActivity.customDialog.setCancelable(true);
-                cakeActivity.customDialog.setCanceledOnTouchOutside(false);
-                cakeActivity.customDialog.setContentView((CardView) binding.rootView);
-                cakeActivity.customDialog.show();
+                cakeActivity.mediaHelper = new CustomDialog(cakeActivity);
+                cakeActivity.mediaHelper.setCancelable(true);
+                cakeActivity.mediaHelper.setCanceledOnTouchOutside(false);
+                cakeActivity.mediaHelper.setContentView((CardView) binding.root);
+                cakeActivity.mediaHelper.show();
                 // The first remove_watermark entry sets the price label. If no details have
                 // arrived yet, the button keeps its layout text.
                 Iterator it = cakeActivity.productDetailsList.iterator();
@@ -95,11 +95,11 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 // Colour, style and shadow all need text and a selected text sticker. A
-                // selectedCategory of "image" or "" counts as no sticker selected.
-                if (cakeActivity.currentText == null) {
+                // tempImagePath of "image" or "" counts as no sticker selected.
+                if (cakeActivity.textContent == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
-                } else if (cakeActivity.selectedCategory.equals("image") || cakeActivity.selectedCategory.equals("")) {
+                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {
@@ -107,39 +107,39 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     return;
                 }
             case 4:
-                if (cakeActivity.currentText == null) {
+                if (cakeActivity.textContent == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
                 }
-                if (!cakeActivity.selectedCategory.equals("image") && !cakeActivity.selectedCategory.equals("")) {
+                if (!cakeActivity.tempImagePath.equals("image") && !cakeActivity.tempImagePath.equals("")) {
                     // When textColor and textStyle are both 0, the editor keeps its own default
                     // colour and shadow; otherwise the stored ones are applied. Both branches read
                     // the resized text, colour, shadow and typeface back, so the next edit starts
                     // from them.
                     if (cakeActivity.textColor == 0 && cakeActivity.textStyle == 0) {
-                        CakeActivity.textSticker = new TextStickerEditor(cakeActivity);
-                        CakeActivity.textSticker.text = cakeActivity.currentText;
-                        CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
-                        CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CakeActivity.textSticker.setMaxTextSize(32.0f);
-                        CakeActivity.textSticker.resizeText();
-                        cakeActivity.currentText = CakeActivity.textSticker.text.toString();
-                        cakeActivity.textColor = CakeActivity.textSticker.textPaint.getColor();
-                        cakeActivity.shadowColor = CakeActivity.textSticker.shadowColor;
-                        CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
+                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
+                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textDialogHelper.setTextSize(32.0f);
+                        CakeActivity.textDialogHelper.resizeText();
+                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
+                        cakeActivity.textColor = CakeActivity.textDialogHelper.paint.getColor();
+                        cakeActivity.shadowColor = CakeActivity.textDialogHelper.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
                     } else {
-                        CakeActivity.textSticker = new TextStickerEditor(cakeActivity);
-                        CakeActivity.textSticker.text = cakeActivity.currentText;
-                        CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
-                        CakeActivity.textSticker.setTextColor(cakeActivity.textColor);
-                        CakeActivity.textSticker.setShadowColor(cakeActivity.shadowColor);
-                        CakeActivity.textSticker.setMaxTextSize(32.0f);
-                        CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CakeActivity.textSticker.resizeText();
-                        cakeActivity.currentText = CakeActivity.textSticker.text.toString();
-                        cakeActivity.textColor = CakeActivity.textSticker.textPaint.getColor();
-                        cakeActivity.shadowColor = CakeActivity.textSticker.shadowColor;
-                        CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
+                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
+                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textDialogHelper.setTextColor(cakeActivity.textColor);
+                        CakeActivity.textDialogHelper.setShadowColor(cakeActivity.shadowColor);
+                        CakeActivity.textDialogHelper.setTextSize(32.0f);
+                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textDialogHelper.resizeText();
+                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
+                        cakeActivity.textColor = CakeActivity.textDialogHelper.paint.getColor();
+                        cakeActivity.shadowColor = CakeActivity.textDialogHelper.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
                     }
                     // The typeface list gets a new adapter on every tap.
                     cakeActivity.layoutTypeface.setVisibility(View.VISIBLE);
@@ -155,10 +155,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 cakeActivity.layoutTextCake.setVisibility(View.GONE);
                 return;
             case 7:
-                if (cakeActivity.currentText == null) {
+                if (cakeActivity.textContent == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
-                } else if (cakeActivity.selectedCategory.equals("image") || cakeActivity.selectedCategory.equals("")) {
+                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {
@@ -185,16 +185,16 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     return;
                 }
             case 11:
-                cakeActivity.customDialog.dismiss();
+                cakeActivity.mediaHelper.dismiss();
                 return;
             case 12:
-                cakeActivity.customDialog.dismiss();
+                cakeActivity.mediaHelper.dismiss();
                 return;
             case 13:
                 // permissionAction is set before the permission check. If the check fails, nothing
                 // more happens here.
                 cakeActivity.permissionAction = "gallery";
-                if (AppUtils.checkStoragePermission(cakeActivity)) {
+                if (AppUtils.checkPermission(cakeActivity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");
@@ -235,7 +235,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 CakeActivity.toolbarTitle.setText("Select Sticker");
                 cakeActivity.layoutTextCake.setVisibility(View.GONE);
                 cakeActivity.layoutTypeface.setVisibility(View.GONE);
-                if (cakeActivity.adPreferences.isAdEnabled()) {
+                if (cakeActivity.adPreferences.b()) {
                     cakeActivity.showBannerAd();
                 }
                 ArrayList arrayList = cakeActivity.stickerItems;
@@ -253,7 +253,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 // Stickers are fetched only while none are held. Later opens just refresh the
                 // existing adapter.
                 if (cakeActivity.stickerList.size() == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         CakeActivity.loadStickers(cakeActivity, cakeActivity.currentPage);
                         return;
                     } else {
@@ -268,7 +268,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 // Same pattern as gallery: "save" is recorded first, and saveCakeImage runs only
                 // if the permission check passes.
                 cakeActivity.permissionAction = "save";
-                if (AppUtils.checkStoragePermission(cakeActivity)) {
+                if (AppUtils.checkPermission(cakeActivity)) {
                     cakeActivity.saveCakeImage();
                     return;
                 }

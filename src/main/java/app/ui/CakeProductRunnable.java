@@ -38,9 +38,9 @@ public final class CakeProductRunnable implements Runnable {
                     return;
                 }
                 cakeActivity.adPreferences.setWatermarkEnabled(false);
-                Dialog dialog = cakeActivity.customDialog;
+                Dialog dialog = cakeActivity.mediaHelper;
                 if (dialog != null && dialog.isShowing()) {
-                    cakeActivity.customDialog.dismiss();
+                    cakeActivity.mediaHelper.dismiss();
                 }
                 cakeActivity.txtRemoveWatermark.setVisibility(View.GONE);
                 cakeActivity.imgWatermark.setVisibility(View.GONE);
@@ -51,9 +51,9 @@ public final class CakeProductRunnable implements Runnable {
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog dialog2 = cakeActivity.customDialog;
+                    Dialog dialog2 = cakeActivity.mediaHelper;
                     if (dialog2 != null && dialog2.isShowing()) {
-                        cakeActivity.customDialog.dismiss();
+                        cakeActivity.mediaHelper.dismiss();
                     }
                     cakeActivity.txtPurchaseSuccess.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;

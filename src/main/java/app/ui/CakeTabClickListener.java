@@ -46,7 +46,7 @@ public final class CakeTabClickListener implements View.OnClickListener {
                 // for the new tab.
                 this.activity.scrollListener.resetState();
                 // Offline, the tab shows local images instead of requesting page 1.
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     this.activity.loadPage(this.activity.currentPage);
                     return;
                 } else {
@@ -64,7 +64,7 @@ public final class CakeTabClickListener implements View.OnClickListener {
                 this.activity.nameLabel.setBackgroundColor(this.activity.getResources().getColor(R.color.colorLightGray));
                 this.activity.nameLabel.setTextColor(this.activity.getResources().getColor(R.color.colorTextDark));
                 this.activity.scrollListener.resetState();
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     this.activity.loadPage(this.activity.currentPage);
                     return;
                 } else {

@@ -64,7 +64,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // loads stickers directly.
                 createCardActivity.errorButton.setEnabled(false);
                 if (createCardActivity.mainCards.size() == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
                         return;
                     } else {
@@ -84,7 +84,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.fontPicker.setCancelable(true);
                 // The back key cancels the dialog, but a touch outside does not.
                 createCardActivity.fontPicker.setCanceledOnTouchOutside(false);
-                createCardActivity.fontPicker.setContentView((CardView) binding.rootView);
+                createCardActivity.fontPicker.setContentView((CardView) binding.root);
                 createCardActivity.fontPicker.show();
                 // The pay button shows the price of the first "remove_watermark" product. If there
                 // is none, it keeps its layout text.
@@ -141,7 +141,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                         CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER;
                         CreateCardActivity.activeText.resizeText();
                         createCardActivity.quote = CreateCardActivity.activeText.text.toString();
-                        createCardActivity.textColor = CreateCardActivity.activeText.textPaint.getColor();
+                        createCardActivity.textColor = CreateCardActivity.activeText.paint.getColor();
                         createCardActivity.shadowColor = CreateCardActivity.activeText.shadowColor;
                         CreateCardActivity.textTypeface = CreateCardActivity.activeText.typeface;
                     } else {
@@ -151,7 +151,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                         CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER;
                         CreateCardActivity.activeText.resizeText();
                         createCardActivity.quote = CreateCardActivity.activeText.text.toString();
-                        createCardActivity.textColor = CreateCardActivity.activeText.textPaint.getColor();
+                        createCardActivity.textColor = CreateCardActivity.activeText.paint.getColor();
                         createCardActivity.shadowColor = CreateCardActivity.activeText.shadowColor;
                         CreateCardActivity.textTypeface = CreateCardActivity.activeText.typeface;
                     }
@@ -258,7 +258,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.typefaceLayout.setVisibility(View.GONE);
                 // The banner shows only while ads are enabled, and the remove-ads purchase
                 // disables them.
-                if (createCardActivity.adSegment.isAdEnabled()) {
+                if (createCardActivity.adSegment.b()) {
                     createCardActivity.showBannerAd();
                 }
                 ArrayList tags = createCardActivity.stickerList;
@@ -276,7 +276,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // Cards load only once. When they are already present, the adapter is just
                 // notified.
                 if (createCardActivity.mainCards.size() == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
                         return;
                     } else {
@@ -298,7 +298,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.pendingAction = "pick_sticker";
                 // pendingAction is set first. The gallery chooser opens with request code 1 only
                 // when storage permission is already held.
-                if (AppUtils.checkStoragePermission(createCardActivity)) {
+                if (AppUtils.checkPermission(createCardActivity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");

@@ -59,7 +59,7 @@ public final class CreateCardOptionListener implements View.OnClickListener {
                 // Set before the permission check, so it is already recorded whichever way the
                 // check returns.
                 activity.pendingAction = "pick_bg";
-                if (AppUtils.checkStoragePermission(activity)) {
+                if (AppUtils.checkPermission(activity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_PICK);

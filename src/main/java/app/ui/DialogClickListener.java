@@ -48,43 +48,43 @@ public final class DialogClickListener implements View.OnClickListener {
                     return;
                 } else if (((String) this.payload).equals("edit")) {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
-                    cakeActivity.currentText = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
-                    CakeActivity.textSticker.text = ((CakeActivity) this.owner ).currentText;
-                    CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CakeActivity.textSticker.setShadowColor(((CakeActivity) this.owner ).shadowColor);
-                    CakeActivity.textSticker.setMaxTextSize(32.0f);
-                    CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
-                    CakeActivity.textSticker.resizeText();
-                    CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                    cakeActivity.textContent = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
+                    CakeActivity.textDialogHelper.text = ((CakeActivity) this.owner ).textContent;
+                    CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
+                    CakeActivity.textDialogHelper.setShadowColor(((CakeActivity) this.owner ).shadowColor);
+                    CakeActivity.textDialogHelper.setTextSize(32.0f);
+                    CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
+                    CakeActivity.textDialogHelper.resizeText();
+                    CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
                     // -16777216 is opaque black, 0xFF000000.
                     if (((CakeActivity) this.owner ).textColor == 0) {
                         ((CakeActivity) this.owner ).textColor = -16777216;
                     }
-                    CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker);
+                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);
                     ((Dialog) this.target).dismiss();
-                    Log.d("text", CakeActivity.textSticker.text.toString());
-                    ((CakeActivity) this.owner ).currentText = CakeActivity.textSticker.text.toString();
-                    ((CakeActivity) this.owner ).textColor = CakeActivity.textSticker.textPaint.getColor();
-                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textSticker.shadowColor;
-                    CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
+                    Log.d("text", CakeActivity.textDialogHelper.text.toString());
+                    ((CakeActivity) this.owner ).textContent = CakeActivity.textDialogHelper.text.toString();
+                    ((CakeActivity) this.owner ).textColor = CakeActivity.textDialogHelper.paint.getColor();
+                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textDialogHelper.shadowColor;
+                    CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
                     return;
                 } else {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
-                    cakeActivity.currentText = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
-                    CakeActivity.textSticker.text = ((CakeActivity) this.owner ).currentText;
-                    CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CakeActivity.textSticker.setMaxTextSize(32.0f);
-                    CakeActivity.textSticker.setShadowColor(((CakeActivity) this.owner ).shadowColor);
-                    CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
-                    CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
-                    CakeActivity.textSticker.resizeText();
-                    CakeActivity.cakeStickerView.addSticker(CakeActivity.textSticker);
+                    cakeActivity.textContent = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
+                    CakeActivity.textDialogHelper.text = ((CakeActivity) this.owner ).textContent;
+                    CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
+                    CakeActivity.textDialogHelper.setTextSize(32.0f);
+                    CakeActivity.textDialogHelper.setShadowColor(((CakeActivity) this.owner ).shadowColor);
+                    CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                    CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
+                    CakeActivity.textDialogHelper.resizeText();
+                    CakeActivity.cakeStickerView.addSticker(CakeActivity.textDialogHelper);
                     ((Dialog) this.target).dismiss();
-                    Log.d("text", CakeActivity.textSticker.text.toString());
-                    ((CakeActivity) this.owner ).currentText = CakeActivity.textSticker.text.toString();
-                    ((CakeActivity) this.owner ).textColor = CakeActivity.textSticker.textPaint.getColor();
-                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textSticker.shadowColor;
-                    CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
+                    Log.d("text", CakeActivity.textDialogHelper.text.toString());
+                    ((CakeActivity) this.owner ).textContent = CakeActivity.textDialogHelper.text.toString();
+                    ((CakeActivity) this.owner ).textColor = CakeActivity.textDialogHelper.paint.getColor();
+                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textDialogHelper.shadowColor;
+                    CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
                     return;
                 }
             case 1:
@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     CreateCardActivity.activeText.resizeText();
                     CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface);
                     CreateCardActivity.activeText.setTextColor(((CreateCardActivity) this.owner ).textColor);
-                    CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText);
+                    CreateCardActivity.stickerView.updateSticker(CreateCardActivity.activeText);
                     ((Dialog) this.target).dismiss();
                     Log.d("text", CreateCardActivity.activeText.text.toString());
                     return;

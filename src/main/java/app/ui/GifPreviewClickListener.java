@@ -25,13 +25,13 @@ public final class GifPreviewClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 activity.defaultAction = "download";
-                if (AppUtils.checkStoragePermission(activity)) {
+                if (AppUtils.checkPermission(activity)) {
                     activity.shareOrDownload(activity.defaultAction);
                 }
                 return;
             default:
                 activity.defaultAction = "share";
-                if (AppUtils.checkStoragePermission(activity)) {
+                if (AppUtils.checkPermission(activity)) {
                     activity.shareOrDownload(activity.defaultAction);
                 }
                 return;

@@ -35,7 +35,7 @@ public final class ImageShareClickListener implements View.OnClickListener {
                 activity.startActivity(Intent.createChooser(intent, "Share GIF"));
                 return;
             default:
-                if (AppUtils.checkStoragePermission(activity)) {
+                if (AppUtils.checkPermission(activity)) {
                     int defaultCode = ImagePreviewActivity.DEFAULT_STATE;
                     activity.showDeleteConfirmDialog();
                 }

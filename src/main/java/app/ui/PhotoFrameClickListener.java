@@ -42,14 +42,14 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 PhotoFrameActivity photoFrameActivity = this.activity;
                 DialogViewBinding binding = DialogViewBinding.inflate(photoFrameActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
-                // The dialog is kept in appodealAdsHelper so that actions 3 and 4 can dismiss it. Those
+                // The dialog is kept in adHelper so that actions 3 and 4 can dismiss it. Those
                 // actions assume this branch ran first.
-                photoFrameActivity.appodealAdsHelper = new CustomDialog(photoFrameActivity);
-                photoFrameActivity.appodealAdsHelper.setCancelable(true);
+                photoFrameActivity.adHelper = new CustomDialog(photoFrameActivity);
+                photoFrameActivity.adHelper.setCancelable(true);
                 // Back press cancels the dialog, but a touch outside it does not.
-                photoFrameActivity.appodealAdsHelper.setCanceledOnTouchOutside(false);
-                photoFrameActivity.appodealAdsHelper.setContentView((CardView) binding.rootView);
-                photoFrameActivity.appodealAdsHelper.show();
+                photoFrameActivity.adHelper.setCanceledOnTouchOutside(false);
+                photoFrameActivity.adHelper.setContentView((CardView) binding.root);
+                photoFrameActivity.adHelper.show();
                 // The first product with id "remove_watermark" sets the price label. If none is
                 // loaded, the pay button keeps its layout text.
                 Iterator<ProductDetails> it = photoFrameActivity.productList.iterator();
@@ -81,10 +81,10 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 this.activity.sucessLayout.setVisibility(8);
                 return;
             case 3:
-                this.activity.appodealAdsHelper.dismiss();
+                this.activity.adHelper.dismiss();
                 return;
             case 4:
-                this.activity.appodealAdsHelper.dismiss();
+                this.activity.adHelper.dismiss();
                 return;
             case 5:
                 // The button is disabled before the open tab reloads, so repeated taps are ignored
@@ -96,14 +96,14 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // pendingAction is recorded before the permission check, so it holds the request
                 // even when nothing runs here.
                 this.activity.pendingAction = "save";
-                if (AppUtils.checkStoragePermission(this.activity)) {
+                if (AppUtils.checkPermission(this.activity)) {
                     this.activity.saveImage();
                     return;
                 }
                 return;
             case 7:
                 this.activity.pendingAction = "gallery";
-                if (AppUtils.checkStoragePermission(this.activity)) {
+                if (AppUtils.checkPermission(this.activity)) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction("android.intent.action.PICK");
@@ -128,14 +128,14 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // again. Offline, this always falls back to local frames, even when items are
                 // cached.
                 if (this.activity.stickerList.size() == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalFrames(this.activity);
                         return;
                     }
-                } else if (AppUtils.isNetworkAvailable) {
+                } else if (AppUtils.isOnline) {
                     PhotoFrameActivity.showStickerResults(this.activity, this.activity.pageNumber);
                     return;
                 } else {
@@ -152,7 +152,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 PhotoFrameActivity.frameContainer.setVisibility(0);
                 PhotoFrameActivity.toolbarTitle.setText("Select Sticker");
                 // The banner is shown only with a live connection.
-                if (this.activity.networkHelper.isAdEnabled()) {
+                if (this.activity.networkHelper.b()) {
                     this.activity.showBanner();
                 }
                 // The tag list lives on the activity and is refilled on every tap, so it is
@@ -167,7 +167,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // A non-empty sticker list is only shown again. A new page is fetched only when the
                 // list is empty.
                 if (this.activity.frameList.size() == 0) {
-                    if (AppUtils.isNetworkAvailable) {
+                    if (AppUtils.isOnline) {
                         PhotoFrameActivity.fetchFramePage(this.activity, this.activity.pageNumber);
                         return;
                     } else {

@@ -78,14 +78,14 @@ public final class QuotesClickListener implements View.OnClickListener {
                 // pendingAction is set even without storage permission. In that case nothing else
                 // happens here.
                 quotesPreviewActivity.pendingAction = "share";
-                if (AppUtils.checkStoragePermission(quotesPreviewActivity)) {
+                if (AppUtils.checkPermission(quotesPreviewActivity)) {
                     quotesPreviewActivity.performAction(quotesPreviewActivity.pendingAction);
                     return;
                 }
                 return;
             case 3:
                 quotesPreviewActivity.pendingAction = "download";
-                if (AppUtils.checkStoragePermission(quotesPreviewActivity)) {
+                if (AppUtils.checkPermission(quotesPreviewActivity)) {
                     quotesPreviewActivity.performAction(quotesPreviewActivity.pendingAction);
                     return;
                 }
@@ -93,7 +93,7 @@ public final class QuotesClickListener implements View.OnClickListener {
             default:
                 // Other actions show ad type 3 only when the ad manager is ready and an ad is
                 // loaded, then attach DelegateAdapter callbacks. Otherwise proceed() runs at once.
-                if (quotesPreviewActivity.adManager.isAdEnabled() && Appodeal.isLoaded(3)) {
+                if (quotesPreviewActivity.adManager.b() && Appodeal.isLoaded(3)) {
                     Appodeal.show(quotesPreviewActivity, 3);
                     Appodeal.setInterstitialCallbacks(new DelegateAdapter(quotesPreviewActivity, 20));
                     return;

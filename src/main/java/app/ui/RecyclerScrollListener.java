@@ -92,7 +92,7 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 break;
             case 5:
                 PhotoFrameActivity photoFrameActivity = (PhotoFrameActivity) host;
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     photoFrameActivity.pageNumber = page;
                     if (photoFrameActivity.selectedType.equals("frames")) {
                         PhotoFrameActivity.fetchStickerPage(photoFrameActivity, page);

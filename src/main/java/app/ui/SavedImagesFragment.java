@@ -61,7 +61,7 @@ public class SavedImagesFragment extends Fragment {
         super.onResume();
         // Loads only while the list is empty, so returning to the fragment does not add the same
         // files again.
-        if (this.items.size() == 0 && AppUtils.checkStoragePermission(getActivity())) {
+        if (this.items.size() == 0 && AppUtils.checkPermission(getActivity())) {
             loadSavedFiles();
         }
     }
@@ -72,7 +72,7 @@ public class SavedImagesFragment extends Fragment {
      */
     public final void loadSavedFiles() {
         // Folders are created first so that the storage directory exists before it is listed.
-        AppUtils.createDirectories(getActivity());
+        AppUtils.prepareStorage(getActivity());
         File[] listFiles = AppUtils.getStorageDir(getActivity(), "main", "").listFiles();
         ArrayList arrayList = this.items;
         int length = listFiles.length;
@@ -110,7 +110,7 @@ public class SavedImagesFragment extends Fragment {
         if (grantResults[0] == 0) {
             String logTag = this.tag;
             Log.v(logTag, "Permission: " + permissions[0] + "was " + grantResults[0]);
-            AppUtils.createDirectories(getActivity());
+            AppUtils.prepareStorage(getActivity());
             loadSavedFiles();
             return;
         }

@@ -79,7 +79,7 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
             // start from it.
             TextStickerEditor textSticker = (TextStickerEditor) sticker;
             createCardActivity.quote = textSticker.text.toString();
-            createCardActivity.textColor = textSticker.textPaint.getColor();
+            createCardActivity.textColor = textSticker.paint.getColor();
             createCardActivity.shadowColor = textSticker.shadowColor;
             CreateCardActivity.textTypeface = textSticker.typeface;
             createCardActivity.typeKey = "text";
@@ -94,7 +94,7 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         // Loads only when no cards exist. The online path leaves the refresh spinner running here,
         // while the offline path stops it before loading stickers.
         if (createCardActivity.mainCards.size() == 0) {
-            if (AppUtils.isNetworkAvailable) {
+            if (AppUtils.isOnline) {
                 CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, createCardActivity.selectedTab);
                 return;
             }

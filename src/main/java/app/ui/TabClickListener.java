@@ -43,7 +43,7 @@ public final class TabClickListener implements View.OnClickListener {
                 if (fragment.scrollListener != null) fragment.scrollListener.resetState();
                 // Without a network connection, no request is made. The error layout is shown and
                 // retry is enabled, while page stays at 1.
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     fragment.loadPage(fragment.page);
                     return;
                 } else {
@@ -64,7 +64,7 @@ public final class TabClickListener implements View.OnClickListener {
                 fragment.birthdayGifLabel.setBackgroundColor(fragment.getResources().getColor(R.color.colorLightGray));
                 fragment.birthdayGifLabel.setTextColor(fragment.getResources().getColor(R.color.colorTextDark));
                 if (fragment.scrollListener != null) fragment.scrollListener.resetState();
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     fragment.loadPage(fragment.page);
                     return;
                 } else {

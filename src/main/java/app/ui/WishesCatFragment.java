@@ -105,7 +105,7 @@ public class WishesCatFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Any network in the CONNECTED state counts. This method only ever sets
-        // AppUtils.isNetworkAvailable to true, so an earlier true value stays when no network is found
+        // AppUtils.isOnline to true, so an earlier true value stays when no network is found
         // now.
         ConnectivityManager conn=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isInternetConnected = false;
@@ -121,12 +121,12 @@ public class WishesCatFragment extends Fragment {
             }
         }
         if (isInternetConnected) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
         // Loads only when nothing is listed yet, so coming back to the fragment keeps the current
         // list instead of refetching page 1.
         if (items.size() == 0) {
-            if (AppUtils.isNetworkAvailable) {
+            if (AppUtils.isOnline) {
                 loadWishes(startPage);
             } else {
                 errorText.setText("Can't Connect to server. Please check your internet connection");
@@ -180,7 +180,7 @@ public class WishesCatFragment extends Fragment {
      * If getImageCategories returns null, no indicator is shown and nothing is enqueued.
      */
     public final void loadWishes(int pageCount) {
-        request = dataSource.getImageCategories(AppUtils.getApiToken(getActivity()), categoryId, String.valueOf(pageCount));
+        request = dataSource.getImageCategories(AppUtils.getApiKey(getActivity()), categoryId, String.valueOf(pageCount));
         if (request != null) {
             if (pageCount == 1) {
                 // setRefreshing is posted so it runs after the current message, once the layout is

@@ -90,7 +90,7 @@ public class WishesCategoryFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // A scan that finds no connected network leaves AppUtils.isNetworkAvailable as it was; this
+        // A scan that finds no connected network leaves AppUtils.isOnline as it was; this
         // method only ever sets it to true.
         boolean connected = false;
 // check network connection
@@ -107,13 +107,13 @@ public class WishesCategoryFragment extends Fragment {
             }
         }
         if(connected){
-            AppUtils.isNetworkAvailable=true;
+            AppUtils.isOnline=true;
         }
         // Loading starts only while no items are held, so resuming after a successful load keeps
         // the current list and page. The error views used here are bound in onViewCreated, which
         // runs before onResume.
         if(items.size()==0){
-        if (AppUtils.isNetworkAvailable) {
+        if (AppUtils.isOnline) {
             loadPage(page);
         }else {
             errorText.setText("Can't Connect to server. Please check your internet connection");
@@ -166,7 +166,7 @@ public class WishesCategoryFragment extends Fragment {
      * Page 1 uses the swipe-refresh spinner; later pages use the progress bar.
      */
     public final void loadPage(int p) {
-        apiCall =apiService.getImageList(AppUtils.getApiToken(getActivity()),searchQuery,String.valueOf(p),mediaType);
+        apiCall =apiService.getImageList(AppUtils.getApiKey(getActivity()),searchQuery,String.valueOf(p),mediaType);
         if(apiCall ==null)
             return;
         if (p == 1) {

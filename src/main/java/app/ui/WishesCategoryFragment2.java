@@ -87,7 +87,7 @@ public class WishesCategoryFragment2 extends Fragment {
     public void loadWishes(int i) {
         // getQuoteCategories may return null. In that case no indicator is shown and nothing is
         // queued.
-        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiToken(getActivity()), category, String.valueOf(i));
+        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(i));
         if (wishesCall != null) {
             // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
             // the progress bar.
@@ -117,7 +117,7 @@ public class WishesCategoryFragment2 extends Fragment {
     public void onResume() {
         boolean connected;
         super.onResume();
-        // Any network in the CONNECTED state sets AppUtils.isNetworkAvailable to true. This scan never sets
+        // Any network in the CONNECTED state sets AppUtils.isOnline to true. This scan never sets
         // it to false, so an earlier value stands.
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
         if (connectivityManager != null) {
@@ -138,14 +138,14 @@ public class WishesCategoryFragment2 extends Fragment {
                 }
             }
             if (connected) {
-                AppUtils.isNetworkAvailable = true;
+                AppUtils.isOnline = true;
             }
         }
         // Items already loaded are kept, so returning to the fragment does not reload them.
         if (wishes.size() != 0) {
             return;
         }
-        if (AppUtils.isNetworkAvailable) {
+        if (AppUtils.isOnline) {
             // columnCount is 1, so this loads the first page.
             loadWishes(columnCount);
             return;

@@ -23,13 +23,13 @@ public final class WishesPreviewActionListener implements View.OnClickListener {
         switch (option) {
             case 0:
                 activity.pendingAction = "download";
-                if (AppUtils.checkStoragePermission(activity)) {
+                if (AppUtils.checkPermission(activity)) {
                     activity.handleAction(activity.pendingAction);
                 }
                 break;
             default:
                 activity.pendingAction = "share";
-                if (AppUtils.checkStoragePermission(activity)) {
+                if (AppUtils.checkPermission(activity)) {
                     activity.handleAction(activity.pendingAction);
                 }
                 break;

@@ -37,12 +37,12 @@ public class AppUtils {
     /**
      * Set to true by any screen that has seen a connected network; nothing sets it back to false.
      */
-    public static boolean isNetworkAvailable;
+    public static boolean isOnline;
 
     /**
      * The key_hash form value of every request.
      */
-    public static String getApiToken(Context context) {
+    public static String getApiKey(Context context) {
         return "wishes-app";
     }
 
@@ -50,7 +50,7 @@ public class AppUtils {
      * True when the app may write its folders. Below API 29 that needs the storage permission,
      * which is requested with code 145 when missing; callers resume in onRequestPermissionsResult.
      */
-    public static boolean checkStoragePermission(Activity activity) {
+    public static boolean checkPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= 29) {
             return true;
         }
@@ -61,7 +61,7 @@ public class AppUtils {
         return false;
     }
 
-    public static void createDirectories(Context context) {
+    public static void prepareStorage(Context context) {
         getStorageDir(context, "main", "").mkdirs();
         getStorageDir(context, "gif", "").mkdirs();
         getStorageDir(context, "sub", "backgrounds").mkdirs();

@@ -587,32 +587,32 @@ class TaggedHolder :
                 // Each change builds a new sticker that replaces the static one. The text is then
                 // written back so the next edit starts from it.
                 val sticker = TextStickerEditor(activity)
-                CakeActivity.textSticker = sticker
+                CakeActivity.textDialogHelper = sticker
                 val current = second as CakeActivity
-                sticker.text = current.currentText
+                sticker.text = current.textContent
                 sticker.setShadowColor(current.shadowColor)
-                CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
-                CakeActivity.textSticker.setTextColor((second as CakeActivity).textColor)
-                CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface)
-                CakeActivity.textSticker.setMaxTextSize(32.0f)
-                CakeActivity.textSticker.resizeText()
-                CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker)
-                (second as CakeActivity).currentText = CakeActivity.textSticker.text.toString()
+                CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER
+                CakeActivity.textDialogHelper.setTextColor((second as CakeActivity).textColor)
+                CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface)
+                CakeActivity.textDialogHelper.setTextSize(32.0f)
+                CakeActivity.textDialogHelper.resizeText()
+                CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper)
+                (second as CakeActivity).textContent = CakeActivity.textDialogHelper.text.toString()
                 (second as CakeActivity).textStyle = 1
             } else if ((first as String) == "color") {
                 val activity = second as CakeActivity
                 activity.textColor = color
                 val sticker = TextStickerEditor(activity)
-                CakeActivity.textSticker = sticker
-                sticker.text = (second as CakeActivity).currentText
+                CakeActivity.textDialogHelper = sticker
+                sticker.text = (second as CakeActivity).textContent
                 sticker.setTextColor(color)
-                CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
-                CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface)
-                CakeActivity.textSticker.setTextColor((second as CakeActivity).textColor)
-                CakeActivity.textSticker.setShadowColor((second as CakeActivity).shadowColor)
-                CakeActivity.textSticker.setMaxTextSize(32.0f)
-                CakeActivity.textSticker.resizeText()
-                CakeActivity.cakeStickerView.replaceSticker(CakeActivity.textSticker)
+                CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER
+                CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface)
+                CakeActivity.textDialogHelper.setTextColor((second as CakeActivity).textColor)
+                CakeActivity.textDialogHelper.setShadowColor((second as CakeActivity).shadowColor)
+                CakeActivity.textDialogHelper.setTextSize(32.0f)
+                CakeActivity.textDialogHelper.resizeText()
+                CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper)
             }
 
             else -> if ((first as String) == "frame") {
@@ -636,7 +636,7 @@ class TaggedHolder :
                 CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface)
                 CreateCardActivity.activeText.setShadowColor((second as CreateCardActivity).shadowColor)
                 CreateCardActivity.activeText.resizeText()
-                CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText)
+                CreateCardActivity.stickerView.updateSticker(CreateCardActivity.activeText)
                 (second as CreateCardActivity).quote = CreateCardActivity.activeText.text.toString()
                 (second as CreateCardActivity).textEdited = 1
             } else if ((first as String) == "color") {
@@ -651,7 +651,7 @@ class TaggedHolder :
                 CreateCardActivity.activeText.setTextColor((second as CreateCardActivity).textColor)
                 CreateCardActivity.activeText.setShadowColor((second as CreateCardActivity).shadowColor)
                 CreateCardActivity.activeText.resizeText()
-                CreateCardActivity.stickerView.replaceSticker(CreateCardActivity.activeText)
+                CreateCardActivity.stickerView.updateSticker(CreateCardActivity.activeText)
             } else if ((first as String) == "overlay") {
                 (second as CreateCardActivity).overlayLayout.setBackgroundColor(color)
             }

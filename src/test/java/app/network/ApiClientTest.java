@@ -32,7 +32,7 @@ public class ApiClientTest {
         assertTrue(ContentServer.start().matches("http://127\\.0\\.0\\.1:\\d+/gif_app/api/"));
         Context context = RuntimeEnvironment.getApplication();
         GifApiService service = (GifApiService) ApiClient.getInstance().getService();
-        String key = AppUtils.getApiToken(context);
+        String key = AppUtils.getApiKey(context);
 
         GifResponse second = service.getBackgrounds(key, "", "2").execute().body();
         assertEquals("1", second.status);

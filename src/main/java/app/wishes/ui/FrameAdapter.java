@@ -55,7 +55,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.layoutRes = R.layout.raw_bg_image;
         FrameAdapter.frames = frames;
         this.inflater = LayoutInflater.from(context);
-        AppUtils.createDirectories(context);
+        AppUtils.prepareStorage(context);
         folder = AppUtils.getStorageDir(context, "sub", "frames");
         progressDialog = new Dialog(context);
 

@@ -67,7 +67,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 				backgrounds = images;
 				this.label = label;
 				this.inflater = LayoutInflater.from(context);
-				AppUtils.createDirectories(context);
+				AppUtils.prepareStorage(context);
 				folderDir = AppUtils.getStorageDir(context, "sub", "backgrounds");
 				progressDialog = new Dialog(context);
 				// Inflated without a parent because the view becomes the dialog's content.
@@ -88,7 +88,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 				cakes = images;
 				this.label = label;
 				this.inflater = LayoutInflater.from(context);
-				AppUtils.createDirectories(context);
+				AppUtils.prepareStorage(context);
 				progressDialog = new Dialog(context);
 				View progress1 = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);
 				donutProgress = progress1.findViewById(R.id.donut_progress);
@@ -104,7 +104,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 				stickers = images;
 				this.label = label;
 				this.inflater = LayoutInflater.from(context);
-				AppUtils.createDirectories(context);
+				AppUtils.prepareStorage(context);
 				folderDir = AppUtils.getStorageDir(context, "sub", "stickers");
 				progressDialog = new Dialog(context);
 				View progress2 = LayoutInflater.from(context).inflate(R.layout.raw_progress, null);

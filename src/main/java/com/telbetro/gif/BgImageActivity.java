@@ -133,7 +133,7 @@ public class BgImageActivity extends AppCompatActivity {
     public final void loadLocalImages() {
         tagRecycler.setVisibility(View.GONE);
         fileModels.clear();
-        AppUtils.createDirectories(this);
+        AppUtils.prepareStorage(this);
         File files = AppUtils.getStorageDir(this, "sub", "backgrounds");
 
         File[] listFile = files.listFiles();
@@ -161,7 +161,7 @@ public class BgImageActivity extends AppCompatActivity {
      */
     public final void loadPage(int page) {
 
-        String token = AppUtils.getApiToken(getApplicationContext());
+        String token = AppUtils.getApiKey(getApplicationContext());
 
         pendingCall = apiService.getBackgrounds(token, categoryId, String.valueOf(page));
         if (pendingCall != null) {
@@ -219,7 +219,7 @@ public class BgImageActivity extends AppCompatActivity {
         gridLayoutManager = new GridLayoutManager(this, 2);
         // The span lookup is installed only if already online when the screen is created. Going
         // online later does not add it.
-        if (AppUtils.isNetworkAvailable) {
+        if (AppUtils.isOnline) {
             gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, VIEW_TYPE));
         }
         imageRecycler.setLayoutManager(gridLayoutManager);
@@ -284,10 +284,10 @@ public class BgImageActivity extends AppCompatActivity {
         }
 
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
 
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(BgImageActivity.this, 64);
@@ -295,9 +295,9 @@ public class BgImageActivity extends AppCompatActivity {
 
         // With ads enabled and none fetched yet, five native ads are requested before the first
         // page loads, so showPage can attach one to each of the first five pages.
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled() && nativeAds.size() == 0) {
+        if (AppUtils.isOnline && adsHelper.b() && nativeAds.size() == 0) {
             swipeRefresh.post(new RefreshRunnable(this, 0));
-            if (adsHelper.isAdEnabled()) {
+            if (adsHelper.b()) {
                 nativeAds = Appodeal.getNativeAds(5);
                 if (items.size() == 0) {
                     loadPage(currentPage);
@@ -307,7 +307,7 @@ public class BgImageActivity extends AppCompatActivity {
             // Loads only while nothing is shown, so returning to the screen does not refetch. When
             // offline, it falls back to local files.
             if (items.size() == 0) {
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     loadPage(currentPage);
                 } else {
                     loadLocalImages();

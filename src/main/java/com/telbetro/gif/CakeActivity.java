@@ -119,7 +119,7 @@ import java.util.Random;
  */
 public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public static TextStickerEditor textSticker;
+    public static TextStickerEditor textDialogHelper;
     /**
      * Static so it is shared with other screens. An empty value means no cake background has been
      * chosen.
@@ -137,7 +137,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public ImageView imageCake;
     public Toolbar toolbar;
     public static StickerView cakeStickerView, photoStickerView;
-    public String permissionAction, stickerCategory, selectedCategory, currentText;
+    public String permissionAction, stickerCategory, tempImagePath, textContent;
     public GifApiService apiService;
     public Call stickerCall;
     public EditText edtTextDialog;
@@ -164,7 +164,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public static String TAG = CakeActivity.class.getName();
     public ArrayList stickerList = new ArrayList<>();
     public MultiMediaAdapter stickerAdapter;
-    public CustomDialog customDialog;
+    public CustomDialog mediaHelper;
 
     public static Typeface selectedTypeface;
     public static LinearLayout layoutSticker;
@@ -183,12 +183,12 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         textStyle = 1;
         fontList = new ArrayList<>();
         stickerFiles = new ArrayList<>();
-        currentText = null;
+        textContent = null;
         shadowColor = Color.BLACK;
         stickerCategory = "";
         currentPage = 1;
         pickImageRequestCode = 121;
-        selectedCategory = "";
+        tempImagePath = "";
         stickerItems = new ArrayList<>();
         nativeAds = new ArrayList<>();
         permissionAction = "";
@@ -211,9 +211,9 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         toolbarTitle.setText("Name & Photo on Cake");
 
         adPreferences = new com.appodeal.ads.segments.f_2(getApplicationContext());
-        // Native ads are prefetched only when adPreferences.isAdEnabled() holds. Otherwise nativeAds stays
+        // Native ads are prefetched only when adPreferences.b() holds. Otherwise nativeAds stays
         // the empty list set in the constructor.
-        if (adPreferences.isAdEnabled()) {
+        if (adPreferences.b()) {
             this.nativeAds = Appodeal.getNativeAds(1);
         }
 
@@ -378,7 +378,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // next CakeActivity starts with no background, no text sticker, and a new random typeface.
         cakeImageUri = "";
         selectedTypeface = null;
-        textSticker = null;
+        textDialogHelper = null;
         if (billingClient != null) {
             billingClient.endConnection();
         }
@@ -395,7 +395,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onResume() {
         super.onResume();
-        if (adPreferences.isAdEnabled()){
+        if (adPreferences.b()){
             showBannerAd();
         }
         if (cakeImageUri!=""){
@@ -467,7 +467,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                         if (photoStickerView.getStickerCount() == 0) {
                             photoStickerView.addSticker(new DrawableSticker(drawable));
                         } else {
-                            photoStickerView.replaceSticker(new DrawableSticker(drawable));
+                            photoStickerView.updateSticker(new DrawableSticker(drawable));
                         }
                     } else {
                         cakeStickerView.addSticker(new DrawableSticker(drawable));
@@ -504,7 +504,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             // same second write to the same file, and the second overwrites the first.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-            AppUtils.createDirectories(this);
+            AppUtils.prepareStorage(this);
             final File dir = AppUtils.getStorageDir(this,"main", "");
             String fileName = timeStamp+".jpg";
             File myPath = new File(dir + "/" + fileName);
@@ -550,7 +550,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         cakeActivity.categoryRecyclerView.setVisibility(View.GONE);
 
         cakeActivity.stickerFiles.clear();
-        AppUtils.createDirectories(cakeActivity);
+        AppUtils.prepareStorage(cakeActivity);
         File dir = AppUtils.getStorageDir(cakeActivity,"sub", "stickers");
 
         File[] fileNames = dir.listFiles();
@@ -731,12 +731,12 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         cakeActivity.btnTextDialog = (TextView) dilog_view.findViewById(R.id.btnTextDialog);
         // A new static text sticker is created each time the dialog opens, replacing any earlier
         // one.
-        textSticker = new TextStickerEditor(cakeActivity);
+        textDialogHelper = new TextStickerEditor(cakeActivity);
 
 
-        // Only "edit" pre-fills the field with currentText; every other type starts empty.
+        // Only "edit" pre-fills the field with textContent; every other type starts empty.
         if (type.equals("edit"))
-            cakeActivity.edtTextDialog.setText(cakeActivity.currentText);
+            cakeActivity.edtTextDialog.setText(cakeActivity.textContent);
         dialog.show();
         cakeActivity.btnTextDialogCancel.setOnClickListener(new IndexClickListener(2,cakeActivity,dialog));
         cakeActivity.btnTextDialog.setOnClickListener(new DialogClickListener(cakeActivity,type,dialog,0));
@@ -771,7 +771,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public static void loadStickers(CakeActivity cakeActivity, int page) {
-        cakeActivity.stickerCall = cakeActivity.apiService.getStickers(AppUtils.getApiToken(cakeActivity.getApplicationContext()),cakeActivity.stickerCategory, String.valueOf(page));
+        cakeActivity.stickerCall = cakeActivity.apiService.getStickers(AppUtils.getApiKey(cakeActivity.getApplicationContext()),cakeActivity.stickerCategory, String.valueOf(page));
         if (cakeActivity.stickerCall != null) {
             // The first page uses the pull-to-refresh indicator and later pages use the bottom
             // progress bar. The call is kept in stickerCall so onStop can cancel it. If

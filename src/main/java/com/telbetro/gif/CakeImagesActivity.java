@@ -123,7 +123,7 @@ public class CakeImagesActivity extends AppCompatActivity {
      */
     public final void loadLocalImages() {
         cakeFileModels.clear();
-        AppUtils.createDirectories(this);
+        AppUtils.prepareStorage(this);
         File files = AppUtils.getStorageDir(this, "sub", folderPrefix + "cakes");
 
         File[] listFile = files.listFiles();
@@ -150,7 +150,7 @@ public class CakeImagesActivity extends AppCompatActivity {
      */
     public final void loadPage(int page) {
 
-        String token = AppUtils.getApiToken(getApplicationContext());
+        String token = AppUtils.getApiKey(getApplicationContext());
 
         pendingCall = apiService.getCakes(token, folderPrefix, String.valueOf(page));
         if (pendingCall != null) {
@@ -207,7 +207,7 @@ public class CakeImagesActivity extends AppCompatActivity {
         gridLayoutManager = new GridLayoutManager(this, 2);
 
         // The span lookup is installed only if already online at creation.
-        if (AppUtils.isNetworkAvailable) {
+        if (AppUtils.isOnline) {
             gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, 1));
         }
 
@@ -265,23 +265,23 @@ public class CakeImagesActivity extends AppCompatActivity {
             }
         }
 
-        // This method only sets isNetworkAvailable to true and never clears it.
+        // This method only sets isOnline to true and never clears it.
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
 
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(CakeImagesActivity.this, 64);
         }
 
-        // Unlike the banner check above, this does not test isNetworkAvailable. With ads enabled and no
+        // Unlike the banner check above, this does not test isOnline. With ads enabled and no
         // native ads yet, it fetches five ads and loads from the server. Local files are used only
         // when the device is offline and either ads are off or ads were already fetched.
-        if (adsHelper.isAdEnabled() && nativeAds.size() == 0) {
+        if (adsHelper.b() && nativeAds.size() == 0) {
             swipeRefresh.post(new CakeRefreshTask(this, 0));
-            if (adsHelper.isAdEnabled()) {
+            if (adsHelper.b()) {
                 nativeAds = Appodeal.getNativeAds(5);
                 if (items.size() == 0) {
                     loadPage(currentPage);
@@ -291,7 +291,7 @@ public class CakeImagesActivity extends AppCompatActivity {
         } else {
             // Loads only while nothing is shown, so a return to the screen keeps the current list.
             if (items.size() == 0) {
-                if (AppUtils.isNetworkAvailable) {
+                if (AppUtils.isOnline) {
                     loadPage(currentPage);
                 } else {
                     loadLocalImages();

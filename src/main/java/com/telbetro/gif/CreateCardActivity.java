@@ -191,7 +191,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         activity.mainList.setVisibility(View.GONE);
         ArrayList list = activity.stickerFiles;
         list.clear();
-        AppUtils.createDirectories(activity);
+        AppUtils.prepareStorage(activity);
         File[] listFiles = AppUtils.getStorageDir(activity, "sub", "stickers").listFiles();
         if (listFiles.length > 0) {
             for (int i = 0; i < listFiles.length; i++) {
@@ -215,7 +215,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      * is shown or sent.
      */
     public static void requestNativeAdsAndLoad(CreateCardActivity activity, int i) {
-        activity.pendingRequest = activity.appConfig.getStickers(AppUtils.getApiToken(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
+        activity.pendingRequest = activity.appConfig.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
         Call call = activity.pendingRequest;
         if (call != null) {
             if (i == 1) {
@@ -485,7 +485,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         this.adSegment = new com.appodeal.ads.segments.f_2(getApplicationContext());
         // Native ads are requested and the banner shown only when adSegment.b() holds. onResume
         // checks the same condition before reshowing the banner.
-        if (this.adSegment.isAdEnabled()) {
+        if (this.adSegment.b()) {
             this.nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView1);
             Appodeal.show(this, 64);
@@ -705,7 +705,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         // settings prompt instead.
         if (i == 145 && iArr.length > 0 && iArr[0] == 0) {
             Log.v(this.className, "Permission: " + strArr[0] + "was " + iArr[0]);
-            AppUtils.createDirectories(this);
+            AppUtils.prepareStorage(this);
             if (this.pendingAction.equals("save")) {
                 saveImage();
             } else if (this.pendingAction.equals("pick_sticker")) {
@@ -747,9 +747,9 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         // The flag is only ever raised here, never cleared, so losing the connection later leaves
         // it true.
         if (connected) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if (this.adSegment.isAdEnabled()) {
+        if (this.adSegment.b()) {
             showBannerAd();
         }
         // Background precedence depends on this order. The gradient applies first when useColorBg
@@ -839,7 +839,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             this.bgLayout.buildDrawingCache();
             Bitmap drawingCache = this.bgLayout.getDrawingCache();
             String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            AppUtils.createDirectories(this);
+            AppUtils.prepareStorage(this);
             // The file name has one-second resolution. Two saves within the same second share a
             // name, so createNewFile returns false and the stream overwrites the earlier file.
             File file = new File(AppUtils.getStorageDir(this, "main", "") + "/" + str + ".jpg");

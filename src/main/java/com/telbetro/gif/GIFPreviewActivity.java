@@ -118,7 +118,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
         fileName = item.image.substring(item.image.lastIndexOf("/") + 1);
         Log.d("Name", fileName);
 
-        AppUtils.createDirectories(this);
+        AppUtils.prepareStorage(this);
         downloadDir = AppUtils.getStorageDir(this, "gif", "");
         localFile = new File(downloadDir + "/", fileName);
 
@@ -153,7 +153,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
     }
 
     public final void loadPage(int page) {
-        String token = AppUtils.getApiToken(getApplicationContext());
+        String token = AppUtils.getApiKey(getApplicationContext());
         pendingCall = apiService.getImageList(token, "", String.valueOf(page), categoryId);
         if (pendingCall != null) {
             // Shown only if not already up, so repeated page requests do not stack the dialog.
@@ -266,7 +266,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
 
             //resume tasks needing this permission
-            AppUtils.createDirectories(this);
+            AppUtils.prepareStorage(this);
             shareOrDownload(defaultAction);
 
         } else {
@@ -304,11 +304,11 @@ public class GIFPreviewActivity extends AppCompatActivity {
         }
 
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
 
         // Each resume replaces the cached native ads with a fresh request for one.
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             nativeAds = Appodeal.getNativeAds(1);
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);

@@ -173,10 +173,10 @@ public class GradientColorActivity extends AppCompatActivity {
             }
         }
         if (isConnected) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
         // The banner is shown only when a network has been seen and adsHelper.b() is true.
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }

@@ -150,7 +150,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // is then shown straight away.
         if (grantResults[0] == 0) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
-            AppUtils.createDirectories(ImagePreviewActivity.this);
+            AppUtils.prepareStorage(ImagePreviewActivity.this);
 
             showDeleteConfirmDialog();
         } else {
@@ -191,9 +191,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
             }
         }
         if (isConnected) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }

@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (entitlementHelper.c()) {
             navigationView.getMenu().findItem(R.id.nav_group_purchase).setVisible(false);
         } else {
-            if (entitlementHelper.isAdEnabled()) {
+            if (entitlementHelper.b()) {
 
                 navigationView.getMenu().findItem(R.id.nav_remove_ads).setVisible(true);
             } else {
@@ -342,10 +342,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         if (isConnected) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
 
-        if (AppUtils.isNetworkAvailable && entitlementHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && entitlementHelper.b()) {
 
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             // Appodeal is initialised for this ad type on first use, then the banner is shown

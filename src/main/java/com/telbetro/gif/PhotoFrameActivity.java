@@ -109,7 +109,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
      */
     public static TextView toolbarTitle;
     public f_2 networkHelper;
-    public CustomDialog appodealAdsHelper;
+    public CustomDialog adHelper;
     public FrameAdapter stickerAdapter;
     public RecyclerView tagsRecycler;
     public GifApiService apiService;
@@ -179,7 +179,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         toolbarTitle.setText("Create Birthday Frame");
 
         networkHelper = new f_2(getApplicationContext());
-        if (networkHelper.isAdEnabled()) {
+        if (networkHelper.b()) {
             appodealNativeAds = Appodeal.getNativeAds(1);;
         }
 
@@ -306,12 +306,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     bitmap = scaleBitmap(bitmap);
                     final Drawable mDrawableCrop = new BitmapDrawable(getResources(), bitmap);
-                    // The first crop adds a sticker. Later crops call replaceSticker instead of
+                    // The first crop adds a sticker. Later crops call updateSticker instead of
                     // adding another one.
                     if (stickerView.getStickerCount() == 0) {
                         stickerView.addSticker(new DrawableSticker(mDrawableCrop));
                     } else {
-                        stickerView.replaceSticker(new DrawableSticker(mDrawableCrop));
+                        stickerView.updateSticker(new DrawableSticker(mDrawableCrop));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -387,12 +387,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             isOnline = false;
         }
 
-        // AppUtils.isNetworkAvailable is only ever set to true here and is never cleared when no network is
+        // AppUtils.isOnline is only ever set to true here and is never cleared when no network is
         // connected.
         if (isOnline) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if(networkHelper.isAdEnabled()){
+        if(networkHelper.b()){
             showBanner();
         }
         // Called on every resume so a path set in photoSaved while away is shown on return.
@@ -427,7 +427,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public static void fetchStickerPage(PhotoFrameActivity activity, final int startIndex) {
         // currentCall is overwritten on every fetch, so cancelLoading can cancel only the most
         // recent request.
-        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiToken(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
         if (activity.currentCall != null) {
             // Page 1 uses the pull-to-refresh indicator and later pages use the bottom progress
             // bar. cancelLoading and the show methods clear both, whichever was used.
@@ -444,7 +444,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public static void fetchFramePage(PhotoFrameActivity activity, final int startIndex) {
         // Same flow as fetchStickerPage. When the service returns no call, no indicator is shown
         // and nothing is enqueued.
-        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiToken(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
         if (activity.currentCall != null) {
             if (startIndex == 1) {
                 activity.swipeRefresh.post(new PhotoFrameRefreshTask(activity,1));
@@ -545,7 +545,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // mixes frames and stickers.
         activity.imageList.clear();
         // Folders are created before listing so getFolder refers to an existing directory.
-        AppUtils.createDirectories(activity);
+        AppUtils.prepareStorage(activity);
         final File frameDir = AppUtils.getStorageDir(activity, "sub", "frames");
         File[] list = frameDir.listFiles();
         if (list.length > 0) {
@@ -570,7 +570,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // Tags apply only to online frames and are hidden for local stickers.
         activity.tagsRecycler.setVisibility(View.GONE);
         activity.imageList.clear();
-        AppUtils.createDirectories(activity);
+        AppUtils.prepareStorage(activity);
         final File frameDir = AppUtils.getStorageDir(activity, "sub", "stickers");
         File[] list = frameDir.listFiles();
         if (list.length > 0) {
@@ -631,7 +631,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // Names have one-second resolution. Two saves within the same second reuse the name, and
         // the stream overwrites the earlier file.
         String fileName = sdf.format(new Date());
-        AppUtils.createDirectories(this);
+        AppUtils.prepareStorage(this);
         File appRoot = AppUtils.getStorageDir(this, "main", "");
         imageFile = new File(appRoot + "/" + fileName + ".jpg");
         Log.d("path", String.valueOf(imageFile));

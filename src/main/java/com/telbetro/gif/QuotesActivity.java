@@ -86,7 +86,7 @@ public class QuotesActivity extends AppCompatActivity {
     }
 
     public final void loadPage(int page) {
-        pendingCall = apiService.getQuotes(AppUtils.getApiToken(getApplicationContext()), "", String.valueOf(page), categoryId);
+        pendingCall = apiService.getQuotes(AppUtils.getApiKey(getApplicationContext()), "", String.valueOf(page), categoryId);
         if (pendingCall != null) {
             // Page 1 uses the pull-to-refresh spinner, later pages the progress bar.
             if (page == 1) {
@@ -160,15 +160,15 @@ public class QuotesActivity extends AppCompatActivity {
             }
         }
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }
         // Loads only while nothing is listed, so coming back keeps the list and its page.
         if (quotes.size() == 0) {
-            if (AppUtils.isNetworkAvailable) {
+            if (AppUtils.isOnline) {
                 loadPage(1);
             } else {
                 errorText.setText("Can't Connect to server. Please check your internet connection");

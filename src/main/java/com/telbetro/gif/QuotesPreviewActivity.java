@@ -96,7 +96,7 @@ public class QuotesPreviewActivity extends AppCompatActivity {
     }
 
     public final void loadPage(int page) {
-        pendingCall = apiService.getQuotes(AppUtils.getApiToken(getApplicationContext()), "", String.valueOf(page), categoryId);
+        pendingCall = apiService.getQuotes(AppUtils.getApiKey(getApplicationContext()), "", String.valueOf(page), categoryId);
         if (pendingCall != null) {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
@@ -115,7 +115,7 @@ public class QuotesPreviewActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         preview.draw(new Canvas(bitmap));
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        AppUtils.createDirectories(this);
+        AppUtils.prepareStorage(this);
         File file = new File(AppUtils.getStorageDir(this, "main", ""), timeStamp + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -222,7 +222,7 @@ public class QuotesPreviewActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On grant the action chosen before the request runs now.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            AppUtils.createDirectories(this);
+            AppUtils.prepareStorage(this);
             performAction(pendingAction);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -251,9 +251,9 @@ public class QuotesPreviewActivity extends AppCompatActivity {
             }
         }
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if (AppUtils.isNetworkAvailable && adManager.isAdEnabled()) {
+        if (AppUtils.isOnline && adManager.b()) {
             nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);

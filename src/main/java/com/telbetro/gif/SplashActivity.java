@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity implements Callback<AppCon
 
         GifApiService apiService = (GifApiService) ApiClient.getInstance().getService();
         String uniqueId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        apiService.getAppConfig(AppUtils.getApiToken(this), getPackageName(), uniqueId, "android", "", Build.MODEL).enqueue(this);
+        apiService.getAppConfig(AppUtils.getApiKey(this), getPackageName(), uniqueId, "android", "", Build.MODEL).enqueue(this);
     }
 
     @Override

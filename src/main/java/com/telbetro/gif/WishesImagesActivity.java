@@ -87,7 +87,7 @@ public class WishesImagesActivity extends AppCompatActivity {
     }
 
     public final void loadPage(int page) {
-        pendingCall = apiService.getImageDetails(AppUtils.getApiToken(getApplicationContext()), "", String.valueOf(page), categoryId);
+        pendingCall = apiService.getImageDetails(AppUtils.getApiKey(getApplicationContext()), "", String.valueOf(page), categoryId);
         if (pendingCall != null) {
             // Page 1 uses the pull-to-refresh spinner, later pages the progress bar.
             if (page == 1) {
@@ -163,15 +163,15 @@ public class WishesImagesActivity extends AppCompatActivity {
             }
         }
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }
         // Loads only while nothing is shown, so coming back keeps the grid and its page.
         if (items.size() == 0) {
-            if (AppUtils.isNetworkAvailable) {
+            if (AppUtils.isOnline) {
                 loadPage(1);
             } else {
                 errorText.setText("Can't Connect to server. Please check your internet connection");

@@ -98,7 +98,7 @@ public class WishesPreviewActivity extends AppCompatActivity {
         ImageItem item = (ImageItem) items.get(currentPosition);
         fileName = item.image.substring(item.image.lastIndexOf("/") + 1);
 
-        AppUtils.createDirectories(this);
+        AppUtils.prepareStorage(this);
         downloadDir = AppUtils.getStorageDir(this, "main", "");
         localFile = new File(downloadDir, fileName);
 
@@ -124,7 +124,7 @@ public class WishesPreviewActivity extends AppCompatActivity {
     }
 
     public final void loadPage(int page) {
-        pendingCall = apiService.getImageDetails(AppUtils.getApiToken(getApplicationContext()), "", String.valueOf(page), categoryId);
+        pendingCall = apiService.getImageDetails(AppUtils.getApiKey(getApplicationContext()), "", String.valueOf(page), categoryId);
         if (pendingCall != null) {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
@@ -192,7 +192,7 @@ public class WishesPreviewActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On grant the action chosen before the request runs now.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            AppUtils.createDirectories(this);
+            AppUtils.prepareStorage(this);
             handleAction(pendingAction);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -221,9 +221,9 @@ public class WishesPreviewActivity extends AppCompatActivity {
             }
         }
         if (isNetwork) {
-            AppUtils.isNetworkAvailable = true;
+            AppUtils.isOnline = true;
         }
-        if (AppUtils.isNetworkAvailable && adsHelper.isAdEnabled()) {
+        if (AppUtils.isOnline && adsHelper.b()) {
             nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);

@@ -17,7 +17,7 @@ public final class f_2 {
         this.c = prefs.edit();
     }
 
-    public final boolean isAdEnabled() {
+    public final boolean b() {
         return ((SharedPreferences) b).getBoolean("isShowAds", true);
     }
 
@@ -25,7 +25,7 @@ public final class f_2 {
      * True once both products are owned, so nothing is left to offer.
      */
     public final boolean c() {
-        return !isAdEnabled() && !d();
+        return !b() && !d();
     }
 
     public final boolean d() {

@@ -77,7 +77,7 @@ public class StickerView extends View {
     }
 
     /** Puts the new sticker where the current one is (or the top one, when none is selected). */
-    public void replaceSticker(Sticker sticker) {
+    public void updateSticker(Sticker sticker) {
         Sticker old = currentSticker != null ? currentSticker : stickers.isEmpty() ? null : stickers.get(stickers.size() - 1);
         if (old == null) {
             return;

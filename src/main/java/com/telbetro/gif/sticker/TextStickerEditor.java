@@ -18,7 +18,7 @@ import android.util.TypedValue;
 public class TextStickerEditor extends Sticker {
     public CharSequence text;
     public Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-    public final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    public final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public int shadowColor;
     public Typeface typeface;
 
@@ -31,14 +31,14 @@ public class TextStickerEditor extends Sticker {
         metrics = context.getResources().getDisplayMetrics();
         padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, metrics);
         maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, metrics);
-        textPaint.setColor(Color.BLACK);
-        textPaint.setTextSize(maxTextSize);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(maxTextSize);
         setShadowColor(0);
     }
 
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
-        textPaint.setTypeface(typeface);
+        paint.setTypeface(typeface);
         // A new typeface changes the text's width, so an existing layout is made again.
         if (layout != null) {
             resizeText();
@@ -46,27 +46,27 @@ public class TextStickerEditor extends Sticker {
     }
 
     public void setTextColor(int color) {
-        textPaint.setColor(color);
+        paint.setColor(color);
     }
 
     public void setShadowColor(int color) {
         shadowColor = color;
-        textPaint.setShadowLayer(padding / 2, padding / 4, padding / 4, color);
+        paint.setShadowLayer(padding / 2, padding / 4, padding / 4, color);
     }
 
     /** The text size in sp. */
-    public void setMaxTextSize(float size) {
+    public void setTextSize(float size) {
         maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, metrics);
     }
 
     public void resizeText() {
-        textPaint.setTextSize(maxTextSize);
+        paint.setTextSize(maxTextSize);
         int maxWidth = (int) (metrics.widthPixels - 2 * padding);
-        int width = (int) Math.ceil(Layout.getDesiredWidth(text, textPaint));
+        int width = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
         if (maxWidth > 0 && width > maxWidth) {
             width = maxWidth;
         }
-        layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, Math.max(width, 1))
+        layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(width, 1))
                 .setAlignment(alignment)
                 .build();
     }
