@@ -61,7 +61,8 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
         switch (position) {
             case 0:
                 BgImageActivity bgImageActivity = (BgImageActivity) host;
-                if (bgImageActivity.initialLoad) {
+                // The offline list of stored files is not paged.
+                if (bgImageActivity.initialLoad && AppUtils.isOnline) {
                     bgImageActivity.currentPage = page;
                     bgImageActivity.loadPage(page);
                 }
