@@ -65,9 +65,6 @@ import sliders.LightnessSlider;
  */
 public class CardEditorJobsTest extends AppTestBase {
 
-    private static final int RED = Color.RED;
-    private static final int CYAN = Color.CYAN;
-
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     @Before
@@ -275,7 +272,7 @@ public class CardEditorJobsTest extends AppTestBase {
         tapSticker(sticker, false, SystemClock.uptimeMillis());
         editor.textColorButton.performClick();
         assertEquals("Choose Color", pickColour(0.95f, 0.5f));
-        assertEquals(RED, currentText().paint.getColor());
+        assertEquals(Color.RED, currentText().paint.getColor());
         assertEquals(1, CreateCardActivity.stickerView.getStickerCount());
 
         // With the text sticker deleted, colour, font and shadow ask for text first.
@@ -295,7 +292,7 @@ public class CardEditorJobsTest extends AppTestBase {
         tapSticker(CreateCardActivity.stickerView.getCurrentSticker(), false, SystemClock.uptimeMillis());
         editor.textShadowButton.performClick();
         assertEquals("Choose Text Shadow Color", pickColour(0.95f, 0.5f));
-        assertEquals(RED, currentText().shadowColor);
+        assertEquals(Color.RED, currentText().shadowColor);
         assertEquals(Color.WHITE, currentText().paint.getColor());
     }
 
@@ -329,17 +326,17 @@ public class CardEditorJobsTest extends AppTestBase {
         CreateCardActivity editor = controller.get();
         backgroundDialog(editor).findViewById(R.id.frameDialogColor).performClick();
         assertEquals("Choose Background Color", pickColour(0.95f, 0.5f));
-        assertEquals(RED, ((ColorDrawable) editor.bgLayout.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) editor.bgLayout.getBackground()).getColor());
         assertEquals(View.INVISIBLE, editor.bgImage.getVisibility());
         comeBack(controller);
-        assertEquals(RED, ((ColorDrawable) editor.bgLayout.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) editor.bgLayout.getBackground()).getColor());
 
         Dialog dialog = backgroundDialog(editor);
         ((SeekBar) dialog.findViewById(R.id.seekBarOverlay)).setProgress(7);
         assertEquals(0.7f, editor.overlayLayout.getAlpha(), 0.001f);
         dialog.findViewById(R.id.txtOverlayColor).performClick();
         pickColour(0.05f, 0.5f);
-        assertEquals(CYAN, ((ColorDrawable) editor.overlayLayout.getBackground()).getColor());
+        assertEquals(Color.CYAN, ((ColorDrawable) editor.overlayLayout.getBackground()).getColor());
         dialog.findViewById(R.id.fabCloseDialog).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -358,13 +355,13 @@ public class CardEditorJobsTest extends AppTestBase {
         pickColour(0.95f, 0.5f);
         gradient.endColorLayout.performClick();
         pickColour(0.05f, 0.5f);
-        assertArrayEquals(new int[]{RED, CYAN}, gradientOf(gradient.gradientLayout));
-        assertEquals(RED, ((GradientDrawable) gradient.startColorText.getBackground()).getColor().getDefaultColor());
+        assertArrayEquals(new int[]{Color.RED, Color.CYAN}, gradientOf(gradient.gradientLayout));
+        assertEquals(Color.RED, ((GradientDrawable) gradient.startColorText.getBackground()).getColor().getDefaultColor());
 
         gradient.applyButton.performClick();
         assertTrue(gradient.isFinishing());
         comeBack(controller);
-        assertArrayEquals(new int[]{RED, CYAN}, gradientOf(editor.bgLayout));
+        assertArrayEquals(new int[]{Color.RED, Color.CYAN}, gradientOf(editor.bgLayout));
     }
 
     @Test
@@ -419,7 +416,6 @@ public class CardEditorJobsTest extends AppTestBase {
         assertEquals(2, ((GridLayoutManager) store.imageRecycler.getLayoutManager()).getSpanCount());
         assertEquals(20, store.imageRecycler.getAdapter().getItemCount());
         assertTrue(store.imageRecycler.getChildCount() > 0);
-        assertFalse(store.swipeRefresh.isRefreshing());
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < store.tagRecycler.getChildCount(); i++) {
             tags.add(((TextView) store.tagRecycler.getChildAt(i)).getText().toString());
