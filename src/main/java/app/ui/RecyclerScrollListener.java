@@ -87,6 +87,8 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 break;
             case 4:
                 CreateCardActivity createCardActivity = (CreateCardActivity) host;
+                // Offline the grid lists the stored stickers, which have no next page to ask for.
+                if (!AppUtils.isOnline) break;
                 createCardActivity.selectedTab = page;
                 CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, page);
                 break;

@@ -62,6 +62,8 @@ public final class ActionRunnable implements Runnable {
                 if (download.label.equals("main")) {
                     Drawable target6 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
                     CreateCardActivity.adMode = 1;
+                    // The menu is rebuilt so that Save, hidden while the panel was open, shows again.
+                    ((android.app.Activity) download.context).invalidateOptionsMenu();
                     CreateCardActivity.stickerView.addSticker(new DrawableSticker(target6));
                     // 8 is View.GONE, which hides the sticker picker once the sticker is placed.
                     CreateCardActivity.stickerLayout.setVisibility(8);

@@ -90,6 +90,7 @@ public final class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (label.equals("stickermain")) {
             Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
             CreateCardActivity.adMode = 1;
+            ((Activity) context).invalidateOptionsMenu();
             CreateCardActivity.stickerView.addSticker(new DrawableSticker(drawable));
             CreateCardActivity.stickerLayout.setVisibility(View.GONE);
             CreateCardActivity.titleText.setText("Create birthday Card");
