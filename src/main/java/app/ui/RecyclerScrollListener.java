@@ -54,7 +54,7 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
 
     /**
      * position picks the host's page loader. Hosts that keep a more-pages flag stop asking once a
-     * short page has arrived.
+     * short page has arrived. The cake screens ask only online: offline they list stored files.
      */
     @Override
     public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
@@ -75,12 +75,14 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 break;
             case 2:
                 CakeActivity cakeActivity = (CakeActivity) host;
-                cakeActivity.currentPage = page;
-                CakeActivity.loadStickers(cakeActivity, page);
+                if (AppUtils.isOnline) {
+                    cakeActivity.currentPage = page;
+                    CakeActivity.loadStickers(cakeActivity, page);
+                }
                 break;
             case 3:
                 CakeImagesActivity cakeImagesActivity = (CakeImagesActivity) host;
-                if (cakeImagesActivity.initialLoad) {
+                if (AppUtils.isOnline && cakeImagesActivity.initialLoad) {
                     cakeImagesActivity.currentPage = page;
                     cakeImagesActivity.loadPage(page);
                 }
