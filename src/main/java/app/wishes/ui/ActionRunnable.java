@@ -12,6 +12,7 @@ import com.telbetro.gif.ImagePreviewActivity;
 import com.telbetro.gif.MainActivity;
 import com.telbetro.gif.PhotoFrameActivity;
 import com.telbetro.gif.SplashActivity;
+import com.telbetro.gif.TryPremiumActivity;
 import com.telbetro.gif.sticker.DrawableSticker;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
@@ -326,9 +327,15 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             }
-            case 21:
-                // The home screen's delayed start action changes nothing on screen.
+            case 21: {
+                MainActivity home = (MainActivity) target;
+                // Half a second after the home screen opens, the premium offer is shown unless
+                // both purchases are owned.
+                if (!home.entitlementHelper.c()) {
+                    home.startActivity(new Intent(home, TryPremiumActivity.class));
+                }
                 break;
+            }
             case 22:
                 ((MainActivity) target).updateMenuVisibility();
                 break;
