@@ -54,14 +54,15 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
 
     /**
      * position picks the host's page loader. Hosts that keep a more-pages flag stop asking once a
-     * short page has arrived.
+     * short page has arrived. The cake screens ask only online: offline they list stored files.
      */
     @Override
     public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
         switch (position) {
             case 0:
                 BgImageActivity bgImageActivity = (BgImageActivity) host;
-                if (bgImageActivity.initialLoad) {
+                // The offline list of stored files is not paged.
+                if (bgImageActivity.initialLoad && AppUtils.isOnline) {
                     bgImageActivity.currentPage = page;
                     bgImageActivity.loadPage(page);
                 }
@@ -75,18 +76,22 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 break;
             case 2:
                 CakeActivity cakeActivity = (CakeActivity) host;
-                cakeActivity.currentPage = page;
-                CakeActivity.loadStickers(cakeActivity, page);
+                if (AppUtils.isOnline) {
+                    cakeActivity.currentPage = page;
+                    CakeActivity.loadStickers(cakeActivity, page);
+                }
                 break;
             case 3:
                 CakeImagesActivity cakeImagesActivity = (CakeImagesActivity) host;
-                if (cakeImagesActivity.initialLoad) {
+                if (AppUtils.isOnline && cakeImagesActivity.initialLoad) {
                     cakeImagesActivity.currentPage = page;
                     cakeImagesActivity.loadPage(page);
                 }
                 break;
             case 4:
                 CreateCardActivity createCardActivity = (CreateCardActivity) host;
+                // Offline the grid lists the stored stickers, which have no next page to ask for.
+                if (!AppUtils.isOnline) break;
                 createCardActivity.selectedTab = page;
                 CreateCardActivity.requestNativeAdsAndLoad(createCardActivity, page);
                 break;
