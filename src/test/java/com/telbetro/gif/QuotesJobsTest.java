@@ -278,6 +278,11 @@ public class QuotesJobsTest extends AppTestBase {
             assertEquals("edit_gradient", intent.getStringExtra("type"));
             assertArrayEquals((int[]) page.findViewById(R.id.layoutPreview).getTag(), intent.getIntArrayExtra("colors"));
             assertEquals(((TextView) page.findViewById(R.id.txtQuote)).getTag(), intent.getStringExtra("typeface"));
+            if (ads) {
+                launch(CreateCardActivity.class, intent);
+                assertEquals(text(page, R.id.txtQuote), CreateCardActivity.activeText.text);
+                assertEquals(intent.getIntArrayExtra("colors")[1], GradientColorActivity.endColor);
+            }
         }
     }
 
