@@ -279,6 +279,8 @@ public class QuotesJobsTest extends AppTestBase {
             assertArrayEquals((int[]) page.findViewById(R.id.layoutPreview).getTag(), intent.getIntArrayExtra("colors"));
             assertEquals(((TextView) page.findViewById(R.id.txtQuote)).getTag(), intent.getStringExtra("typeface"));
             if (ads) {
+                CreateCardActivity.bgImageUri = "";
+                CreateCardActivity.bgColorSet = false;
                 launch(CreateCardActivity.class, intent);
                 assertEquals(text(page, R.id.txtQuote), CreateCardActivity.activeText.text);
                 assertEquals(intent.getIntArrayExtra("colors")[1], GradientColorActivity.endColor);
