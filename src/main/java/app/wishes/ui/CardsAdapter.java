@@ -180,10 +180,10 @@ public final class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.authorText = view.findViewById(R.id.txtQuoteAuthor);
                 holder.categoryText = view.findViewById(R.id.txtQuoteCategory);
                 holder.countText = view.findViewById(R.id.txtQuoteCount);
-                // Copy and share read the holder's text when tapped, so they follow rebinding; open taps the card.
+                // Copy and share read the holder's text when tapped, so they follow rebinding; the quote text taps the card.
                 view.findViewById(R.id.txtQuoteCopy).setOnClickListener(new ActionClickListener(this, holder, 0));
                 view.findViewById(R.id.txtQuoteShare).setOnClickListener(new ActionClickListener(this, holder, 1));
-                view.findViewById(R.id.txtQuoteOpen).setOnClickListener(new ActionClickListener(this, holder, 2));
+                holder.quoteText.setOnClickListener(new ActionClickListener(this, holder, 2));
                 return holder;
             }
         }

@@ -300,7 +300,6 @@ public class CardEditorJobsTest extends AppTestBase {
     public void j79_fontPanelListsTheFontsAndAppliesOne() {
         CreateCardActivity editor = openEditor().get();
         editor.textButton.performClick();
-        Typeface before = currentText().typeface;
         tapSticker(CreateCardActivity.stickerView.getCurrentSticker(), false, SystemClock.uptimeMillis());
         editor.textStyleButton.performClick();
         settle();
@@ -309,6 +308,9 @@ public class CardEditorJobsTest extends AppTestBase {
         TextView row = (TextView) editor.typefaceList.getChildAt(2);
         assertEquals("AAA", row.getText().toString());
 
+        // The starting font is random and may be the one of row 2: the check is between two other rows.
+        editor.typefaceList.getChildAt(1).performClick();
+        Typeface before = currentText().typeface;
         row.performClick();
         assertNotSame(before, currentText().typeface);
         assertSame(CreateCardActivity.textTypeface, currentText().typeface);

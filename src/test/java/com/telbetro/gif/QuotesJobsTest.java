@@ -160,7 +160,7 @@ public class QuotesJobsTest extends AppTestBase {
     public void tappedQuoteOpensThePreviewAtIt() {
         QuotesActivity quotes = openCategory();
         View third = row(quotes, 2);
-        third.findViewById(R.id.txtQuoteOpen).performClick();
+        third.findViewById(R.id.txtQuoteText).performClick();
         QuotesPreviewActivity preview = launch(QuotesPreviewActivity.class, nextStarted(quotes));
         assertEquals(2, preview.viewPager.getCurrentItem());
         assertEquals(20, preview.viewPager.getAdapter().getCount());
