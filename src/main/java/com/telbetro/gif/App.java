@@ -3,6 +3,8 @@ package com.telbetro.gif;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -14,7 +16,10 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Fresco.initialize(this);
+        // Encoded images are kept in Java buffers, which need none of Fresco's native libraries.
+        ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(this);
+        config.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        Fresco.initialize(this, config.build());
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException e) {
