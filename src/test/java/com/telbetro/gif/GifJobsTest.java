@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -26,6 +27,7 @@ import com.telbetro.gif.model.CategoryItem;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
@@ -33,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import app.delegate.DelegateAdapter;
 import app.ui.WishesCategoryFragment;
 import app.utils.AppUtils;
 
@@ -105,7 +106,7 @@ public class GifJobsTest extends AppTestBase {
     }
 
     @Test
-    public void gridPagesRefreshesAndRetries() {
+    public void gridPagesRefreshesAndRetries() throws Exception {
         WishesCategoryFragment fragment = openGifSection();
         // Scrolling to the end loads page 2: category 3 has 25 GIFs.
         fragment.recyclerView.scrollToPosition(19);
@@ -114,12 +115,7 @@ public class GifJobsTest extends AppTestBase {
         settle();
         assertEquals(25, fragment.recyclerView.getAdapter().getItemCount());
 
-        // A pull with the list shown only stops the spinner.
-        fragment.swipeRefresh.setRefreshing(true);
-        new DelegateAdapter(fragment, 16).onRefresh();
-        assertFalse(fragment.swipeRefresh.isRefreshing());
-
-        // Offline, a tab shows the error; back online, retry loads the list.
+        // Offline, a tab shows the error; back online, a pull loads the emptied list.
         setOnline(false);
         fragment.cakeGifLabel.performClick();
         settle();
@@ -127,10 +123,32 @@ public class GifJobsTest extends AppTestBase {
         assertEquals("Can't Connect to server. Please check your internet connection", fragment.errorText.getText().toString());
         assertTrue(fragment.retryButton.isEnabled());
         setOnline(true);
+        pull(fragment);
+        assertEquals(View.GONE, fragment.errorLayout.getVisibility());
+        assertTrue(image(fragment.items.get(0)).endsWith("/26_circle-purple.gif"));
+        // A pull with the list shown only stops the spinner.
+        pull(fragment);
+        assertFalse(fragment.swipeRefresh.isRefreshing());
+        assertEquals(20, fragment.recyclerView.getAdapter().getItemCount());
+
+        // Retry after an offline error loads the list.
+        setOnline(false);
+        fragment.birthdayGifLabel.performClick();
+        assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
+        setOnline(true);
         fragment.retryButton.performClick();
         settle();
         assertEquals(View.GONE, fragment.errorLayout.getVisibility());
-        assertEquals(20, fragment.recyclerView.getAdapter().getItemCount());
+        assertTrue(image(fragment.items.get(0)).endsWith("/1_circle-purple.gif"));
+    }
+
+    /** What the swipe-refresh view does at the end of a pull: it shows its spinner and calls its listener. */
+    private static void pull(WishesCategoryFragment fragment) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        fragment.swipeRefresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefresh)).onRefresh();
+        settle();
     }
 
     @Test
