@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,9 @@ public class GifJobsTest extends AppTestBase {
     private WishesCategoryFragment openGifSection() {
         AppUtils.isOnline = false;
         main = launch(MainActivity.class);
+        // The home screen opens the premium offer after half a second; it is taken off the started list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        nextStarted(main);
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_gif, 0);
         settle();
         return (WishesCategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);

@@ -42,6 +42,9 @@ public class SavedImagesJobsTest extends AppTestBase {
 
     private Fragment openSection(int navId) {
         main = launch(MainActivity.class);
+        // The home screen opens the premium offer after half a second; it is taken off the started list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        nextStarted(main);
         main.navigationView.getMenu().performIdentifierAction(navId, 0);
         settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
