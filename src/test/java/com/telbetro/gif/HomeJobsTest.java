@@ -70,13 +70,20 @@ public class HomeJobsTest extends AppTestBase {
     // J1: the launcher fetches the config, stores its privacy text and ads flag, then opens the home screen.
     @Test
     public void launcherStoresConfigAndOpensHome() {
-        SplashActivity splash = launch(SplashActivity.class);
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        launcher.setClassName(context, context.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = launch(SplashActivity.class, launcher);
         SharedPreferences prefs = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
         assertTrue(prefs.getString("privacy", "").contains("Birthday wishes, quotes, GIFs"));
         assertTrue(prefs.getBoolean("isShowAds", false));
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+        MainActivity home = launch(MainActivity.class, next);
+        assertEquals(HOME_TITLE, home.titleText.getText().toString());
+        assertEquals(List.of("Best Wishes", "Funny", "For Kids", "Romantic"), texts(homeGrid(home).recyclerView));
     }
 
     // J1 rule: the update dialog only when the config forces a version above this build; Update opens the store
