@@ -88,7 +88,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
     public final void onPostExecute(File file) {
         super.onPostExecute(file);
         progressDialog.dismiss();
-        if (action.equals("share") && file != null) {
+        if (action.equals("share")) {
             Uri photoURI = FileProvider.getUriForFile(context, "com.telbetro.gif.provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
