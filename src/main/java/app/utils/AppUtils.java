@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -38,6 +40,22 @@ public class AppUtils {
      * Set to true by any screen that has seen a connected network; nothing sets it back to false.
      */
     public static boolean isOnline;
+
+    /**
+     * Sets isOnline when the device reports a connected network.
+     */
+    public static void checkNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null || manager.getAllNetworkInfo() == null) {
+            return;
+        }
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            if (info.getState() == NetworkInfo.State.CONNECTED) {
+                isOnline = true;
+                return;
+            }
+        }
+    }
 
     /**
      * The key_hash form value of every request.

@@ -1,8 +1,5 @@
 package com.telbetro.gif;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -146,22 +143,7 @@ public class QuotesActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        boolean isNetwork = false;
-        ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null) {
-            NetworkInfo[] allNetworkInfo = cm.getAllNetworkInfo();
-            if (allNetworkInfo != null) {
-                for (int i = 0; i < allNetworkInfo.length; ++i) {
-                    if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                        isNetwork = true;
-                        break;
-                    }
-                }
-            }
-        }
-        if (isNetwork) {
-            AppUtils.isOnline = true;
-        }
+        AppUtils.checkNetwork(this);
         if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);

@@ -2,13 +2,10 @@ package com.telbetro.gif;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -237,22 +234,7 @@ public class QuotesPreviewActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        boolean isNetwork = false;
-        ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null) {
-            NetworkInfo[] allNetworkInfo = cm.getAllNetworkInfo();
-            if (allNetworkInfo != null) {
-                for (int i = 0; i < allNetworkInfo.length; ++i) {
-                    if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                        isNetwork = true;
-                        break;
-                    }
-                }
-            }
-        }
-        if (isNetwork) {
-            AppUtils.isOnline = true;
-        }
+        AppUtils.checkNetwork(this);
         if (AppUtils.isOnline && adManager.b()) {
             nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
