@@ -293,9 +293,9 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void premiumOfferAfterStart() throws Exception {
         MainActivity home = launch(MainActivity.class);
-        shadowOf(home).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent offer = nextStarted(home);
+        // Drawing frames while the screen settles may already have moved the clock past the delay.
+        Intent offer = startedPremiumOffer(home);
         assertEquals(TryPremiumActivity.class.getName(), offer.getComponent().getClassName());
 
         TryPremiumActivity premium = launch(TryPremiumActivity.class, offer);
@@ -307,9 +307,18 @@ public class HomeJobsTest extends AppTestBase {
         BillingClient.setTestPurchase(new Purchase(
                 "{\"productIds\":[\"remove_ads\",\"remove_watermark\"],\"purchaseToken\":\"t2\"}", ""));
         MainActivity owner = launch(MainActivity.class);
-        shadowOf(owner).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNull(nextStarted(owner));
+        assertNull(startedPremiumOffer(owner));
+    }
+
+    private static Intent startedPremiumOffer(MainActivity home) {
+        for (Intent started = nextStarted(home); started != null; started = nextStarted(home)) {
+            if (started.getComponent() != null
+                    && TryPremiumActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     // J18-J24: the drawer's sections replace the home fragment with their own, title and checked item.
