@@ -365,6 +365,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The fragments ask through this activity, so the answer goes on to the one that is shown.
+        getSupportFragmentManager().findFragmentById(R.id.frame_container).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         return new EventBridge(this).onMenuItemSelected(null, item);
     }

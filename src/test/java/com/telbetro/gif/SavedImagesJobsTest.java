@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.telbetro.gif.model.ImageHolder;
 
@@ -96,16 +98,32 @@ public class SavedImagesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void deniedPermissionInDownloadsAsksForSettings() {
-        SavedImagesFragment fragment = (SavedImagesFragment) openSection(R.id.nav_fav);
-        fragment.onRequestPermissionsResult(145, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Accept Permission", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        settle();
-        Intent settings = nextStarted(main);
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
-        assertEquals("package:com.telbetro.gif", settings.getDataString());
+    public void storageAnswerToMainActivityReachesDownloads() throws IOException {
+        File card = save(null, "bg-cyan.png");
+        // Below API 29 the app asks for storage, and Android answers the activity that asked: MainActivity.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            SavedImagesFragment fragment = (SavedImagesFragment) openSection(R.id.nav_fav);
+            assertEquals(145, shadowOf(main).getLastRequestedPermission().requestCode);
+            assertEquals(0, fragment.items.size());
+            String[] storage = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+            main.onRequestPermissionsResult(145, storage, new int[]{-1, -1});
+            android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Accept Permission", shadowOf(dialog).getTitle().toString());
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            settle();
+            Intent settings = nextStarted(main);
+            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+            assertEquals("package:com.telbetro.gif", settings.getDataString());
+
+            main.onRequestPermissionsResult(145, storage, new int[]{0, 0});
+            settle();
+            assertEquals(1, fragment.recyclerView.getAdapter().getItemCount());
+            assertEquals(card, ((ImageHolder) fragment.items.get(0)).getFile());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
