@@ -70,6 +70,7 @@ public final class AsyncResultTask {
     }
 
     public final synchronized void removeListener(ListenerKey key) {
+        successListeners.remove(key);
         failureListeners.remove(key);
     }
 

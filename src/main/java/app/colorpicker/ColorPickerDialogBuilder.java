@@ -136,7 +136,7 @@ public final class ColorPickerDialogBuilder {
                 init = ++i / 2;
             }
 
-            lightnessSlider.setColor((init == null) ? Color.WHITE : allColors[init]);
+            lightnessSlider.setColor((allColors[init] == null) ? Color.WHITE : allColors[init]);
         }
 
         if (showAlpha) {
@@ -163,7 +163,7 @@ public final class ColorPickerDialogBuilder {
                 init = ++i / 2;
             }
 
-            alphaSlider.setColor((init == null) ? Color.WHITE : allColors[init]);
+            alphaSlider.setColor((allColors[init] == null) ? Color.WHITE : allColors[init]);
         }
 
         return builder.create();

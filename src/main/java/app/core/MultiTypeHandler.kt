@@ -243,6 +243,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
     companion object{
 
         @JvmField
+        @Volatile
         var instance: MultiTypeHandler? = null
 
         @JvmStatic

@@ -379,10 +379,10 @@ public final class ApiResponseHandler implements Callback {
                 if (response.code() == 200) {
                     QuoteResponse r = (QuoteResponse) response.body();
                     if (r.status.equals("1")) {
-                        // Page 1 replaces quoteList with r.result. Later pages store the page in
-                        // extraItems before appending it.
+                        // Every page is stored in extraItems. Page 1 replaces quoteList with it,
+                        // later pages are appended.
                         if (page == 1) // fresh loading clear list
-                            ((QuotesPreviewActivity) target).quoteList = r.result;
+                            ((QuotesPreviewActivity) target).quoteList = ((QuotesPreviewActivity) target).extraItems = r.result;
                         else {
                             ((QuotesPreviewActivity) target).extraItems = r.result;
 

@@ -59,7 +59,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
             URL strDownloadURL = new URL(url);
             HttpURLConnection urlConnection = (HttpURLConnection) strDownloadURL.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
             outputFile = new File(directory, fileName);
@@ -74,12 +74,17 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
             }
             publishProgress(totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 100);
             fileOutput.close();
+            inputStream.close();
+            urlConnection.disconnect();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
         } catch (MalformedURLException e) {
             e.printStackTrace();
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed download leaves no partial file behind; the saved dialog then reports the failure.
+            if (outputFile != null) outputFile.delete();
+            outputFile = null;
         }
         return outputFile;
     }
@@ -88,10 +93,10 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
     public final void onPostExecute(File file) {
         super.onPostExecute(file);
         progressDialog.dismiss();
-        if (action.equals("share")) {
+        if (action.equals("share") && file != null) {
             Uri photoURI = FileProvider.getUriForFile(context, "com.telbetro.gif.provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("image/jpeg");
+            shareIntent.setType(fileName.endsWith(".gif") ? "image/gif" : "image/jpeg");
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             context.startActivity(Intent.createChooser(shareIntent, "Share GIF"));
         } else {

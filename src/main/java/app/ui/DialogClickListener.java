@@ -59,6 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // -16777216 is opaque black, 0xFF000000.
                     if (((CakeActivity) this.owner ).textColor == 0) {
                         ((CakeActivity) this.owner ).textColor = -16777216;
+                        CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
                     }
                     CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);
                     ((Dialog) this.target).dismiss();

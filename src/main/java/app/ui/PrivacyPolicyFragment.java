@@ -20,7 +20,7 @@ public class PrivacyPolicyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_privacy, container, false);
         WebView wv = (WebView)view.findViewById(R.id.wv);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl("http://apps.example/privacy/privacy_bdaywishes.html");
+        wv.loadUrl("https://apps.example/privacy/privacy_bdaywishes.html");
         return view;
     }
 }

@@ -107,7 +107,7 @@ public class SavedImagesFragment extends Fragment {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PackageManager.PERMISSION_GRANTED, and only the first result is checked.
-        if (grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             String logTag = this.tag;
             Log.v(logTag, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(getActivity());

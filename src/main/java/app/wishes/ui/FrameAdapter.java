@@ -92,6 +92,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .into(holder.image, new HideProgressCallback(3, this, holder));
         } else {
             holder.image.setImageResource(R.drawable.placeholder);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         // Uses the same name rule as selectFrame, the text after the last '/', so binding and

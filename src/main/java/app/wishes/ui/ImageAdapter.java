@@ -55,6 +55,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                     Picasso.get().load(((CategoryItem) imageList.get(position)).image).error(R.drawable.placeholder).into(gifHolder.image, new HideProgressCallback(0, this, gifHolder));
                 } else {
                     gifHolder.image.setImageResource(R.drawable.placeholder);
+                    gifHolder.progress.setVisibility(View.GONE);
                 }
                 // The listener captures position at bind time; each rebind replaces it.
                 gifHolder.image.setOnClickListener(new ItemClickListener(this, position, 1));
@@ -66,6 +67,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                     Picasso.get().load(((ImageItem) gifList.get(position)).image).error(R.drawable.placeholder).into(imageLoadingViewHolder.imageView, new HideProgressCallback(5, this, imageLoadingViewHolder));
                 } else {
                     imageLoadingViewHolder.imageView.setImageResource(R.drawable.placeholder);
+                    imageLoadingViewHolder.progressBar.setVisibility(View.GONE);
                 }
                 imageLoadingViewHolder.imageView.setOnClickListener(new ItemClickListener(this, position, 9));
                 return;

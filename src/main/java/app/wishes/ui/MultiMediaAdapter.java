@@ -217,6 +217,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 							.into(doubleImageHolder.image, new HideProgressCallback(1, this, doubleImageHolder));
 					} else {
 						doubleImageHolder.image.setImageResource(R.drawable.placeholder);
+						doubleImageHolder.progress.setVisibility(View.GONE);
 					}
 
 					// The local file name is the text after the last '/', so "a/b/c.png" gives
@@ -238,6 +239,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 					FrameHolder frameHolder = (FrameHolder) holder;
 					NativeAdView nativeAdView = new NativeAdViewAppWall(context);
 					nativeAdView.registerView((NativeAd) backgrounds.get(position));
+					frameHolder.frame.removeAllViews();
 					frameHolder.frame.addView(nativeAdView);
 				}
 				break;
@@ -254,6 +256,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 							.into(imageCardHolder.image, new HideProgressCallback(2, this, imageCardHolder));
 					} else {
 						imageCardHolder.image.setImageResource(R.drawable.placeholder);
+						imageCardHolder.progressBar.setVisibility(View.GONE);
 					}
 
 					String filename = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
@@ -272,6 +275,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 					FrameContainerHolder container = (FrameContainerHolder) holder;
 					NativeAdView nativeAdView = new NativeAdViewAppWall(context);
 					nativeAdView.registerView((NativeAd) cakes.get(position));
+					container.container.removeAllViews();
 					container.container.addView(nativeAdView);
 				}
 				break;
@@ -288,6 +292,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 				} else {
 					holder1.imageView.setImageResource(R.drawable.placeholder);
+					holder1.progressBar.setVisibility(View.GONE);
 				}
 
 				String filename = image1.substring(image1.lastIndexOf("/") + 1);

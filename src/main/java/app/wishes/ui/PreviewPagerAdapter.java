@@ -142,6 +142,7 @@ public final class PreviewPagerAdapter extends PagerAdapter {
                         .into(imageViews, new HideProgressCallback(6, this, progressBar1));
                 } else {
                     imageViews.setImageResource(R.drawable.placeholder);
+                    progressBar1.setVisibility(View.GONE);
                 }
 
                 container.addView(view);

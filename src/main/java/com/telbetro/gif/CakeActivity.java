@@ -315,7 +315,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // A font is picked at random only when no typeface is set yet. Because the field is
         // static, the choice is kept until onDestroy clears it.
         if (selectedTypeface == null){
-            int position = new Random().nextInt(fontList.size() - 1);
+            int position = new Random().nextInt(fontList.size());
             selectedTypeface = Typeface.createFromAsset(getAssets(), (String) fontList.get(position));
         }
 

@@ -277,7 +277,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             color = activity.shadowColor;
             titleStr = "Choose Text Shadow Color";
         } else if (str.equals("overlay")) {
-            titleStr = "Choose Text Shadow Color";
+            titleStr = "Choose Overlay Color";
         }
 
         ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(activity);
@@ -613,7 +613,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         // quote as null.
         if (textTypeface == null) {
             Random random = new Random();
-            textTypeface = Typeface.createFromAsset(getAssets(), (String) this.fontPaths.get(random.nextInt(this.fontPaths.size() - 1)));
+            textTypeface = Typeface.createFromAsset(getAssets(), (String) this.fontPaths.get(random.nextInt(this.fontPaths.size())));
             if (this.quote == null) {
                 this.quote = "Many Many happy Returns of the day!!\nHappy Birthday!!";
             }

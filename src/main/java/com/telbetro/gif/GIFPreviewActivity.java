@@ -129,7 +129,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
 
                 Uri imgQrUri = FileProvider.getUriForFile(getApplicationContext(), "com.telbetro.gif.provider", localFile);
                 Intent intentTo = new Intent(Intent.ACTION_SEND);
-                intentTo.setType("image/jpeg");
+                intentTo.setType("image/gif");
                 intentTo.putExtra(Intent.EXTRA_STREAM, imgQrUri);
                 startActivity(Intent.createChooser(intentTo, "Share GIF"));
 
@@ -305,6 +305,11 @@ public class GIFPreviewActivity extends AppCompatActivity {
 
         if (isNetwork) {
             AppUtils.isOnline = true;
+        }
+
+        // A first page that onStop cancelled is asked for again.
+        if (items.size() == 0 && pendingCall != null && pendingCall.isCanceled()) {
+            loadPage(pageCount);
         }
 
         // Each resume replaces the cached native ads with a fresh request for one.

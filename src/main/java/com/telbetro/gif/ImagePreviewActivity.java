@@ -148,7 +148,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
         // Only the first result is read. A value of 0 means granted, and the delete confirmation
         // is then shown straight away.
-        if (grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(ImagePreviewActivity.this);
 

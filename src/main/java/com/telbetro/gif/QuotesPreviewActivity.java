@@ -240,6 +240,10 @@ public class QuotesPreviewActivity extends AppCompatActivity {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }
+        // A first page that onStop cancelled is asked for again.
+        if (quoteList.size() == 0 && pendingCall != null && pendingCall.isCanceled()) {
+            loadPage(pageCount);
+        }
     }
 
     @Override

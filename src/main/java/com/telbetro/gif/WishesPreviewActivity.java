@@ -210,6 +210,10 @@ public class WishesPreviewActivity extends AppCompatActivity {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, 64);
         }
+        // A first page that onStop cancelled is asked for again.
+        if (items.size() == 0 && pendingCall != null && pendingCall.isCanceled()) {
+            loadPage(pageCount);
+        }
     }
 
     @Override

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.colorpicker.ColorPickerDialogBuilder;
 import app.utils.AppUtils;
 import colorview.ColorPickerView;
 import sliders.LightnessSlider;
@@ -274,6 +275,8 @@ public class CardEditorJobsTest extends AppTestBase {
         assertEquals("Choose Color", pickColour(0.95f, 0.5f));
         assertEquals(Color.RED, currentText().paint.getColor());
         assertEquals(1, CreateCardActivity.stickerView.getStickerCount());
+        // A picker given no colour opens on white, sliders included.
+        assertNotNull(ColorPickerDialogBuilder.create(editor).buildDialog());
 
         // With the text sticker deleted, colour, font and shadow ask for text first.
         tapSticker(currentText(), true, SystemClock.uptimeMillis() + 1000);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,15 +29,26 @@ import com.telbetro.gif.model.CategoryItem;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Retrofit;
+
+import app.network.ApiClient;
 import app.ui.WishesCategoryFragment;
 import app.utils.AppUtils;
 
@@ -190,6 +202,31 @@ public class GifJobsTest extends AppTestBase {
         preview.pager.setCurrentItem(24);
         settle();
         assertEquals(25, preview.items.size());
+
+        // Opened with no GIFs, the preview loads page 1; stopped while it loads, it asks again on return.
+        Retrofit client = ApiClient.retrofit;
+        CountDownLatch answer = new CountDownLatch(1);
+        ApiClient.retrofit = client.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build()).build();
+        try {
+            ActivityController<GIFPreviewActivity> empty = Robolectric.buildActivity(GIFPreviewActivity.class,
+                    new Intent(context, GIFPreviewActivity.class).putExtra("listItems", new ArrayList<>())
+                            .putExtra("current_pos", 0).putExtra("cat_id", "3")).setup();
+            empty.pause().stop();
+            answer.countDown();
+            settle();
+            empty.restart().start().resume();
+            settle();
+            assertEquals(20, empty.get().pager.getAdapter().getCount());
+        } finally {
+            ApiClient.retrofit = client;
+        }
     }
 
     @Test
@@ -229,6 +266,11 @@ public class GifJobsTest extends AppTestBase {
         chunked.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(new byte[]{'G', 'I', 'F'});
+            if (exchange.getRequestURI().getPath().equals("/broken.gif")) {
+                // The connection drops before the end of the answer.
+                exchange.getResponseBody().flush();
+                throw new IOException("dropped");
+            }
             exchange.close();
         });
         chunked.start();
@@ -240,6 +282,15 @@ public class GifJobsTest extends AppTestBase {
             settle();
             assertEquals(100, donut.getProgress());
             assertEquals(3, new File(stored.getParentFile(), "chunked.gif").length());
+
+            // A download cut short keeps no file and says it failed, with no saved dialog.
+            ((CategoryItem) preview.items.get(4)).image = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/broken.gif";
+            preview.downloadLabel.performClick();
+            Dialog progressDialog = ShadowDialog.getLatestDialog();
+            settle();
+            assertEquals("Download failed. Please try again", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(stored.getParentFile(), "broken.gif").exists());
+            assertSame(progressDialog, ShadowDialog.getLatestDialog());
         } finally {
             chunked.stop(0);
         }

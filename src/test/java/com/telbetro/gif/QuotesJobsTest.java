@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +179,14 @@ public class QuotesJobsTest extends AppTestBase {
         settle();
         assertEquals(21, preview.viewPager.getAdapter().getCount());
         assertFalse(preview.hasMorePages);
+
+        // Opened with no quotes, the preview loads page 1 itself and still pages on from it.
+        QuotesPreviewActivity loaded = launch(QuotesPreviewActivity.class, new Intent(context, QuotesPreviewActivity.class)
+                .putExtra("listItems", new ArrayList<>()).putExtra("current_pos", 0).putExtra("cat_id", "1"));
+        assertEquals(20, loaded.viewPager.getAdapter().getCount());
+        loaded.viewPager.setCurrentItem(19);
+        settle();
+        assertEquals(21, loaded.viewPager.getAdapter().getCount());
     }
 
     @Test

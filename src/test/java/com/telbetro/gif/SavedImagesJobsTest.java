@@ -3,6 +3,7 @@ package com.telbetro.gif;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,6 +203,12 @@ public class SavedImagesJobsTest extends AppTestBase {
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted(preview).getAction());
+
+        // An interrupted request answers with nothing: it counts as a denial.
+        preview.onRequestPermissionsResult(145, new String[0], new int[0]);
+        android.app.AlertDialog interrupted = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, interrupted);
+        assertEquals("Accept Permission", shadowOf(interrupted).getTitle().toString());
     }
 
     @Test
@@ -237,7 +244,7 @@ public class SavedImagesJobsTest extends AppTestBase {
         settle();
         Fragment privacy = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals("Privacy policy", main.titleText.getText().toString());
-        assertEquals("http://apps.example/privacy/privacy_bdaywishes.html",
+        assertEquals("https://apps.example/privacy/privacy_bdaywishes.html",
                 shadowOf((WebView) privacy.getView().findViewById(R.id.wv)).getLastLoadedUrl());
     }
 }

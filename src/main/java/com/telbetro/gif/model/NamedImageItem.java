@@ -1,11 +1,13 @@
 package com.telbetro.gif.model;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One named image entry, keeping the NamedImageResponse it came from.
  */
-public final class NamedImageItem {
+public final class NamedImageItem implements Serializable {
 
     @SerializedName("id")
     public String id;

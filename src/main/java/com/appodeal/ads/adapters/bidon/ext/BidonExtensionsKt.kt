@@ -37,10 +37,10 @@ fun Ad.toImpressionLevelData(): ImpressionLevelData? {
     // caller.
     return try {
         ImpressionLevelData(
-            revenue = ecpm,
+            revenue = ecpm / 1000.0,
             precision = RevenuePrecision.Estimated,
             currency = currencyCode,
-            ecpm = ecpm / 1000.0,
+            ecpm = ecpm,
             adNetwork = dsp ?: networkName,
         )
     } catch (e: Exception) {
