@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 import downloader.Downloader;
 import downloads.DownloadTask;
 import events.EventDispatcher;
-import listeners.TagChangeListener;
+import listeners.RefreshDownloadListener;
 import app.utils.AppUtils;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             builder.startListener = new DispatchHolder(adapter, 22);
             builder.errorHandler = new DownloadErrorHandler(adapter, 2);
             builder.progressListener = new EventDispatcher(adapter, 25);
-            builder.start(new TagChangeListener(adapter, 17));
+            builder.start(new RefreshDownloadListener(adapter, 17));
         }
     }
 }

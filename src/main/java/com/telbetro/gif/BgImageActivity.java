@@ -36,7 +36,7 @@ import com.telbetro.gif.model.ImageHolder;
 import retrofit2.Call;
 
 import app.listener.RetryClickListener;
-import listeners.TagChangeListener;
+import listeners.RefreshDownloadListener;
 
 import app.utils.AppUtils;
 
@@ -235,7 +235,7 @@ public class BgImageActivity extends AppCompatActivity {
         scrollListener = new RecyclerScrollListener(this, gridLayoutManager, VIEW_TYPE);
         imageRecycler.setOnScrollListener(scrollListener);
 
-        swipeRefresh.setOnRefreshListener(new TagChangeListener(this, 12));
+        swipeRefresh.setOnRefreshListener(new RefreshDownloadListener(this, 12));
         retryButton.setOnClickListener(new RetryClickListener(this, 3));
 
         tagListener = new DelegateAdapter(this, 27);

@@ -14,11 +14,11 @@ import downloader.OnDownloadListener;
  * Kind 12 refreshes the background store of BgImageActivity; kind 17 finishes a frame download of
  * FrameAdapter.
  */
-public final class TagChangeListener implements SwipeRefreshLayout.OnRefreshListener, OnDownloadListener {
+public final class RefreshDownloadListener implements SwipeRefreshLayout.OnRefreshListener, OnDownloadListener {
     public final int kind;
     public final Object target;
 
-    public TagChangeListener(Object target, int kind) {
+    public RefreshDownloadListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
