@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.colorpicker.ColorPickerDialogBuilder;
 
-import picker.CategoryHolder;
+import picker.GradientColorListener;
 
 import app.ui.GradientClickListener;
 import app.ui.NoOpCallback;
@@ -66,7 +66,7 @@ public class GradientColorActivity extends AppCompatActivity {
         colorPicker.setRenderer(renderer);
         colorPicker.setDensity(12);
         builder.colorPicker.colorSelectedListeners.add(new NoOpCallback());
-        ActionClickListener positiveListener = new ActionClickListener(builder, new CategoryHolder(ob, colorType));
+        ActionClickListener positiveListener = new ActionClickListener(builder, new GradientColorListener(ob, colorType));
         builder.dialogBuilder.setPositiveButton("ok", positiveListener);
         dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickHandler(ob, 4));
         builder.buildDialog().show();

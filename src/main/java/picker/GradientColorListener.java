@@ -11,11 +11,11 @@ import com.telbetro.gif.GradientColorActivity;
  * Receives the colour picked for one swatch of the gradient screen. Colour type 1 is the start
  * colour and any other value the end colour.
  */
-public final class CategoryHolder implements ColorSelectionListener {
+public final class GradientColorListener implements ColorSelectionListener {
     public final int colorType;
     public final GradientColorActivity activity;
 
-    public CategoryHolder(GradientColorActivity activity, int colorType) {
+    public GradientColorListener(GradientColorActivity activity, int colorType) {
         this.colorType = colorType;
         this.activity = activity;
     }
