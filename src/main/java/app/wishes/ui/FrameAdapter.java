@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import downloader.Downloader;
 import downloads.DownloadTask;
-import events.EventDispatcher;
+import events.DownloadProgressListener;
 import listeners.RefreshDownloadListener;
 import app.utils.AppUtils;
 
@@ -142,7 +142,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DownloadTask builder = Downloader.download(((GifItem) frames.get(adapter.position)).image, adapter.folder.getAbsolutePath(), filename).build();
             builder.startListener = new DispatchHolder(adapter, 22);
             builder.errorHandler = new DownloadErrorHandler(adapter, 2);
-            builder.progressListener = new EventDispatcher(adapter, 25);
+            builder.progressListener = new DownloadProgressListener(adapter, 25);
             builder.start(new RefreshDownloadListener(adapter, 17));
         }
     }

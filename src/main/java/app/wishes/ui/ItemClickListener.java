@@ -16,7 +16,7 @@ import com.telbetro.gif.model.GifItem;
 import dispatch.DispatchHolder;
 import downloader.Downloader;
 import downloads.DownloadTask;
-import events.EventDispatcher;
+import events.DownloadProgressListener;
 
 import java.io.File;
 
@@ -74,7 +74,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     DownloadTask task = Downloader.download(item.image, mediaAdapter.folderDir.getAbsolutePath(), mediaAdapter.downloadedFile.getName()).build();
                     task.startListener = new DispatchHolder(mediaAdapter, 23);
                     task.errorHandler = new DownloadErrorHandler(mediaAdapter, 3);
-                    task.progressListener = new EventDispatcher(mediaAdapter, 24);
+                    task.progressListener = new DownloadProgressListener(mediaAdapter, 24);
                     task.start(new DelegateAdapter(mediaAdapter, 31));
                 }
                 break;

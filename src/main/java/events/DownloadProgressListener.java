@@ -10,11 +10,11 @@ import progress.ProgressListener;
  * Shows download progress in an adapter's dialog. Kind 25 serves FrameAdapter, any other kind
  * MultiMediaAdapter.
  */
-public final class EventDispatcher implements ProgressListener {
+public final class DownloadProgressListener implements ProgressListener {
     public final int kind;
     public final Object adapter;
 
-    public EventDispatcher(Object adapter, int kind) {
+    public DownloadProgressListener(Object adapter, int kind) {
         this.kind = kind;
         this.adapter = adapter;
     }
