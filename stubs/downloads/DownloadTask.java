@@ -26,7 +26,7 @@ public final class DownloadTask {
 
     public d_2 startListener;
     public ProgressListener progressListener;
-    public OnCancelListener errorHandler;
+    public OnCancelListener cancelListener;
 
     private final String url;
     private final String dirPath;
