@@ -22,7 +22,6 @@ public final class GradientColorListener implements ColorSelectionListener {
 
     @Override
     public final void onColorSelected(int color) {
-        GradientColorActivity activity = this.activity;
         GradientDrawable swatch = new GradientDrawable();
         swatch.setColor(color);
         swatch.setStroke(1, Color.BLACK);

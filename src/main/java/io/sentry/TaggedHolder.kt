@@ -522,9 +522,8 @@ class TaggedHolder :
         val callback = first as FlaggedHolder
         val initialPadding = second as InitialPaddingHolder.Padding
         val initialStart = initialPadding.start
-        val insetsCompat = insets
-        val systemBarInsets = insetsCompat.getInsets(7)
-        val gestureInsets = insetsCompat.getInsets(32)
+        val systemBarInsets = insets.getInsets(7)
+        val gestureInsets = insets.getInsets(32)
         val behavior = callback.target as sheet.BehaviorState
         behavior.y = systemBarInsets.top
         val isRtl: Boolean = com.appodeal.ads.t3_2.L(view)
@@ -588,9 +587,8 @@ class TaggedHolder :
                 // written back so the next edit starts from it.
                 val sticker = TextStickerEditor(activity)
                 CakeActivity.textDialogHelper = sticker
-                val current = second as CakeActivity
-                sticker.text = current.textContent
-                sticker.setShadowColor(current.shadowColor)
+                sticker.text = activity.textContent
+                sticker.setShadowColor(activity.shadowColor)
                 CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER
                 CakeActivity.textDialogHelper.setTextColor((second as CakeActivity).textColor)
                 CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface)
@@ -628,9 +626,8 @@ class TaggedHolder :
                 activity.shadowColor = color
                 val sticker = TextStickerEditor(activity)
                 CreateCardActivity.activeText = sticker
-                val current = second as CreateCardActivity
-                sticker.text = current.quote
-                sticker.setShadowColor(current.shadowColor)
+                sticker.text = activity.quote
+                sticker.setShadowColor(activity.shadowColor)
                 CreateCardActivity.activeText.alignment = Layout.Alignment.ALIGN_CENTER
                 CreateCardActivity.activeText.setTextColor((second as CreateCardActivity).textColor)
                 CreateCardActivity.activeText.setTypeface(CreateCardActivity.textTypeface)
