@@ -522,8 +522,8 @@ class TaggedHolder :
         val callback = first as FlaggedHolder
         val initialPadding = second as InitialPaddingHolder.Padding
         val initialStart = initialPadding.start
-        val systemBarInsets = insets.getInsets(7)
-        val gestureInsets = insets.getInsets(32)
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val gestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
         val behavior = callback.target as sheet.BehaviorState
         behavior.y = systemBarInsets.top
         val isRtl: Boolean = com.appodeal.ads.t3_2.L(view)
@@ -782,7 +782,7 @@ class TaggedHolder :
                 } else {
                     val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(
                         ComponentName(context, TransportBackendDiscovery::class.java),
-                        128
+                        PackageManager.GET_META_DATA
                     )
                     if (serviceInfo != null) {
                         metadata = serviceInfo.metaData
