@@ -20,8 +20,8 @@ import com.squareup.picasso.Picasso;
 
 import downloader.Downloader;
 import downloads.DownloadTask;
-import events.EventDispatcher;
-import listeners.TagChangeListener;
+import events.DownloadProgressListener;
+import listeners.RefreshDownloadListener;
 import app.utils.AppUtils;
 
 import java.io.File;
@@ -141,9 +141,9 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // selections find it with exists().
             DownloadTask builder = Downloader.download(((GifItem) frames.get(adapter.position)).image, adapter.folder.getAbsolutePath(), filename).build();
             builder.startListener = new DispatchHolder(adapter, 22);
-            builder.errorHandler = new DownloadErrorHandler(adapter, 2);
-            builder.progressListener = new EventDispatcher(adapter, 25);
-            builder.start(new TagChangeListener(adapter, 17));
+            builder.cancelListener = new DownloadErrorHandler(adapter, 2);
+            builder.progressListener = new DownloadProgressListener(adapter, 25);
+            builder.start(new RefreshDownloadListener(adapter, 17));
         }
     }
 }
