@@ -84,7 +84,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import json.JsonEscapes
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.CakeBillingHandler
-import app.ui.BillingListener2
+import app.ui.CreateCardBillingHandler
 import app.ui.PhotoFrameBillingHandler
 import options.OptionSet
 import org.json.JSONObject
@@ -402,7 +402,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
                                 queryBuilder.setProductList(productList)
                                 billingClient.queryProductDetailsAsync(
                                     queryBuilder.build(),
-                                    BillingListener2(this)
+                                    CreateCardBillingHandler(this)
                                 )
 
                             } else Toast.makeText(

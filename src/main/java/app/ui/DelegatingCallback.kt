@@ -202,7 +202,7 @@ class DelegatingCallback(
                         if (activity.billingClient.isReady()) {
                             val params = QueryPurchasesParams.newBuilder()
                             params.setProductType(BillingClient.ProductType.INAPP)
-                            activity.billingClient.queryPurchasesAsync(params.build(), BillingListener2(activity))
+                            activity.billingClient.queryPurchasesAsync(params.build(), CreateCardBillingHandler(activity))
                         } else {
                             Log.e("Billing", "BillingClient is not ready")
                             activity.initBilling("")

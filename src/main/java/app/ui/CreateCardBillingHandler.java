@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Receives product details and purchase updates for CreateCardActivity.
  */
-public final class BillingListener2 implements ProductDetailsResponseListener, PurchasesResponseListener {
+public final class CreateCardBillingHandler implements ProductDetailsResponseListener, PurchasesResponseListener {
     public final CreateCardActivity activity;
 
-    public BillingListener2(CreateCardActivity createCardActivity) {
+    public CreateCardBillingHandler(CreateCardActivity createCardActivity) {
         this.activity = createCardActivity;
     }
 
