@@ -188,9 +188,9 @@ class DelegatingCallback(
                 if (billingResult.responseCode == 0) {
                     Log.e("Billing", "Purchase acknowledged: " + purchase.products)
                     for (sku in purchase.products) {
-                        activity.runOnUiThread(PurchaseResultRunnable2(activity, sku, 1))
+                        activity.runOnUiThread(CreateCardProductRunnable(activity, sku, 1))
                         Log.e("Billing", "Updating state for purchased product: $sku")
-                        activity.runOnUiThread(PurchaseResultRunnable2(activity, sku, 0))
+                        activity.runOnUiThread(CreateCardProductRunnable(activity, sku, 0))
                     }
                 } else {
                     Log.e("Billing", "onAcknowledgePurchaseResponse error: " + billingResult.responseCode + " - " + billingResult.debugMessage)

@@ -66,7 +66,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ui.RecyclerScrollListener;
 import app.ui.NoOpCallback;
 import app.ui.DialogClickListener;
-import app.ui.PurchaseResultRunnable2;
+import app.ui.CreateCardProductRunnable;
 import app.ui.CreateCardClickListener;
 import app.ui.SettingsDialogClickListener;
 import app.ui.CreateCardOptionListener;
@@ -401,7 +401,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
                     Log.e("Billing", "Updating state for purchased product: " + str);
                     // The state update is posted to the UI thread once per product id in the
                     // purchase.
-                    runOnUiThread(new PurchaseResultRunnable2(this, str, 0));
+                    runOnUiThread(new CreateCardProductRunnable(this, str, 0));
                 }
             }
         } else {

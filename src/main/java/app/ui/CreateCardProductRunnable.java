@@ -10,12 +10,12 @@ import com.telbetro.gif.CreateCardActivity;
  * Applies a purchase result for productId to CreateCardActivity. Action 0 removes the watermark;
  * any other action shows the success screen.
  */
-public final class PurchaseResultRunnable2 implements Runnable {
+public final class CreateCardProductRunnable implements Runnable {
     public final int action;
     public final CreateCardActivity activity;
     public final String productId;
 
-    public PurchaseResultRunnable2(CreateCardActivity createCardActivity, String productId, int action) {
+    public CreateCardProductRunnable(CreateCardActivity createCardActivity, String productId, int action) {
         this.action = action;
         this.activity = createCardActivity;
         this.productId = productId;
