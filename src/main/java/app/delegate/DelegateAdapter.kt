@@ -94,7 +94,7 @@ import widget.EmojiFontRequest
 import widget.OnMenuItemClickListener
 import app.ui.ValueListener
 import app.ui.WishesCategoryFragment
-import app.ui.WishesCategoryFragment2
+import app.ui.QuotesCategoryFragment
 import app.wishes.ui.ItemClickListener
 import app.wishes.ui.MultiMediaAdapter
 import android.util.Log
@@ -455,7 +455,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     final override fun onRefresh() {
         when (kind) {
             22 -> {
-                val home = target as WishesCategoryFragment2
+                val home = target as QuotesCategoryFragment
                 // Same rule as kind 16, on the home screen's quote categories.
                 if (home.wishes.size == 0) {
                     if (AppUtils.isOnline) {

@@ -20,7 +20,7 @@ import com.telbetro.gif.model.QuoteResponse;
 
 import app.ui.WishesCatFragment;
 import app.ui.WishesCategoryFragment;
-import app.ui.WishesCategoryFragment2;
+import app.ui.QuotesCategoryFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,8 +106,8 @@ public final class ApiResponseHandler implements Callback {
                 break;
             case 7:
                 t.printStackTrace();
-                ((WishesCategoryFragment2) target).errorText.setText("Can't Connect to server.Please try again later");
-                WishesCategoryFragment2.updateViews((WishesCategoryFragment2) target, page);
+                ((QuotesCategoryFragment) target).errorText.setText("Can't Connect to server.Please try again later");
+                QuotesCategoryFragment.updateViews((QuotesCategoryFragment) target, page);
                 break;
             case 8:
                 t.printStackTrace();
@@ -356,22 +356,22 @@ public final class ApiResponseHandler implements Callback {
                         // Same replace-or-append shape as case 6. NamedImageResponse also reports
                         // success as "1".
                         if (page == 1) // fresh loading clear list
-                            ((WishesCategoryFragment2) target).wishes = r.result;
+                            ((QuotesCategoryFragment) target).wishes = r.result;
                         else
-                            ((WishesCategoryFragment2) target).wishes.addAll(r.result);
+                            ((QuotesCategoryFragment) target).wishes.addAll(r.result);
 
-                        if (((WishesCategoryFragment2) target).wishes.size() == 0) {
-                            ((WishesCategoryFragment2) target).retryButton.setVisibility(View.GONE);
-                            ((WishesCategoryFragment2) target).errorText.setText("There are no items to display :( ");
+                        if (((QuotesCategoryFragment) target).wishes.size() == 0) {
+                            ((QuotesCategoryFragment) target).retryButton.setVisibility(View.GONE);
+                            ((QuotesCategoryFragment) target).errorText.setText("There are no items to display :( ");
                         } else
-                            ((WishesCategoryFragment2) target).retryButton.setVisibility(View.VISIBLE);
+                            ((QuotesCategoryFragment) target).retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((WishesCategoryFragment2) target).errorText.setText(r.message);
+                        ((QuotesCategoryFragment) target).errorText.setText(r.message);
                     }
                 } else {
-                    ((WishesCategoryFragment2) target).errorText.setText("Can't Connect to server.Please try again later");
+                    ((QuotesCategoryFragment) target).errorText.setText("Can't Connect to server.Please try again later");
                 }
-                WishesCategoryFragment2.updateViews(((WishesCategoryFragment2) target), page);
+                QuotesCategoryFragment.updateViews(((QuotesCategoryFragment) target), page);
                 break;
 
             case 8:

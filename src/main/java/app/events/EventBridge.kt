@@ -44,7 +44,7 @@ import app.ui.WishesCategoryFragment
 import app.ui.HelpFragment
 import app.ui.MainActivityClickHandler
 import app.ui.PrivacyPolicyFragment
-import app.ui.WishesCategoryFragment2
+import app.ui.QuotesCategoryFragment
 import app.ui.SavedImagesFragment
 import app.ui.WishesCatFragment
 import app.ui.sheet.CustomDialog
@@ -348,7 +348,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                 R.id.nav_quotes -> {
                     activity.selectedTab = 1
                     activity.titleText.setText("Birthday Wishes & Editor")
-                    fragment = WishesCategoryFragment2()
+                    fragment = QuotesCategoryFragment()
                 }
 
                 R.id.nav_rate -> {

@@ -6,7 +6,7 @@ import com.telbetro.gif.BgImageActivity;
 import com.telbetro.gif.QuotesActivity;
 
 import app.ui.WishesCatFragment;
-import app.ui.WishesCategoryFragment2;
+import app.ui.QuotesCategoryFragment;
 
 /**
  * Retry button of the list screens. Retry is disabled first, so it cannot be pressed again while
@@ -30,7 +30,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 bgImageActivity.onResume();
                 return;
             case 5:
-                WishesCategoryFragment2 quotesFragment = (WishesCategoryFragment2) host;
+                QuotesCategoryFragment quotesFragment = (QuotesCategoryFragment) host;
                 quotesFragment.retryButton.setEnabled(false);
                 quotesFragment.onResume();
                 return;

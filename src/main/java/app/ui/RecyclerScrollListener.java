@@ -107,7 +107,7 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 }
                 break;
             case 7:
-                ((WishesCategoryFragment2) host).loadWishes(page);
+                ((QuotesCategoryFragment) host).loadWishes(page);
                 break;
             case 8:
                 ((WishesCatFragment) host).loadWishes(page);

@@ -57,7 +57,7 @@ import app.ui.DelegatingCallback;
 import app.ui.MainActivityClickHandler;
 import app.ui.MainBackPressCallback;
 import app.ui.PurchaseResultRunnable;
-import app.ui.WishesCategoryFragment2;
+import app.ui.QuotesCategoryFragment;
 import app.wishes.ui.ActionRunnable;
 
 import app.utils.AppUtils;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void showHomeFragment() {
         selectedTab = 1;
-        WishesCategoryFragment2 fragment = new WishesCategoryFragment2();
+        QuotesCategoryFragment fragment = new QuotesCategoryFragment();
         titleText.setText("Birthday Wishes & Editor");
         FragmentManager fragmentManager = getSupportFragmentManager();
         try {

@@ -51,7 +51,7 @@ import app.ui.PrivacyPolicyFragment;
 import app.ui.SavedImagesFragment;
 import app.ui.WishesCatFragment;
 import app.ui.WishesCategoryFragment;
-import app.ui.WishesCategoryFragment2;
+import app.ui.QuotesCategoryFragment;
 import app.utils.AppUtils;
 import retrofit2.Response;
 
@@ -124,7 +124,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(HOME_TITLE, home.titleText.getText().toString());
         assertEquals(R.id.nav_quotes, home.navigationView.getCheckedItem().getItemId());
         assertEquals("New!", home.newBadgeText.getText().toString());
-        WishesCategoryFragment2 grid = homeGrid(home);
+        QuotesCategoryFragment grid = homeGrid(home);
         assertEquals(2, ((GridLayoutManager) grid.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(List.of("Best Wishes", "Funny", "For Kids", "Romantic"), texts(grid.recyclerView));
         assertEquals(View.GONE, grid.errorLayout.getVisibility());
@@ -136,7 +136,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void gridEndLoadsNextPage() throws Exception {
         MainActivity home = launch(MainActivity.class);
-        WishesCategoryFragment2 grid = homeGrid(home);
+        QuotesCategoryFragment grid = homeGrid(home);
         okio.Buffer body = new okio.Buffer();
         grid.wishesCall.request().body().writeTo(body);
         assertTrue(body.readUtf8().contains("page=2"));
@@ -149,7 +149,7 @@ public class HomeJobsTest extends AppTestBase {
     public void pullToRefresh() throws Exception {
         goOffline();
         MainActivity home = launch(MainActivity.class);
-        WishesCategoryFragment2 grid = homeGrid(home);
+        QuotesCategoryFragment grid = homeGrid(home);
         assertEquals(0, grid.wishes.size());
         goOnline();
         pull(grid.refreshLayout);
@@ -168,7 +168,7 @@ public class HomeJobsTest extends AppTestBase {
     public void offlineErrorAndRetry() throws Exception {
         goOffline();
         MainActivity home = launch(MainActivity.class);
-        WishesCategoryFragment2 grid = homeGrid(home);
+        QuotesCategoryFragment grid = homeGrid(home);
         assertEquals(OFFLINE, grid.errorText.getText().toString());
         assertEquals(View.VISIBLE, grid.errorLayout.getVisibility());
         assertTrue(grid.retryButton.isEnabled());
@@ -227,7 +227,7 @@ public class HomeJobsTest extends AppTestBase {
         settle();
         assertEquals(1, home.selectedTab);
         assertEquals(HOME_TITLE, home.titleText.getText().toString());
-        assertTrue(shownFragment(home) instanceof WishesCategoryFragment2);
+        assertTrue(shownFragment(home) instanceof QuotesCategoryFragment);
         assertEquals(R.id.nav_quotes, home.navigationView.getCheckedItem().getItemId());
 
         back(home);
@@ -332,7 +332,7 @@ public class HomeJobsTest extends AppTestBase {
                 {R.id.nav_about, 5, "About", AboutFragment.class},
                 {R.id.nav_privacy, 6, "Privacy policy", PrivacyPolicyFragment.class},
                 {R.id.nav_help, 7, "Help", HelpFragment.class},
-                {R.id.nav_quotes, 1, HOME_TITLE, WishesCategoryFragment2.class},
+                {R.id.nav_quotes, 1, HOME_TITLE, QuotesCategoryFragment.class},
         };
         for (Object[] section : sections) {
             tapDrawerItem(home, (Integer) section[0]);
@@ -409,8 +409,8 @@ public class HomeJobsTest extends AppTestBase {
                 + "\",\"latest_version_code\":\"" + latest + "\",\"is_ads\":\"1\",\"privacy\":\"p\"}]}", AppConfigResponse.class);
     }
 
-    private static WishesCategoryFragment2 homeGrid(MainActivity home) {
-        return (WishesCategoryFragment2) shownFragment(home);
+    private static QuotesCategoryFragment homeGrid(MainActivity home) {
+        return (QuotesCategoryFragment) shownFragment(home);
     }
 
     private static Fragment shownFragment(MainActivity home) {

@@ -34,7 +34,7 @@ import retrofit2.Call;
  * Lists wish categories in a two-column grid, page by page. The category sent is always the empty
  * string.
  */
-public class WishesCategoryFragment2 extends Fragment {
+public class QuotesCategoryFragment extends Fragment {
     public GridLayoutManager gridLayoutManager;
     public GifApiService categoryAdapter;
     public CategoryAdapter wishesAdapter;
@@ -58,7 +58,7 @@ public class WishesCategoryFragment2 extends Fragment {
      * i is the page just loaded. Page 1 builds a fresh adapter. Later pages only notify the
      * existing adapter, which must already exist from a non-empty page 1.
      */
-    public static void updateViews(WishesCategoryFragment2 wishesCategoryFragment2, int i) {
+    public static void updateViews(QuotesCategoryFragment wishesCategoryFragment2, int i) {
         if (wishesCategoryFragment2.progressBar.isShown()) {
             wishesCategoryFragment2.progressBar.setVisibility(8);
         }
