@@ -38,7 +38,6 @@ public final class BillingListener implements ProductDetailsResponseListener, Pu
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
-        int defaultState = MainActivity.DEFAULT_STATE;
         MainActivity activity = this.activity;
         activity.getClass();
         // purchases must not be null, because size() is called before the response code is

@@ -63,7 +63,6 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                String str = CakeActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(cakeActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
                 // Each tap creates a new dialog in mediaHelper. Touching outside does not close
@@ -204,7 +203,6 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
                 return;
             case 14:
-                String str2 = CakeActivity.TAG;
                 cakeActivity.getClass();
                 // Switches to text mode, hides the sticker panel, and registers the text buttons.
                 // layoutCake gets id 8, so tapping the cake area runs that action.
@@ -227,7 +225,6 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 cakeActivity.layoutTypeface.setVisibility(View.GONE);
                 return;
             case 16:
-                String str3 = CakeActivity.TAG;
                 cakeActivity.getClass();
                 // bannerPosition is set before showBannerAd can run.
                 CakeActivity.bannerPosition = 2;

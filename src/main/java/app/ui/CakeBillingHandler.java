@@ -34,7 +34,6 @@ public final class CakeBillingHandler implements ProductDetailsResponseListener,
 
     @Override 
     public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
-        String str = CakeActivity.TAG;
         CakeActivity cakeActivity = this.activity;
         cakeActivity.getClass();
         // list.size() is read before the response code is checked, so the list must be non-null

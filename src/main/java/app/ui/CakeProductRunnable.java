@@ -28,7 +28,6 @@ public final class CakeProductRunnable implements Runnable {
         CakeActivity cakeActivity = this.activity;
         switch (id) {
             case 0:
-                String str2 = CakeActivity.TAG;
                 cakeActivity.getClass();
                 // A null product id throws NullPointerException here, before any view changes.
                 str.getClass();

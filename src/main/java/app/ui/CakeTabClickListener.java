@@ -29,7 +29,6 @@ public final class CakeTabClickListener implements View.OnClickListener {
                 this.activity.onResume();
                 return;
             case 1:
-                int nameTabViewType = CakeImagesActivity.VIEW_TYPE;
                 // The old load is cancelled before paging is reset, so page numbering restarts at
                 // 1 for the new tab.
                 this.activity.cancelLoading();
@@ -54,7 +53,6 @@ public final class CakeTabClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int photoTabViewType = CakeImagesActivity.VIEW_TYPE;
                 this.activity.cancelLoading();
                 this.activity.currentPage = 1;
                 this.activity.initialLoad = true;

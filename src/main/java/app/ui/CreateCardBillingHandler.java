@@ -33,7 +33,6 @@ public final class CreateCardBillingHandler implements ProductDetailsResponseLis
 
     @Override // com.android.billingclient.api.PurchasesResponseListener
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-        String bgImageUri = CreateCardActivity.bgImageUri;
         Log.e("Billing", "Purchases size: " + list.size());
         // Only response code 0 passes purchases on to handlePurchase, one at a time. Any other
         // code is logged and the list is dropped.

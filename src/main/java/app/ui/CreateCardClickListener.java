@@ -75,7 +75,6 @@ public final class CreateCardClickListener implements View.OnClickListener {
                     return;
                 }
             case 3: {
-                String tag = CreateCardActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(createCardActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
                 // Kept in fontPicker so that actions 13 and 14 and the purchase result can dismiss
@@ -198,7 +197,6 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.fontPicker.dismiss();
                 return;
             case 15: {
-                String tag = CreateCardActivity.TAG;
                 createCardActivity.getClass();
                 // Action 15 swaps the sticker panel for the text panel. Each call replaces the
                 // button listeners rather than adding more.
@@ -245,7 +243,6 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 17: {
-                String tag = CreateCardActivity.TAG;
                 createCardActivity.getClass();
                 // adMode is set before invalidateOptionsMenu so that a rebuilt menu reads the new
                 // value.

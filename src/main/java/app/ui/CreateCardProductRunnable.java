@@ -28,7 +28,6 @@ public final class CreateCardProductRunnable implements Runnable {
         CreateCardActivity createCardActivity = this.activity;
         switch (action) {
             case 0:
-                String tag = CreateCardActivity.TAG;
                 createCardActivity.getClass();
                 productId.getClass();
                 // Only "remove_watermark" is handled, and any other id is logged with the screen

@@ -36,7 +36,6 @@ public final class ImageShareClickListener implements View.OnClickListener {
                 return;
             default:
                 if (AppUtils.checkPermission(activity)) {
-                    int defaultCode = ImagePreviewActivity.DEFAULT_STATE;
                     activity.showDeleteConfirmDialog();
                 }
         }

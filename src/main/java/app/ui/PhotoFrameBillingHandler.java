@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.util.Log;
-import android.widget.ImageView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -35,7 +34,6 @@ public final class PhotoFrameBillingHandler implements ProductDetailsResponseLis
 
     @Override 
     public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
-        ImageView imageView = PhotoFrameActivity.photoFrameImage;
         PhotoFrameActivity photoFrameActivity = this.activity;
         photoFrameActivity.getClass();
         // list.size() is read before the response code is checked, so the list must be non-null

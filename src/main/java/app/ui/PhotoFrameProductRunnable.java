@@ -3,7 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.telbetro.gif.PhotoFrameActivity;
 
@@ -29,7 +28,6 @@ public final class PhotoFrameProductRunnable implements Runnable {
         PhotoFrameActivity photoFrameActivity = this.activity;
         switch (i) {
             case 0:
-                ImageView imageView = PhotoFrameActivity.photoFrameImage;
                 photoFrameActivity.getClass();
                 // A null product id throws NullPointerException here, before any view changes.
                 str.getClass();

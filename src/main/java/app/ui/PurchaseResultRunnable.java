@@ -31,7 +31,6 @@ public final class PurchaseResultRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (action) {
             case 0:
-                int defaultState = MainActivity.DEFAULT_STATE;
                 activity.getClass();
                 // getClass() throws NullPointerException on a null id, so a null id fails here
                 // rather than in equals.

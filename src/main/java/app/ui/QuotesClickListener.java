@@ -40,7 +40,6 @@ public final class QuotesClickListener implements View.OnClickListener {
         QuotesPreviewActivity quotesPreviewActivity = this.activity;
         switch (action) {
             case 0:
-                int requestCode = QuotesPreviewActivity.requestCode;
                 quotesPreviewActivity.getClass();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 quotesPreviewActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -28,7 +28,6 @@ public final class TabClickListener implements View.OnClickListener {
             // 1. The selected label gets dark with white text, and the other label gets light gray
             // with dark text.
             case 0:
-                int noFlags = WishesCategoryFragment.NO_FLAGS;
                 fragment.cancelLoading();
                 fragment.page = 1;
                 fragment.isFirstLoad = true;
@@ -53,7 +52,6 @@ public final class TabClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int noFlags1 = WishesCategoryFragment.NO_FLAGS;
                 fragment.cancelLoading();
                 fragment.page = 1;
                 fragment.isFirstLoad = true;
