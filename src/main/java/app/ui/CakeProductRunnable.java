@@ -15,10 +15,10 @@ public final class CakeProductRunnable implements Runnable {
     public final CakeActivity activity;
     public final String productId;
 
-    public CakeProductRunnable(CakeActivity cakeActivity, String str, int i) {
-        this.actionId = i;
+    public CakeProductRunnable(CakeActivity cakeActivity, String productId, int actionId) {
+        this.actionId = actionId;
         this.activity = cakeActivity;
-        this.productId = str;
+        this.productId = productId;
     }
 
     @Override 
@@ -50,8 +50,8 @@ public final class CakeProductRunnable implements Runnable {
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog dialog2 = cakeActivity.mediaHelper;
-                    if (dialog2 != null && dialog2.isShowing()) {
+                    Dialog watermarkDialog = cakeActivity.mediaHelper;
+                    if (watermarkDialog != null && watermarkDialog.isShowing()) {
                         cakeActivity.mediaHelper.dismiss();
                     }
                     cakeActivity.txtPurchaseSuccess.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");

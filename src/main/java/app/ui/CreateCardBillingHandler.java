@@ -24,20 +24,20 @@ public final class CreateCardBillingHandler implements ProductDetailsResponseLis
     }
 
     @Override // com.android.billingclient.api.ProductDetailsResponseListener
-    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> arrayList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> newDetails) {
         // The list is cleared first, so each load replaces it instead of appending.
         this.activity.purchaseDetails.clear();
-        Log.e("Billing", "ProductDetailsList:" + arrayList.size());
-        this.activity.purchaseDetails.addAll(arrayList);
+        Log.e("Billing", "ProductDetailsList:" + newDetails.size());
+        this.activity.purchaseDetails.addAll(newDetails);
     }
 
     @Override // com.android.billingclient.api.PurchasesResponseListener
-    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-        Log.e("Billing", "Purchases size: " + list.size());
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        Log.e("Billing", "Purchases size: " + purchases.size());
         // Only response code 0 passes purchases on to handlePurchase, one at a time. Any other
         // code is logged and the list is dropped.
         if (billingResult.getResponseCode() == 0) {
-            Iterator it = list.iterator();
+            Iterator it = purchases.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
                 Log.e("Billing", "Processing Purchased Product Sync: " + purchase.getProducts());

@@ -52,8 +52,8 @@ public final class CreateCardProductRunnable implements Runnable {
                 // The success layout and animation show for every product, but the dialog
                 // dismissal and the message only for "remove_watermark".
                 if (productId.equals("remove_watermark")) {
-                    Dialog pickerDialog = createCardActivity.fontPicker;
-                    if (pickerDialog != null && pickerDialog.isShowing()) {
+                    Dialog watermarkDialog = createCardActivity.fontPicker;
+                    if (watermarkDialog != null && watermarkDialog.isShowing()) {
                         createCardActivity.fontPicker.dismiss();
                     }
                     createCardActivity.successText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");

@@ -23,28 +23,28 @@ public final class PhotoFrameBillingHandler implements ProductDetailsResponseLis
     }
 
     @Override 
-    public final void onProductDetailsResponse(BillingResult billingResult, List arrayList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List newDetails) {
         // The stored list is cleared before the new one is added, so each delivery fully replaces
         // the previous product details.
-        ArrayList arrayList2 = this.activity.productList;
-        arrayList2.clear();
-        Log.e("Billing", "ProductDetailsList:" + arrayList.size());
-        arrayList2.addAll(arrayList);
+        ArrayList productList = this.activity.productList;
+        productList.clear();
+        Log.e("Billing", "ProductDetailsList:" + newDetails.size());
+        productList.addAll(newDetails);
     }
 
     @Override 
-    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         PhotoFrameActivity photoFrameActivity = this.activity;
         photoFrameActivity.getClass();
-        // list.size() is read before the response code is checked, so the list must be non-null
-        // even when the request fails.
-        Log.e("Billing", "Purchases size: " + list.size());
+        // purchases.size() is read before the response code is checked, so the list must be
+        // non-null even when the request fails.
+        Log.e("Billing", "Purchases size: " + purchases.size());
         // Any nonzero response code is logged, and every purchase in the list is skipped.
         if (billingResult.getResponseCode() != 0) {
             Log.e("Billing", "BillingResponseCode: " + billingResult.getResponseCode());
             return;
         }
-        Iterator<Purchase> it = list.iterator();
+        Iterator<Purchase> it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase =  it.next();
             Log.e("Billing", "Processing Purchased Product Sync: " + purchase.getProducts());

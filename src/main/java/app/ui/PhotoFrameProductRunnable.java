@@ -15,18 +15,18 @@ public final class PhotoFrameProductRunnable implements Runnable {
     public final PhotoFrameActivity activity;
     public final String productId;
 
-    public PhotoFrameProductRunnable(PhotoFrameActivity photoFrameActivity, String str, int i) {
-        this.actionId = i;
+    public PhotoFrameProductRunnable(PhotoFrameActivity photoFrameActivity, String productId, int actionId) {
+        this.actionId = actionId;
         this.activity = photoFrameActivity;
-        this.productId = str;
+        this.productId = productId;
     }
 
     @Override 
     public final void run() {
-        int i = this.actionId;
+        int id = this.actionId;
         String str = this.productId;
         PhotoFrameActivity photoFrameActivity = this.activity;
-        switch (i) {
+        switch (id) {
             case 0:
                 photoFrameActivity.getClass();
                 // A null product id throws NullPointerException here, before any view changes.
@@ -52,8 +52,8 @@ public final class PhotoFrameProductRunnable implements Runnable {
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog dialog2 = photoFrameActivity.adHelper;
-                    if (dialog2 != null && dialog2.isShowing()) {
+                    Dialog watermarkDialog = photoFrameActivity.adHelper;
+                    if (watermarkDialog != null && watermarkDialog.isShowing()) {
                         photoFrameActivity.adHelper.dismiss();
                     }
                     photoFrameActivity.purchasSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");

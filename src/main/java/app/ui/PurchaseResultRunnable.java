@@ -68,14 +68,14 @@ public final class PurchaseResultRunnable implements Runnable {
                 activity.successLayout.setVisibility(View.VISIBLE);
                 activity.successAnimation.playAnimation();
                 if (productId.equals("remove_watermark")) {
-                    Dialog dialog = activity.inAppProductList;
-                    if (dialog != null && dialog.isShowing()) {
+                    Dialog inAppProductList = activity.inAppProductList;
+                    if (inAppProductList != null && inAppProductList.isShowing()) {
                         activity.inAppProductList.dismiss();
                     }
                     activity.purchaseSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                 } else if (productId.equals("remove_ads")) {
-                    Dialog dialog2 = activity.subscriptionProductList;
-                    if (dialog2 != null && dialog2.isShowing()) {
+                    Dialog subscriptionProductList = activity.subscriptionProductList;
+                    if (subscriptionProductList != null && subscriptionProductList.isShowing()) {
                         activity.subscriptionProductList.dismiss();
                     }
                     activity.purchaseSuccessText.setText("Hurrah! You have successfully removed ads from the app.\nEnjoy the ad-free experience.");
