@@ -37,8 +37,8 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
     public final int actionId;
     public final CakeActivity activity;
 
-    public CakeActivityClickHandler(CakeActivity cakeActivity, int i) {
-        this.actionId = i;
+    public CakeActivityClickHandler(CakeActivity cakeActivity, int actionId) {
+        this.actionId = actionId;
         this.activity = cakeActivity;
     }
 
@@ -216,10 +216,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 cakeActivity.layoutCake.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 8));
                 return;
             case 15:
-                Intent intent2 = new Intent(cakeActivity, CakeImagesActivity.class);
+                Intent intent = new Intent(cakeActivity, CakeImagesActivity.class);
                 // "openfrom" is sent as an empty string.
-                intent2.putExtra("openfrom", "");
-                cakeActivity.startActivity(intent2);
+                intent.putExtra("openfrom", "");
+                cakeActivity.startActivity(intent);
                 cakeActivity.layoutTextCake.setVisibility(View.GONE);
                 CakeActivity.layoutSticker.setVisibility(View.GONE);
                 cakeActivity.layoutTypeface.setVisibility(View.GONE);
@@ -235,17 +235,17 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 if (cakeActivity.adPreferences.b()) {
                     cakeActivity.showBannerAd();
                 }
-                ArrayList arrayList = cakeActivity.stickerItems;
+                ArrayList tags = cakeActivity.stickerItems;
                 // The tag list is cleared first, so repeated taps rebuild it instead of stacking
                 // duplicate tags.
-                arrayList.clear();
+                tags.clear();
                 cakeActivity.tagChangeListener = new DelegateAdapter(cakeActivity, 29);
-                Collections.addAll(arrayList, "All", "Balloons", "Birthday", "Cake");
-                arrayList.add("Party");
+                Collections.addAll(tags, "All", "Balloons", "Birthday", "Cake");
+                tags.add("Party");
                 cakeActivity.categoryRecyclerView = (RecyclerView) cakeActivity.findViewById(R.id.recyclerViewTags);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cakeActivity, LinearLayoutManager.HORIZONTAL, false);
                 cakeActivity.categoryRecyclerView.setLayoutManager(linearLayoutManager);
-                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, arrayList, cakeActivity.tagChangeListener);
+                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, tags, cakeActivity.tagChangeListener);
                 cakeActivity.categoryRecyclerView.setAdapter(cardsAdapter);
                 // Stickers are fetched only while none are held. Later opens just refresh the
                 // existing adapter.

@@ -49,9 +49,9 @@ public final class CreateCardOptionListener implements View.OnClickListener {
                     Appodeal.setInterstitialCallbacks(new DispatchHolder(this, 18));
                 } else {
                     dialog.dismiss();
-                    Intent i = new Intent(activity, BgImageActivity.class);
-                    i.putExtra("openfrom", "");
-                    activity.startActivity(i);
+                    Intent intent = new Intent(activity, BgImageActivity.class);
+                    intent.putExtra("openfrom", "");
+                    activity.startActivity(intent);
                 }
                 break;
             case 4:

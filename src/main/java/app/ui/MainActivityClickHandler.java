@@ -12,8 +12,8 @@ public final class MainActivityClickHandler implements View.OnClickListener {
     public final int actionId;
     public final MainActivity activity;
 
-    public MainActivityClickHandler(MainActivity activity, int i) {
-        this.actionId = i;
+    public MainActivityClickHandler(MainActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 

@@ -7,6 +7,6 @@ import app.colorpicker.ColorSelectionListener;
  */
 public final class NoOpCallback implements ColorSelectionListener {
     @Override
-    public final void onColorSelected(int i) {
+    public final void onColorSelected(int color) {
     }
 }

@@ -57,9 +57,9 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     if (!it.hasNext()) {
                         break;
                     }
-                    ProductDetails next = it.next();
-                    if (next.getProductId().equals("remove_watermark")) {
-                        ((AppCompatButton) binding.payButton).setText("Pay " + next.getOneTimePurchaseOfferDetails().getFormattedPrice());
+                    ProductDetails productDetails = it.next();
+                    if (productDetails.getProductId().equals("remove_watermark")) {
+                        ((AppCompatButton) binding.payButton).setText("Pay " + productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                         break;
                     }
                 }

@@ -22,17 +22,17 @@ public final class PhotoFrameResponseCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.action) {
             case 0:
                 // A failed call sets the error text but still runs the same results step as a
                 // response, with the same page.
-                th.printStackTrace();
+                t.printStackTrace();
                 this.activity.errorText.setText("Can't Connect to server.Please try again later");
                 PhotoFrameActivity.showStickerResults(this.activity, this.page);
                 return;
             default:
-                th.printStackTrace();
+                t.printStackTrace();
                 this.activity.errorText.setText("Can't Connect to server.Please try again later");
                 PhotoFrameActivity.showFrameResults(this.activity, this.page);
                 return;

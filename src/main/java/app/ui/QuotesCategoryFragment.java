@@ -55,48 +55,48 @@ public class QuotesCategoryFragment extends Fragment {
     public final String category = "";
 
     /**
-     * i is the page just loaded. Page 1 builds a fresh adapter. Later pages only notify the
+     * page is the page just loaded. Page 1 builds a fresh adapter. Later pages only notify the
      * existing adapter, which must already exist from a non-empty page 1.
      */
-    public static void updateViews(QuotesCategoryFragment wishesCategoryFragment2, int i) {
-        if (wishesCategoryFragment2.progressBar.isShown()) {
-            wishesCategoryFragment2.progressBar.setVisibility(8);
+    public static void updateViews(QuotesCategoryFragment fragment, int page) {
+        if (fragment.progressBar.isShown()) {
+            fragment.progressBar.setVisibility(8);
         }
-        if (wishesCategoryFragment2.refreshLayout.isRefreshing()) {
-            wishesCategoryFragment2.refreshLayout.setRefreshing(false);
+        if (fragment.refreshLayout.isRefreshing()) {
+            fragment.refreshLayout.setRefreshing(false);
         }
-        if (wishesCategoryFragment2.wishes.size() > 0) {
-            if (i == 1) {
-                wishesCategoryFragment2.wishesAdapter = new CategoryAdapter(wishesCategoryFragment2.getActivity(), R.layout.raw_quotes_cat, wishesCategoryFragment2.wishes, 0);
-                wishesCategoryFragment2.recyclerView.setAdapter(wishesCategoryFragment2.wishesAdapter);
-                wishesCategoryFragment2.wishesAdapter.notifyDataSetChanged();
-                wishesCategoryFragment2.recyclerView.setVisibility(0);
+        if (fragment.wishes.size() > 0) {
+            if (page == 1) {
+                fragment.wishesAdapter = new CategoryAdapter(fragment.getActivity(), R.layout.raw_quotes_cat, fragment.wishes, 0);
+                fragment.recyclerView.setAdapter(fragment.wishesAdapter);
+                fragment.wishesAdapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(0);
             } else {
-                wishesCategoryFragment2.wishesAdapter.notifyDataSetChanged();
-                wishesCategoryFragment2.recyclerView.setVisibility(0);
+                fragment.wishesAdapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(0);
             }
-            wishesCategoryFragment2.errorLayout.setVisibility(8);
+            fragment.errorLayout.setVisibility(8);
             return;
         }
         // With no items, the error layout replaces the list and retry is enabled again.
-        wishesCategoryFragment2.errorLayout.setVisibility(View.VISIBLE);
-        wishesCategoryFragment2.retryButton.setEnabled(true);
-        wishesCategoryFragment2.recyclerView.setVisibility(View.GONE );
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.retryButton.setEnabled(true);
+        fragment.recyclerView.setVisibility(View.GONE );
     }
 
-    public void loadWishes(int i) {
+    public void loadWishes(int page) {
         // getQuoteCategories may return null. In that case no indicator is shown and nothing is
         // queued.
-        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(i));
+        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(page));
         if (wishesCall != null) {
             // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
             // the progress bar.
-            if (i == 1) {
+            if (page == 1) {
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
             } else {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            wishesCall.enqueue(new ApiResponseHandler(this, i, 7));
+            wishesCall.enqueue(new ApiResponseHandler(this, page, 7));
         }
     }
 
@@ -108,9 +108,9 @@ public class QuotesCategoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_wishes_cat, viewGroup, false);
-        rootView = inflate;
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_wishes_cat, viewGroup, false);
+        rootView = view;
+        return view;
     }
 
     @Override

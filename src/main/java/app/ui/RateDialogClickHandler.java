@@ -13,13 +13,13 @@ public final class RateDialogClickHandler implements DialogInterface.OnClickList
     public final int actionId;
     public final MainBackPressCallback callback;
 
-    public RateDialogClickHandler(MainBackPressCallback mainBackPressCallback, int i) {
-        this.actionId = i;
+    public RateDialogClickHandler(MainBackPressCallback mainBackPressCallback, int actionId) {
+        this.actionId = actionId;
         this.callback = mainBackPressCallback;
     }
 
     @Override 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int id = this.actionId;
         MainBackPressCallback mainBackPressCallback = this.callback;
         switch (id) {
@@ -36,15 +36,15 @@ public final class RateDialogClickHandler implements DialogInterface.OnClickList
                     mainActivity.finish();
                     return;
                 } catch (Exception e) {
-                    MainActivity mainActivity2 = mainBackPressCallback.activity;
-                    mainActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainBackPressCallback.activity.getPackageName())));
+                    MainActivity mainActivity = mainBackPressCallback.activity;
+                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + mainBackPressCallback.activity.getPackageName())));
                     return;
                 }
             case 1:
                 mainBackPressCallback.activity.prefsEditor.putBoolean("isRate", false);
-                MainActivity mainActivity3 = mainBackPressCallback.activity;
-                mainActivity3.prefsEditor.commit();
-                mainActivity3.finish();
+                MainActivity mainActivity = mainBackPressCallback.activity;
+                mainActivity.prefsEditor.commit();
+                mainActivity.finish();
                 return;
             // Later only finishes the activity; isRate is left untouched, so the dialog appears
             // again next time.

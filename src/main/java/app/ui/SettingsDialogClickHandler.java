@@ -15,24 +15,24 @@ public final class SettingsDialogClickHandler implements DialogInterface.OnClick
     public final int actionId;
     public final Object activity;
 
-    public SettingsDialogClickHandler(Object cakeActivity, int i) {
-        this.actionId = i;
-        this.activity = cakeActivity;
+    public SettingsDialogClickHandler(Object target, int actionId) {
+        this.actionId = actionId;
+        this.activity = target;
     }
 
     @Override 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.actionId) {
             case 0:
             case 4:
                 break;
             default:
-                Activity cakeActivity = this.activity instanceof Fragment ? ((Fragment) this.activity).requireActivity() : (Activity) this.activity;
+                Activity hostActivity = this.activity instanceof Fragment ? ((Fragment) this.activity).requireActivity() : (Activity) this.activity;
                 // The package: URI names this app, so the settings screen opens on its own entry.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + cakeActivity.getPackageName()));
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + hostActivity.getPackageName()));
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                cakeActivity.startActivity(intent);
+                hostActivity.startActivity(intent);
                 break;
         }
     }

@@ -72,9 +72,9 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         CreateCardActivity.stickerView.refresh();
         String name = CreateCardActivity.stickerView.getCurrentSticker().getClass().getName();
         System.out.println(name);
-        boolean equals = sticker instanceof TextStickerEditor;
+        boolean isText = sticker instanceof TextStickerEditor;
         CreateCardActivity createCardActivity = this.activity;
-        if (equals) {
+        if (isText) {
             // Copies the text sticker's state into the activity so that later color and font edits
             // start from it.
             TextStickerEditor textSticker = (TextStickerEditor) sticker;

@@ -63,28 +63,28 @@ public class WishesCatFragment extends Fragment {
      * page-1 call must already have created it. An empty list shows the error layout and
      * re-enables retry, whatever the page.
      */
-    public static void updateList(WishesCatFragment wf, int pageCount) {
-        if (wf.progressBar.isShown()) {
-            wf.progressBar.setVisibility(View.GONE);
+    public static void updateList(WishesCatFragment fragment, int pageCount) {
+        if (fragment.progressBar.isShown()) {
+            fragment.progressBar.setVisibility(View.GONE);
         }
-        if (wf.swipeRefresh.isRefreshing()) {
-            wf.swipeRefresh.setRefreshing(false);
+        if (fragment.swipeRefresh.isRefreshing()) {
+            fragment.swipeRefresh.setRefreshing(false);
         }
-        if (wf.items.size() > 0) {
+        if (fragment.items.size() > 0) {
             if (pageCount == 1) {
-                wf.adapter = new CategoryAdapter(wf.getActivity(), R.layout.raw_wishes_cat, wf.items, 1);
-                wf.recyclerView.setAdapter(wf.adapter);
-                wf.adapter.notifyDataSetChanged();
-                wf.recyclerView.setVisibility(View.VISIBLE);
+                fragment.adapter = new CategoryAdapter(fragment.getActivity(), R.layout.raw_wishes_cat, fragment.items, 1);
+                fragment.recyclerView.setAdapter(fragment.adapter);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                wf.adapter.notifyDataSetChanged();
-                wf.recyclerView.setVisibility(View.VISIBLE);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             }
-            wf.errorLayout.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.GONE);
         } else {
-            wf.errorLayout.setVisibility(View.VISIBLE);
-            wf.retryButton.setEnabled(true);
-            wf.recyclerView.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            fragment.retryButton.setEnabled(true);
+            fragment.recyclerView.setVisibility(View.GONE);
         }
     }
 

@@ -15,9 +15,9 @@ public final class WishesImagesClickListener implements View.OnClickListener {
     public final int option;
     public final WishesImagesActivity activity;
 
-    public WishesImagesClickListener(WishesImagesActivity wifi,int option){
+    public WishesImagesClickListener(WishesImagesActivity activity,int option){
         this.option = option;
-        this.activity = wifi;
+        this.activity = activity;
     }
 
     @Override
