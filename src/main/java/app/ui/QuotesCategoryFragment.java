@@ -36,7 +36,7 @@ import retrofit2.Call;
  */
 public class QuotesCategoryFragment extends Fragment {
     public GridLayoutManager gridLayoutManager;
-    public GifApiService categoryAdapter;
+    public GifApiService apiService;
     public CategoryAdapter wishesAdapter;
     public LinearLayout errorLayout;
     public Button retryButton;
@@ -47,7 +47,7 @@ public class QuotesCategoryFragment extends Fragment {
     public TextView errorText;
     public View rootView;
 
-    public final int columnCount = 1;
+    public final int startPage = 1;
     public static final int MODE_DEFAULT = 0;
 
     public ArrayList wishes = new ArrayList();
@@ -87,7 +87,7 @@ public class QuotesCategoryFragment extends Fragment {
     public void loadWishes(int page) {
         // getQuoteCategories may return null. In that case no indicator is shown and nothing is
         // queued.
-        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(page));
+        wishesCall = apiService.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(page));
         if (wishesCall != null) {
             // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
             // the progress bar.
@@ -146,8 +146,7 @@ public class QuotesCategoryFragment extends Fragment {
             return;
         }
         if (AppUtils.isOnline) {
-            // columnCount is 1, so this loads the first page.
-            loadWishes(columnCount);
+            loadWishes(startPage);
             return;
         }
         // When offline with nothing loaded, the error layout shows with retry enabled.
@@ -185,7 +184,7 @@ public class QuotesCategoryFragment extends Fragment {
         errorLayout = (LinearLayout) view.findViewById(R.id.layoutError);
         errorText = (TextView) view.findViewById(R.id.txtError);
         retryButton = (Button) view.findViewById(R.id.btnError);
-        categoryAdapter = (GifApiService) ApiClient.getInstance().getService();
+        apiService = (GifApiService) ApiClient.getInstance().getService();
         recyclerView.setOnScrollListener(new RecyclerScrollListener(this, gridLayoutManager, 7));
         refreshLayout.setOnRefreshListener(new DelegateAdapter(this, 22));
         retryButton.setOnClickListener(new RetryClickListener(this, 5));
