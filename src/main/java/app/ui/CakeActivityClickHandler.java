@@ -96,10 +96,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 // Colour, style and shadow all need text and a selected text sticker. A
                 // tempImagePath of "image" or "" counts as no sticker selected.
                 if (cakeActivity.textContent == null) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CakeActivity.showColorPicker(cakeActivity, "color");
@@ -107,7 +107,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
             case 4:
                 if (cakeActivity.textContent == null) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!cakeActivity.tempImagePath.equals("image") && !cakeActivity.tempImagePath.equals("")) {
@@ -145,7 +145,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     cakeActivity.recyclerViewTypeFace.setAdapter(new MixedAdapter(cakeActivity, cakeActivity.fontList, "cake"));
                     return;
                 }
-                Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 cakeActivity.layoutSuccess.setVisibility(View.GONE);
@@ -155,10 +155,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 if (cakeActivity.textContent == null) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CakeActivity.showColorPicker(cakeActivity, "shadow");

@@ -111,10 +111,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // Actions 6, 7 and 9 need a selected text sticker. A null quote means no text yet,
                 // and typeKey "image" or "" means the selection is not text.
                 if (createCardActivity.quote == null) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (createCardActivity.typeKey.equals("image") || createCardActivity.typeKey.equals("")) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CreateCardActivity.showColorPicker(createCardActivity, "color");
@@ -122,10 +122,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 }
             case 7:
                 if (createCardActivity.quote == null) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (createCardActivity.typeKey.equals("image") || createCardActivity.typeKey.equals("")) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // With no color and no mode set, the sticker keeps its own colors. Either
@@ -164,10 +164,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 return;
             case 9:
                 if (createCardActivity.quote == null) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (createCardActivity.typeKey.equals("image") || createCardActivity.typeKey.equals("")) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CreateCardActivity.showColorPicker(createCardActivity, "shadow");

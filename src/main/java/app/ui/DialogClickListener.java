@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 // Empty text is rejected with a short toast, and the dialog stays open.
                 if (TextUtils.isEmpty(((CakeActivity) this.owner).edtTextDialog.getText().toString())) {
-                    Toast.makeText(((CakeActivity) this.owner).getApplicationContext(), "Please enter text", 0).show();
+                    Toast.makeText(((CakeActivity) this.owner).getApplicationContext(), "Please enter text", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (((String) this.payload).equals("edit")) {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
@@ -90,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 1:
                 if (TextUtils.isEmpty(((CreateCardActivity) this.owner).textEditText.getText().toString())) {
-                    Toast.makeText(((CreateCardActivity) this.owner).getApplicationContext(), "Please enter text", 0).show();
+                    Toast.makeText(((CreateCardActivity) this.owner).getApplicationContext(), "Please enter text", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (((String) this.payload).equals("edit")) {
                     if (!((CreateCardActivity) this.owner ).textEditText.getText().toString().equals("")) {

@@ -103,7 +103,7 @@ public final class MainBackPressCallback extends OnBackPressedCallback {
             if (currentTimeMillis - lastBackPressTime < 2000) {
                 mainActivity.finish();
             } else {
-                Toast.makeText(mainActivity, "Press back again to exit", 0).show();
+                Toast.makeText(mainActivity, "Press back again to exit", Toast.LENGTH_SHORT).show();
             }
             lastBackPressTime = currentTimeMillis;
         } else {

@@ -78,7 +78,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                this.activity.sucessLayout.setVisibility(8);
+                this.activity.sucessLayout.setVisibility(View.GONE);
                 return;
             case 3:
                 this.activity.adHelper.dismiss();
@@ -118,9 +118,9 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 this.activity.cancelLoading();
                 this.activity.scrollListener.resetState();
                 this.activity.pageNumber = 1;
-                this.activity.tagsRecycler.setVisibility(8);
+                this.activity.tagsRecycler.setVisibility(View.GONE);
                 PhotoFrameActivity.bannerVariant = 2;
-                PhotoFrameActivity.frameContainer.setVisibility(0);
+                PhotoFrameActivity.frameContainer.setVisibility(View.VISIBLE);
                 if (this.activity.selectedType.equals("frames")) {
                     PhotoFrameActivity.toolbarTitle.setText("Select Frame");
                 }
@@ -147,9 +147,9 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 this.activity.cancelLoading();
                 this.activity.scrollListener.resetState();
                 this.activity.pageNumber = 1;
-                this.activity.tagsRecycler.setVisibility(0);
+                this.activity.tagsRecycler.setVisibility(View.VISIBLE);
                 PhotoFrameActivity.bannerVariant = 2;
-                PhotoFrameActivity.frameContainer.setVisibility(0);
+                PhotoFrameActivity.frameContainer.setVisibility(View.VISIBLE);
                 PhotoFrameActivity.toolbarTitle.setText("Select Sticker");
                 // The banner is shown only with a live connection.
                 if (this.activity.networkHelper.b()) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,10 +60,10 @@ public final class PhotoFrameResponseCallback implements Callback {
                         // The error button is hidden when the list is empty and shown when it has
                         // items.
                         if (this.activity.stickerList.size() == 0) {
-                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorButton.setVisibility(View.GONE);
                             this.activity.errorText.setText("There are no items to display :( ");
                         } else {
-                            this.activity.errorButton.setVisibility(0);
+                            this.activity.errorButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         this.activity.errorText.setText(gifResponse.message);
@@ -81,10 +83,10 @@ public final class PhotoFrameResponseCallback implements Callback {
                             this.activity.frameList.addAll(gifResponse.result);
                         }
                         if (this.activity.frameList.size() == 0) {
-                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorButton.setVisibility(View.GONE);
                             this.activity.errorText.setText("There are no items to display :( ");
                         } else {
-                            this.activity.errorButton.setVisibility(0);
+                            this.activity.errorButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Unlike the sticker branch, a failed status empties frameItems before the

@@ -60,7 +60,7 @@ public class QuotesCategoryFragment extends Fragment {
      */
     public static void updateViews(QuotesCategoryFragment fragment, int page) {
         if (fragment.progressBar.isShown()) {
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         }
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
@@ -70,12 +70,12 @@ public class QuotesCategoryFragment extends Fragment {
                 fragment.wishesAdapter = new CategoryAdapter(fragment.getActivity(), R.layout.raw_quotes_cat, fragment.wishes, 0);
                 fragment.recyclerView.setAdapter(fragment.wishesAdapter);
                 fragment.wishesAdapter.notifyDataSetChanged();
-                fragment.recyclerView.setVisibility(0);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             } else {
                 fragment.wishesAdapter.notifyDataSetChanged();
-                fragment.recyclerView.setVisibility(0);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             }
-            fragment.errorLayout.setVisibility(8);
+            fragment.errorLayout.setVisibility(View.GONE);
             return;
         }
         // With no items, the error layout replaces the list and retry is enabled again.
@@ -165,7 +165,7 @@ public class QuotesCategoryFragment extends Fragment {
             call.cancel();
         }
         if (progressBar.isShown()) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);

@@ -71,7 +71,7 @@ public final class QuotesClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ((ClipboardManager) quotesPreviewActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Quote", Html.fromHtml((((QuoteItem) quotesPreviewActivity.quoteList.get(quotesPreviewActivity.currentPosition)).quote).trim()).toString().trim()));
-                Toast.makeText(quotesPreviewActivity.getApplicationContext(), "Quote copied!", 0).show();
+                Toast.makeText(quotesPreviewActivity.getApplicationContext(), "Quote copied!", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 // pendingAction is set even without storage permission. In that case nothing else
