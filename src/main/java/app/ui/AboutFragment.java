@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +25,8 @@ public class AboutFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_about, container, false);
         prefs = new f_2(getActivity());
         webView = (WebView) view.findViewById(R.id.txtAbout);
-        // A color of 0 is fully transparent, so the fragment's own background shows behind the
-        // page.
-        webView.setBackgroundColor(0);
+        // The fragment's own background shows behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         // The stored "privacy" value is trimmed and wrapped in a bare HTML body. When the key is
         // missing, an empty body is shown.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Layout;
 import android.view.View;
 import android.widget.ImageButton;
@@ -64,7 +65,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 DialogViewBinding binding = DialogViewBinding.inflate(cakeActivity.getLayoutInflater());
-                ((TextView) binding.dismissText).setPaintFlags(8);
+                ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 // Each tap creates a new dialog in mediaHelper. Touching outside does not close
                 // it; the close button, the dismiss text or the back button does.
                 cakeActivity.mediaHelper = new CustomDialog(cakeActivity);

@@ -2,8 +2,11 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -76,7 +79,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 }
             case 3: {
                 DialogViewBinding binding = DialogViewBinding.inflate(createCardActivity.getLayoutInflater());
-                ((TextView) binding.dismissText).setPaintFlags(8);
+                ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 // Kept in fontPicker so that actions 13 and 14 and the purchase result can dismiss
                 // it.
                 createCardActivity.fontPicker = new CustomDialog(createCardActivity);
@@ -214,15 +217,15 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.textLayout.setVisibility(View.GONE);
                 CreateCardActivity.stickerLayout.setVisibility(View.GONE);
                 Dialog dialog = new Dialog(createCardActivity);
-                // Feature 1 drops the title, and 17170445 is android.R.color.transparent, so only
-                // the layout's own background shows.
-                dialog.requestWindowFeature(1);
+                // With no title and a transparent window background, only the layout's own
+                // background shows.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_select_background);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 int widthPixels = createCardActivity.getResources().getDisplayMetrics().widthPixels;
                 // The width is 90% of the screen with wrap-content height, the same as the quote
                 // name dialog.
-                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), -2);
+                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
                 FrameLayout colorFrame = (FrameLayout) dialog.findViewById(R.id.frameDialogColor);
                 FrameLayout gradientFrame = (FrameLayout) dialog.findViewById(R.id.frameDialogGradient);
                 FrameLayout storeFrame = (FrameLayout) dialog.findViewById(R.id.frameDialogStore);

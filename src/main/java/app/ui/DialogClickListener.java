@@ -56,9 +56,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
                     CakeActivity.textDialogHelper.resizeText();
                     CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                    // -16777216 is opaque black, 0xFF000000.
                     if (((CakeActivity) this.owner ).textColor == 0) {
-                        ((CakeActivity) this.owner ).textColor = -16777216;
+                        ((CakeActivity) this.owner ).textColor = Color.BLACK;
                         CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
                     }
                     CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);

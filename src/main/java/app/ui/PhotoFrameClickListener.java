@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // Shows the dialog offering the watermark removal purchase.
                 PhotoFrameActivity photoFrameActivity = this.activity;
                 DialogViewBinding binding = DialogViewBinding.inflate(photoFrameActivity.getLayoutInflater());
-                ((TextView) binding.dismissText).setPaintFlags(8);
+                ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 // The dialog is kept in adHelper so that actions 3 and 4 can dismiss it. Those
                 // actions assume this branch ran first.
                 photoFrameActivity.adHelper = new CustomDialog(photoFrameActivity);
@@ -161,8 +162,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 this.activity.cropActivity = new DelegateAdapter(this.activity, 19);
                 Collections.addAll(this.activity.categoryNames, "All", "Balloons", "Birthday", "Cake");
                 this.activity.categoryNames.add("Party");
-                // Orientation 0 lays the tags out horizontally.
-                this.activity.tagsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+                this.activity.tagsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
                 this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.cropActivity));
                 // A non-empty sticker list is only shown again. A new page is fetched only when the
                 // list is empty.

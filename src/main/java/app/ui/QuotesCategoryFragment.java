@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -103,7 +104,7 @@ public class QuotesCategoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((SharedPreferences) getActivity().getSharedPreferences("myPref", 0)).edit();
+        ((SharedPreferences) getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE)).edit();
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class QuotesClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(quotesPreviewActivity);
                 dialog.setContentView(dialogView);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                // The dialog is 90% of the screen width and -2 (wrap content) high, so a 1080 px
+                // The dialog is 90% of the screen width and as high as its content, so a 1080 px
                 // wide screen gives a 972 px dialog.
-                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), -2);
+                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
                 dialog.show();
                 TextView personNameEdit = (EditText) dialogView.findViewById(R.id.etPersonName);

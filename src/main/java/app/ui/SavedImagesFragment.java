@@ -1,7 +1,9 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ public class SavedImagesFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        getActivity().getSharedPreferences("myPref", 0).edit();
+        getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewSave);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBarSave);
         this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -106,8 +108,8 @@ public class SavedImagesFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED, and only the first result is checked.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String logTag = this.tag;
             Log.v(logTag, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(getActivity());

@@ -26,9 +26,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 CreateCardActivity createCardActivity = this.activity;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + createCardActivity.getPackageName()));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The activity stays open behind the settings
-                // screen.
-                intent.addFlags(268435456);
+                // The activity stays open behind the settings screen.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 createCardActivity.startActivity(intent);
                 return;
             default:

@@ -31,7 +31,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 SplashActivity splashActivity = (SplashActivity) host.target;
                 sb.append(splashActivity.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SplashActivity activity = (SplashActivity) host.target;
                 activity.startActivity(intent);
                 activity.finish();
