@@ -22,7 +22,7 @@ public class HelpFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_privacy, container, false);
         WebView wv = (WebView)view.findViewById(R.id.wv);
         SharedPreferences sp = getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor spe = sp.edit();
+        sp.edit();
         // The markup is built inline. "&gt;" renders as ">" between menu steps, and the bare "&"
         // in the menu names is left as typed.
         String html = "<html><body>" +

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -104,7 +103,7 @@ public class QuotesCategoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((SharedPreferences) getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE)).edit();
+        getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();
     }
 
     @Override

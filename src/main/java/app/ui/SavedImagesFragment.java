@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,7 +75,6 @@ public class SavedImagesFragment extends Fragment {
         // Folders are created first so that the storage directory exists before it is listed.
         AppUtils.prepareStorage(getActivity());
         File[] listFiles = AppUtils.getStorageDir(getActivity(), "main", "").listFiles();
-        ArrayList arrayList = this.items;
         int length = listFiles.length;
         int i = 0;
         if (length > 0) {
@@ -84,17 +82,17 @@ public class SavedImagesFragment extends Fragment {
                 if (listFiles[i].isDirectory()) {
                     File[] innerFiles = listFiles[i].listFiles();
                     for (int j = 0; j < innerFiles.length; j++) {
-                        arrayList.add(new ImageHolder(innerFiles[j]));
+                        this.items.add(new ImageHolder(innerFiles[j]));
                     }
                 } else {
-                    arrayList.add(new ImageHolder(listFiles[i]));
+                    this.items.add(new ImageHolder(listFiles[i]));
                 }
                 i++;
             }
         }
         // A non-empty list gets a new adapter on each call.
-        if (arrayList.size() > 0) {
-            CardsAdapter cardsAdapter = new CardsAdapter(getActivity(), (int) R.layout.raw_image, arrayList, "save", "", 0);
+        if (this.items.size() > 0) {
+            CardsAdapter cardsAdapter = new CardsAdapter(getActivity(), R.layout.raw_image, this.items, "save", "", 0);
             this.recyclerView.setAdapter(cardsAdapter);
             this.recyclerView.setVisibility(View.VISIBLE);
             this.errorLayout.setVisibility(View.GONE);
@@ -110,8 +108,7 @@ public class SavedImagesFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            String logTag = this.tag;
-            Log.v(logTag, "Permission: " + permissions[0] + "was " + grantResults[0]);
+            Log.v(this.tag, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(getActivity());
             loadSavedFiles();
             return;
@@ -122,7 +119,7 @@ public class SavedImagesFragment extends Fragment {
         // On denial, a dialog explains why the permission is needed. Allow is handled by
         // SettingsDialogClickHandler with code 8, and Cancel just closes.
         builder.setPositiveButton("Allow", new SettingsDialogClickHandler(this, 8));
-        builder.setNegativeButton("Cancel", (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton("Cancel", null);
         builder.show();
     }
 }

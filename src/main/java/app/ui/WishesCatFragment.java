@@ -92,7 +92,7 @@ public class WishesCatFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sp = getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor spe = sp.edit();
+        sp.edit();
     }
 
     @Override
