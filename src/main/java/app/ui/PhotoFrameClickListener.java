@@ -152,7 +152,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 PhotoFrameActivity.bannerVariant = 2;
                 PhotoFrameActivity.frameContainer.setVisibility(View.VISIBLE);
                 PhotoFrameActivity.toolbarTitle.setText("Select Sticker");
-                // The banner is shown only with a live connection.
+                // The banner is shown only while ads are enabled.
                 if (this.activity.networkHelper.b()) {
                     this.activity.showBanner();
                 }

@@ -89,7 +89,7 @@ public final class PhotoFrameResponseCallback implements Callback {
                             this.activity.errorButton.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        // Unlike the sticker branch, a failed status empties frameItems before the
+                        // Unlike the sticker branch, a failed status empties frameList before the
                         // results step.
                         this.activity.frameList.clear();
                         this.activity.errorText.setText(gifResponse.message);

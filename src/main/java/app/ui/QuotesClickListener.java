@@ -90,7 +90,7 @@ public final class QuotesClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Other actions show ad type 3 only when the ad manager is ready and an ad is
+                // Other actions show ad type 3 only when ads are enabled and an ad is
                 // loaded, then attach DelegateAdapter callbacks. Otherwise proceed() runs at once.
                 if (quotesPreviewActivity.adManager.b() && Appodeal.isLoaded(3)) {
                     Appodeal.show(quotesPreviewActivity, 3);

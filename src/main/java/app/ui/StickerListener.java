@@ -18,23 +18,23 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         this.activity = createCardActivity;
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onCancel() {
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onDragEnd() {
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onDragStart() {
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onReset() {
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onStickerDoubleTap() {
         // Only text stickers open the edit dialog on double tap.
         if (CreateCardActivity.stickerView.getCurrentSticker() instanceof TextStickerEditor) {
@@ -44,7 +44,7 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onStickerRemoved() {
         CreateCardActivity createCardActivity = this.activity;
         // Clearing quote makes text actions 6, 7 and 9 refuse until new text is entered.
@@ -53,7 +53,7 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         createCardActivity.mode = 0;
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onStickerChanged() {
         CreateCardActivity createCardActivity = this.activity;
         createCardActivity.invalidateOptionsMenu();
@@ -64,7 +64,7 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    @Override // p3.ProgressListener
+    @Override // com.telbetro.gif.sticker.OnStickerOperationListener
     public final void onStickerSelected(Sticker sticker) {
         // Selecting a sticker unlocks the view, and the lock actions in CreateCardClickListener
         // lock it again.
@@ -88,7 +88,7 @@ public final class StickerListener implements SwipeRefreshLayout.OnRefreshListen
         createCardActivity.typeKey = "image";
     }
 
-    @Override // app.refresh.RefreshListener
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         CreateCardActivity createCardActivity = this.activity;
         // Loads only when no cards exist. The online path leaves the refresh spinner running here,
