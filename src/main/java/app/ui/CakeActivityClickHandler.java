@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Layout;
 import android.view.View;
 import android.widget.ImageButton;
@@ -37,8 +38,8 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
     public final int actionId;
     public final CakeActivity activity;
 
-    public CakeActivityClickHandler(CakeActivity cakeActivity, int i) {
-        this.actionId = i;
+    public CakeActivityClickHandler(CakeActivity cakeActivity, int actionId) {
+        this.actionId = actionId;
         this.activity = cakeActivity;
     }
 
@@ -63,9 +64,8 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                String str = CakeActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(cakeActivity.getLayoutInflater());
-                ((TextView) binding.dismissText).setPaintFlags(8);
+                ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 // Each tap creates a new dialog in mediaHelper. Touching outside does not close
                 // it; the close button, the dismiss text or the back button does.
                 cakeActivity.mediaHelper = new CustomDialog(cakeActivity);
@@ -97,10 +97,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 // Colour, style and shadow all need text and a selected text sticker. A
                 // tempImagePath of "image" or "" counts as no sticker selected.
                 if (cakeActivity.textContent == null) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CakeActivity.showColorPicker(cakeActivity, "color");
@@ -108,7 +108,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
             case 4:
                 if (cakeActivity.textContent == null) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!cakeActivity.tempImagePath.equals("image") && !cakeActivity.tempImagePath.equals("")) {
@@ -146,7 +146,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     cakeActivity.recyclerViewTypeFace.setAdapter(new MixedAdapter(cakeActivity, cakeActivity.fontList, "cake"));
                     return;
                 }
-                Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 cakeActivity.layoutSuccess.setVisibility(View.GONE);
@@ -156,10 +156,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 if (cakeActivity.textContent == null) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
-                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CakeActivity.showColorPicker(cakeActivity, "shadow");
@@ -204,7 +204,6 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 }
                 return;
             case 14:
-                String str2 = CakeActivity.TAG;
                 cakeActivity.getClass();
                 // Switches to text mode, hides the sticker panel, and registers the text buttons.
                 // layoutCake gets id 8, so tapping the cake area runs that action.
@@ -218,16 +217,15 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 cakeActivity.layoutCake.setOnClickListener(new CakeActivityClickHandler(cakeActivity, 8));
                 return;
             case 15:
-                Intent intent2 = new Intent(cakeActivity, CakeImagesActivity.class);
+                Intent intent = new Intent(cakeActivity, CakeImagesActivity.class);
                 // "openfrom" is sent as an empty string.
-                intent2.putExtra("openfrom", "");
-                cakeActivity.startActivity(intent2);
+                intent.putExtra("openfrom", "");
+                cakeActivity.startActivity(intent);
                 cakeActivity.layoutTextCake.setVisibility(View.GONE);
                 CakeActivity.layoutSticker.setVisibility(View.GONE);
                 cakeActivity.layoutTypeface.setVisibility(View.GONE);
                 return;
             case 16:
-                String str3 = CakeActivity.TAG;
                 cakeActivity.getClass();
                 // bannerPosition is set before showBannerAd can run.
                 CakeActivity.bannerPosition = 2;
@@ -238,17 +236,17 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 if (cakeActivity.adPreferences.b()) {
                     cakeActivity.showBannerAd();
                 }
-                ArrayList arrayList = cakeActivity.stickerItems;
+                ArrayList tags = cakeActivity.stickerItems;
                 // The tag list is cleared first, so repeated taps rebuild it instead of stacking
                 // duplicate tags.
-                arrayList.clear();
+                tags.clear();
                 cakeActivity.tagChangeListener = new DelegateAdapter(cakeActivity, 29);
-                Collections.addAll(arrayList, "All", "Balloons", "Birthday", "Cake");
-                arrayList.add("Party");
+                Collections.addAll(tags, "All", "Balloons", "Birthday", "Cake");
+                tags.add("Party");
                 cakeActivity.categoryRecyclerView = (RecyclerView) cakeActivity.findViewById(R.id.recyclerViewTags);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cakeActivity, LinearLayoutManager.HORIZONTAL, false);
                 cakeActivity.categoryRecyclerView.setLayoutManager(linearLayoutManager);
-                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, arrayList, cakeActivity.tagChangeListener);
+                CardsAdapter cardsAdapter = new CardsAdapter(cakeActivity, tags, cakeActivity.tagChangeListener);
                 cakeActivity.categoryRecyclerView.setAdapter(cardsAdapter);
                 // Stickers are fetched only while none are held. Later opens just refresh the
                 // existing adapter.

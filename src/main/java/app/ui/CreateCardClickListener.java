@@ -2,8 +2,11 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -75,9 +78,8 @@ public final class CreateCardClickListener implements View.OnClickListener {
                     return;
                 }
             case 3: {
-                String tag = CreateCardActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(createCardActivity.getLayoutInflater());
-                ((TextView) binding.dismissText).setPaintFlags(8);
+                ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 // Kept in fontPicker so that actions 13 and 14 and the purchase result can dismiss
                 // it.
                 createCardActivity.fontPicker = new CustomDialog(createCardActivity);
@@ -112,10 +114,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // Actions 6, 7 and 9 need a selected text sticker. A null quote means no text yet,
                 // and typeKey "image" or "" means the selection is not text.
                 if (createCardActivity.quote == null) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (createCardActivity.typeKey.equals("image") || createCardActivity.typeKey.equals("")) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CreateCardActivity.showColorPicker(createCardActivity, "color");
@@ -123,10 +125,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 }
             case 7:
                 if (createCardActivity.quote == null) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (createCardActivity.typeKey.equals("image") || createCardActivity.typeKey.equals("")) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // With no color and no mode set, the sticker keeps its own colors. Either
@@ -165,10 +167,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 return;
             case 9:
                 if (createCardActivity.quote == null) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "please enter text first", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (createCardActivity.typeKey.equals("image") || createCardActivity.typeKey.equals("")) {
-                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", 0).show();
+                    Toast.makeText(createCardActivity.getApplicationContext(), "Please select text sticker", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     CreateCardActivity.showColorPicker(createCardActivity, "shadow");
@@ -198,7 +200,6 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.fontPicker.dismiss();
                 return;
             case 15: {
-                String tag = CreateCardActivity.TAG;
                 createCardActivity.getClass();
                 // Action 15 swaps the sticker panel for the text panel. Each call replaces the
                 // button listeners rather than adding more.
@@ -216,15 +217,15 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 createCardActivity.textLayout.setVisibility(View.GONE);
                 CreateCardActivity.stickerLayout.setVisibility(View.GONE);
                 Dialog dialog = new Dialog(createCardActivity);
-                // Feature 1 drops the title, and 17170445 is android.R.color.transparent, so only
-                // the layout's own background shows.
-                dialog.requestWindowFeature(1);
+                // With no title and a transparent window background, only the layout's own
+                // background shows.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_select_background);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 int widthPixels = createCardActivity.getResources().getDisplayMetrics().widthPixels;
                 // The width is 90% of the screen with wrap-content height, the same as the quote
                 // name dialog.
-                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), -2);
+                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
                 FrameLayout colorFrame = (FrameLayout) dialog.findViewById(R.id.frameDialogColor);
                 FrameLayout gradientFrame = (FrameLayout) dialog.findViewById(R.id.frameDialogGradient);
                 FrameLayout storeFrame = (FrameLayout) dialog.findViewById(R.id.frameDialogStore);
@@ -245,7 +246,6 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 17: {
-                String tag = CreateCardActivity.TAG;
                 createCardActivity.getClass();
                 // adMode is set before invalidateOptionsMenu so that a rebuilt menu reads the new
                 // value.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,17 +24,17 @@ public final class PhotoFrameResponseCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.action) {
             case 0:
                 // A failed call sets the error text but still runs the same results step as a
                 // response, with the same page.
-                th.printStackTrace();
+                t.printStackTrace();
                 this.activity.errorText.setText("Can't Connect to server.Please try again later");
                 PhotoFrameActivity.showStickerResults(this.activity, this.page);
                 return;
             default:
-                th.printStackTrace();
+                t.printStackTrace();
                 this.activity.errorText.setText("Can't Connect to server.Please try again later");
                 PhotoFrameActivity.showFrameResults(this.activity, this.page);
                 return;
@@ -58,10 +60,10 @@ public final class PhotoFrameResponseCallback implements Callback {
                         // The error button is hidden when the list is empty and shown when it has
                         // items.
                         if (this.activity.stickerList.size() == 0) {
-                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorButton.setVisibility(View.GONE);
                             this.activity.errorText.setText("There are no items to display :( ");
                         } else {
-                            this.activity.errorButton.setVisibility(0);
+                            this.activity.errorButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         this.activity.errorText.setText(gifResponse.message);
@@ -81,13 +83,13 @@ public final class PhotoFrameResponseCallback implements Callback {
                             this.activity.frameList.addAll(gifResponse.result);
                         }
                         if (this.activity.frameList.size() == 0) {
-                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorButton.setVisibility(View.GONE);
                             this.activity.errorText.setText("There are no items to display :( ");
                         } else {
-                            this.activity.errorButton.setVisibility(0);
+                            this.activity.errorButton.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        // Unlike the sticker branch, a failed status empties frameItems before the
+                        // Unlike the sticker branch, a failed status empties frameList before the
                         // results step.
                         this.activity.frameList.clear();
                         this.activity.errorText.setText(gifResponse.message);

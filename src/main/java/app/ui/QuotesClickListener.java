@@ -40,7 +40,6 @@ public final class QuotesClickListener implements View.OnClickListener {
         QuotesPreviewActivity quotesPreviewActivity = this.activity;
         switch (action) {
             case 0:
-                int requestCode = QuotesPreviewActivity.requestCode;
                 quotesPreviewActivity.getClass();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 quotesPreviewActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -51,9 +50,9 @@ public final class QuotesClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(quotesPreviewActivity);
                 dialog.setContentView(dialogView);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                // The dialog is 90% of the screen width and -2 (wrap content) high, so a 1080 px
+                // The dialog is 90% of the screen width and as high as its content, so a 1080 px
                 // wide screen gives a 972 px dialog.
-                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), -2);
+                dialog.getWindow().setLayout((int) (((double) widthPixels) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
                 dialog.show();
                 TextView personNameEdit = (EditText) dialogView.findViewById(R.id.etPersonName);
@@ -72,7 +71,7 @@ public final class QuotesClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ((ClipboardManager) quotesPreviewActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Quote", Html.fromHtml((((QuoteItem) quotesPreviewActivity.quoteList.get(quotesPreviewActivity.currentPosition)).quote).trim()).toString().trim()));
-                Toast.makeText(quotesPreviewActivity.getApplicationContext(), "Quote copied!", 0).show();
+                Toast.makeText(quotesPreviewActivity.getApplicationContext(), "Quote copied!", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 // pendingAction is set even without storage permission. In that case nothing else
@@ -91,7 +90,7 @@ public final class QuotesClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Other actions show ad type 3 only when the ad manager is ready and an ad is
+                // Other actions show ad type 3 only when ads are enabled and an ad is
                 // loaded, then attach DelegateAdapter callbacks. Otherwise proceed() runs at once.
                 if (quotesPreviewActivity.adManager.b() && Appodeal.isLoaded(3)) {
                     Appodeal.show(quotesPreviewActivity, 3);

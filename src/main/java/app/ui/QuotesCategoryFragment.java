@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -34,9 +34,9 @@ import retrofit2.Call;
  * Lists wish categories in a two-column grid, page by page. The category sent is always the empty
  * string.
  */
-public class WishesCategoryFragment2 extends Fragment {
+public class QuotesCategoryFragment extends Fragment {
     public GridLayoutManager gridLayoutManager;
-    public GifApiService categoryAdapter;
+    public GifApiService apiService;
     public CategoryAdapter wishesAdapter;
     public LinearLayout errorLayout;
     public Button retryButton;
@@ -47,7 +47,7 @@ public class WishesCategoryFragment2 extends Fragment {
     public TextView errorText;
     public View rootView;
 
-    public final int columnCount = 1;
+    public final int startPage = 1;
     public static final int MODE_DEFAULT = 0;
 
     public ArrayList wishes = new ArrayList();
@@ -55,62 +55,62 @@ public class WishesCategoryFragment2 extends Fragment {
     public final String category = "";
 
     /**
-     * i is the page just loaded. Page 1 builds a fresh adapter. Later pages only notify the
+     * page is the page just loaded. Page 1 builds a fresh adapter. Later pages only notify the
      * existing adapter, which must already exist from a non-empty page 1.
      */
-    public static void updateViews(WishesCategoryFragment2 wishesCategoryFragment2, int i) {
-        if (wishesCategoryFragment2.progressBar.isShown()) {
-            wishesCategoryFragment2.progressBar.setVisibility(8);
+    public static void updateViews(QuotesCategoryFragment fragment, int page) {
+        if (fragment.progressBar.isShown()) {
+            fragment.progressBar.setVisibility(View.GONE);
         }
-        if (wishesCategoryFragment2.refreshLayout.isRefreshing()) {
-            wishesCategoryFragment2.refreshLayout.setRefreshing(false);
+        if (fragment.refreshLayout.isRefreshing()) {
+            fragment.refreshLayout.setRefreshing(false);
         }
-        if (wishesCategoryFragment2.wishes.size() > 0) {
-            if (i == 1) {
-                wishesCategoryFragment2.wishesAdapter = new CategoryAdapter(wishesCategoryFragment2.getActivity(), R.layout.raw_quotes_cat, wishesCategoryFragment2.wishes, 0);
-                wishesCategoryFragment2.recyclerView.setAdapter(wishesCategoryFragment2.wishesAdapter);
-                wishesCategoryFragment2.wishesAdapter.notifyDataSetChanged();
-                wishesCategoryFragment2.recyclerView.setVisibility(0);
+        if (fragment.wishes.size() > 0) {
+            if (page == 1) {
+                fragment.wishesAdapter = new CategoryAdapter(fragment.getActivity(), R.layout.raw_quotes_cat, fragment.wishes, 0);
+                fragment.recyclerView.setAdapter(fragment.wishesAdapter);
+                fragment.wishesAdapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                wishesCategoryFragment2.wishesAdapter.notifyDataSetChanged();
-                wishesCategoryFragment2.recyclerView.setVisibility(0);
+                fragment.wishesAdapter.notifyDataSetChanged();
+                fragment.recyclerView.setVisibility(View.VISIBLE);
             }
-            wishesCategoryFragment2.errorLayout.setVisibility(8);
+            fragment.errorLayout.setVisibility(View.GONE);
             return;
         }
         // With no items, the error layout replaces the list and retry is enabled again.
-        wishesCategoryFragment2.errorLayout.setVisibility(View.VISIBLE);
-        wishesCategoryFragment2.retryButton.setEnabled(true);
-        wishesCategoryFragment2.recyclerView.setVisibility(View.GONE );
+        fragment.errorLayout.setVisibility(View.VISIBLE);
+        fragment.retryButton.setEnabled(true);
+        fragment.recyclerView.setVisibility(View.GONE );
     }
 
-    public void loadWishes(int i) {
+    public void loadWishes(int page) {
         // getQuoteCategories may return null. In that case no indicator is shown and nothing is
         // queued.
-        wishesCall = categoryAdapter.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(i));
+        wishesCall = apiService.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(page));
         if (wishesCall != null) {
             // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
             // the progress bar.
-            if (i == 1) {
+            if (page == 1) {
                 refreshLayout.post(() -> refreshLayout.setRefreshing(true));
             } else {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            wishesCall.enqueue(new ApiResponseHandler(this, i, 7));
+            wishesCall.enqueue(new ApiResponseHandler(this, page, 7));
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((SharedPreferences) getActivity().getSharedPreferences("myPref", 0)).edit();
+        getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_wishes_cat, viewGroup, false);
-        rootView = inflate;
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_wishes_cat, viewGroup, false);
+        rootView = view;
+        return view;
     }
 
     @Override
@@ -146,8 +146,7 @@ public class WishesCategoryFragment2 extends Fragment {
             return;
         }
         if (AppUtils.isOnline) {
-            // columnCount is 1, so this loads the first page.
-            loadWishes(columnCount);
+            loadWishes(startPage);
             return;
         }
         // When offline with nothing loaded, the error layout shows with retry enabled.
@@ -166,7 +165,7 @@ public class WishesCategoryFragment2 extends Fragment {
             call.cancel();
         }
         if (progressBar.isShown()) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -185,7 +184,7 @@ public class WishesCategoryFragment2 extends Fragment {
         errorLayout = (LinearLayout) view.findViewById(R.id.layoutError);
         errorText = (TextView) view.findViewById(R.id.txtError);
         retryButton = (Button) view.findViewById(R.id.btnError);
-        categoryAdapter = (GifApiService) ApiClient.getInstance().getService();
+        apiService = (GifApiService) ApiClient.getInstance().getService();
         recyclerView.setOnScrollListener(new RecyclerScrollListener(this, gridLayoutManager, 7));
         refreshLayout.setOnRefreshListener(new DelegateAdapter(this, 22));
         retryButton.setOnClickListener(new RetryClickListener(this, 5));

@@ -10,12 +10,12 @@ import com.telbetro.gif.CreateCardActivity;
  * Applies a purchase result for productId to CreateCardActivity. Action 0 removes the watermark;
  * any other action shows the success screen.
  */
-public final class PurchaseResultRunnable2 implements Runnable {
+public final class CreateCardProductRunnable implements Runnable {
     public final int action;
     public final CreateCardActivity activity;
     public final String productId;
 
-    public PurchaseResultRunnable2(CreateCardActivity createCardActivity, String productId, int action) {
+    public CreateCardProductRunnable(CreateCardActivity createCardActivity, String productId, int action) {
         this.action = action;
         this.activity = createCardActivity;
         this.productId = productId;
@@ -28,7 +28,6 @@ public final class PurchaseResultRunnable2 implements Runnable {
         CreateCardActivity createCardActivity = this.activity;
         switch (action) {
             case 0:
-                String tag = CreateCardActivity.TAG;
                 createCardActivity.getClass();
                 productId.getClass();
                 // Only "remove_watermark" is handled, and any other id is logged with the screen
@@ -53,8 +52,8 @@ public final class PurchaseResultRunnable2 implements Runnable {
                 // The success layout and animation show for every product, but the dialog
                 // dismissal and the message only for "remove_watermark".
                 if (productId.equals("remove_watermark")) {
-                    Dialog pickerDialog = createCardActivity.fontPicker;
-                    if (pickerDialog != null && pickerDialog.isShowing()) {
+                    Dialog watermarkDialog = createCardActivity.fontPicker;
+                    if (watermarkDialog != null && watermarkDialog.isShowing()) {
                         createCardActivity.fontPicker.dismiss();
                     }
                     createCardActivity.successText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
