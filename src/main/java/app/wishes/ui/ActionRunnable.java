@@ -66,19 +66,19 @@ public final class ActionRunnable implements Runnable {
                     // The menu is rebuilt so that Save, hidden while the panel was open, shows again.
                     ((android.app.Activity) download.context).invalidateOptionsMenu();
                     CreateCardActivity.stickerView.addSticker(new DrawableSticker(target6));
-                    // 8 is View.GONE, which hides the sticker picker once the sticker is placed.
-                    CreateCardActivity.stickerLayout.setVisibility(8);
+                    // Hides the sticker picker once the sticker is placed.
+                    CreateCardActivity.stickerLayout.setVisibility(View.GONE);
                     CreateCardActivity.titleText.setText("Create birthday Card");
                 } else if (download.label.equals("cake")) {
                     Drawable target7 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
                     CakeActivity.bannerPosition = 1;
                     CakeActivity.cakeStickerView.addSticker(new DrawableSticker(target7));
-                    CakeActivity.layoutSticker.setVisibility(8);
+                    CakeActivity.layoutSticker.setVisibility(View.GONE);
                     CakeActivity.toolbarTitle.setText("Name & Photo on Cake");
                 } else if (download.label.equals("frames")) {
                     Drawable target8 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
                     PhotoFrameActivity.stickerView.addSticker(new DrawableSticker(target8));
-                    PhotoFrameActivity.frameContainer.setVisibility(8);
+                    PhotoFrameActivity.frameContainer.setVisibility(View.GONE);
                     PhotoFrameActivity.toolbarTitle.setText("Create Birthday Frame");
                     PhotoFrameActivity.bannerVariant = 1;
                 }
@@ -298,7 +298,7 @@ public final class ActionRunnable implements Runnable {
                     target15.settleTo(target15.targetState);
                 } else {
                     BottomSheetBehavior behavior = (BottomSheetBehavior) target15.behavior;
-                    if (behavior.getState() == 2) {
+                    if (behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                         behavior.setState(target15.targetState);
                     }
                 }

@@ -1,5 +1,6 @@
 package app.wishes.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.squareup.picasso.Callback;
@@ -21,30 +22,29 @@ public final class HideProgressCallback implements Callback {
 
     @Override
     public final void onError(Exception exc) {
-        // 8 is View.GONE. The error image comes from the request's own error drawable, not from
-        // here.
+        // The error image comes from the request's own error drawable, not from here.
         switch (this.type) {
             case 0:
-                ((GifHolder) this.target).progress.setVisibility(8);
+                ((GifHolder) this.target).progress.setVisibility(View.GONE);
                 return;
             case 1:
-                ((DoubleImageHolder) this.target).progress.setVisibility(8);
+                ((DoubleImageHolder) this.target).progress.setVisibility(View.GONE);
                 return;
             case 2:
-                ((ImageCardHolder) this.target).progressBar.setVisibility(8);
+                ((ImageCardHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 3:
-                ((FrameImageHolder) this.target).progressBar.setVisibility(8);
+                ((FrameImageHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 4:
-                ((GifItemViewHolder) this.target).progressBar.setVisibility(8);
+                ((GifItemViewHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 5:
-                ((ImageLoadingViewHolder) this.target).progressBar.setVisibility(8);
+                ((ImageLoadingViewHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             // Any type other than 0 to 5 expects target to be the ProgressBar itself.
             default:
-                ((ProgressBar) this.target).setVisibility(8);
+                ((ProgressBar) this.target).setVisibility(View.GONE);
                 return;
         }
     }
@@ -53,25 +53,25 @@ public final class HideProgressCallback implements Callback {
     public final void onSuccess() {
         switch (this.type) {
             case 0:
-                ((GifHolder) this.target).progress.setVisibility(8);
+                ((GifHolder) this.target).progress.setVisibility(View.GONE);
                 return;
             case 1:
-                ((DoubleImageHolder) this.target).progress.setVisibility(8);
+                ((DoubleImageHolder) this.target).progress.setVisibility(View.GONE);
                 return;
             case 2:
-                ((ImageCardHolder) this.target).progressBar.setVisibility(8);
+                ((ImageCardHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 3:
-                ((FrameImageHolder) this.target).progressBar.setVisibility(8);
+                ((FrameImageHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 4:
-                ((GifItemViewHolder) this.target).progressBar.setVisibility(8);
+                ((GifItemViewHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 5:
-                ((ImageLoadingViewHolder) this.target).progressBar.setVisibility(8);
+                ((ImageLoadingViewHolder) this.target).progressBar.setVisibility(View.GONE);
                 return;
             default:
-                ((ProgressBar) this.target).setVisibility(8);
+                ((ProgressBar) this.target).setVisibility(View.GONE);
                 return;
         }
     }

@@ -86,8 +86,8 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 gifHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CardView cardView = (CardView) inflate.findViewById(R.id.cardViewImage);
                 gifHolder.progress = (ProgressBar) inflate.findViewById(R.id.progressRawBg);
-                // 0 is View.VISIBLE; the bar shows from creation until the load callback hides it.
-                gifHolder.progress.setVisibility(0);
+                // The bar shows from creation until the load callback hides it.
+                gifHolder.progress.setVisibility(View.VISIBLE);
                 return gifHolder;
             }
             default: {
@@ -98,7 +98,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 imageLoadingViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 CardView cardView = (CardView) inflate.findViewById(R.id.cardViewImage);
                 imageLoadingViewHolder.progressBar = (ProgressBar) inflate.findViewById(R.id.progressRawBg);
-                imageLoadingViewHolder.progressBar.setVisibility(0);
+                imageLoadingViewHolder.progressBar.setVisibility(View.VISIBLE);
                 return imageLoadingViewHolder;
             }
         }

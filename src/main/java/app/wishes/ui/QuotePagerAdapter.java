@@ -49,8 +49,8 @@ public final class QuotePagerAdapter extends PagerAdapter {
      * Overwritten on every page build, so these hold the colors of the most recently built page,
      * not the page on screen.
      */
-    public int gradientStart = -16777216;
-    public int gradientEnd= -16776961;
+    public int gradientStart = Color.BLACK;
+    public int gradientEnd= Color.BLUE;
     public final ArrayList fontPaths = new ArrayList();
 
     public QuotePagerAdapter(Context context, ArrayList arrayList) {
@@ -58,7 +58,7 @@ public final class QuotePagerAdapter extends PagerAdapter {
         this.quotes = arrayList;
         this.inflater = LayoutInflater.from(context);
 
-        context.getSharedPreferences("myPref", 0).edit();
+        context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();
         this.settings = (GifApiService) ApiClient.getInstance().getService();
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -93,9 +93,9 @@ public final class QuotePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(Object object) {
-        // -2 marks every page as no longer present, so a data change rebuilds all pages with new
+        // POSITION_NONE marks every page as no longer present, so a data change rebuilds all pages with new
         // colors and fonts.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class QuotePagerAdapter extends PagerAdapter {
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.rawProgress);
         TextView textView3 = (TextView) inflate.findViewById(R.id.txtChangeFont);
         TextView textView4 = (TextView) inflate.findViewById(R.id.txtChangeBg);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         inflate.setTag(Integer.valueOf(position));
         Random random = new Random();
         // Green draws from 0..199, while red and blue draw from 0..255. For example, argb(255, 30,
