@@ -2,6 +2,7 @@ package app.wishes.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -25,8 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                ClipboardManager clipboardManager = (ClipboardManager) adapter.context.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The text is trimmed of leading and trailing whitespace and copied under the clip
                 // label "Quotes".
                 ClipData clipData = ClipData.newPlainText("Quotes", holder.quoteText.getText().toString().trim());
@@ -36,11 +36,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 String message = holder.quoteText.getText().toString().trim();
                 Intent intent = new Intent();
-                // These strings are Intent.ACTION_SEND and Intent.EXTRA_TEXT. The chooser asks for
-                // the receiving app every time.
-                intent.setAction("android.intent.action.SEND");
+                // The chooser asks for the receiving app every time.
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", message);
+                intent.putExtra(Intent.EXTRA_TEXT, message);
                 adapter.context.startActivity(Intent.createChooser(intent, "Share via"));
                 break;
             default:

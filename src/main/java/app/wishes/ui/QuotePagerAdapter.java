@@ -62,7 +62,7 @@ public final class QuotePagerAdapter extends PagerAdapter {
         this.settings = (GifApiService) ApiClient.getInstance().getService();
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         try {
             // Asset names come back bare, so "fonts/" is added to make paths from the assets root.
