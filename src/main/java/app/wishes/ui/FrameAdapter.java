@@ -141,7 +141,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // selections find it with exists().
             DownloadTask builder = Downloader.download(((GifItem) frames.get(adapter.position)).image, adapter.folder.getAbsolutePath(), filename).build();
             builder.startListener = new DispatchHolder(adapter, 22);
-            builder.errorHandler = new DownloadErrorHandler(adapter, 2);
+            builder.errorHandler = new DownloadCancelListener(adapter, 2);
             builder.progressListener = new EventDispatcher(adapter, 25);
             builder.start(new TagChangeListener(adapter, 17));
         }

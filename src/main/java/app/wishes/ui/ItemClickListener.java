@@ -73,7 +73,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // badge disappears once it is stored.
                     DownloadTask task = Downloader.download(item.image, mediaAdapter.folderDir.getAbsolutePath(), mediaAdapter.downloadedFile.getName()).build();
                     task.startListener = new DispatchHolder(mediaAdapter, 23);
-                    task.errorHandler = new DownloadErrorHandler(mediaAdapter, 3);
+                    task.errorHandler = new DownloadCancelListener(mediaAdapter, 3);
                     task.progressListener = new EventDispatcher(mediaAdapter, 24);
                     task.start(new DelegateAdapter(mediaAdapter, 31));
                 }

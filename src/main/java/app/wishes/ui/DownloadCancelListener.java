@@ -6,11 +6,11 @@ import downloader.OnCancelListener;
  * Closes the download dialog when a download is cancelled. Kind 2 serves FrameAdapter, any other
  * kind MultiMediaAdapter.
  */
-public final class DownloadErrorHandler implements OnCancelListener {
+public final class DownloadCancelListener implements OnCancelListener {
     public final int kind;
     public final Object adapter;
 
-    public DownloadErrorHandler(Object adapter, int kind) {
+    public DownloadCancelListener(Object adapter, int kind) {
         this.kind = kind;
         this.adapter = adapter;
     }
