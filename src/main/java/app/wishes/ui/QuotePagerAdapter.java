@@ -44,7 +44,7 @@ public final class QuotePagerAdapter extends PagerAdapter {
     public final Context context;
     public final LayoutInflater inflater;
     public final ArrayList quotes;
-    public final GifApiService settings;
+    public final GifApiService apiService;
     /**
      * Overwritten on every page build, so these hold the colors of the most recently built page,
      * not the page on screen.
@@ -53,13 +53,13 @@ public final class QuotePagerAdapter extends PagerAdapter {
     public int gradientEnd= Color.BLUE;
     public final ArrayList fontPaths = new ArrayList();
 
-    public QuotePagerAdapter(Context context, ArrayList arrayList) {
+    public QuotePagerAdapter(Context context, ArrayList quotes) {
         this.context = context;
-        this.quotes = arrayList;
+        this.quotes = quotes;
         this.inflater = LayoutInflater.from(context);
 
         context.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();
-        this.settings = (GifApiService) ApiClient.getInstance().getService();
+        this.apiService = (GifApiService) ApiClient.getInstance().getService();
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
@@ -68,9 +68,9 @@ public final class QuotePagerAdapter extends PagerAdapter {
             // Asset names come back bare, so "fonts/" is added to make paths from the assets root.
             String[] list = context.getAssets().list("fonts");
             if (list != null && list.length > 0) {
-                for (String str : list) {
-                    Log.d("Asset File", "Processing asset: " + str);
-                    fontPaths.add("fonts/" + str);
+                for (String fileName : list) {
+                    Log.d("Asset File", "Processing asset: " + fileName);
+                    fontPaths.add("fonts/" + fileName);
                 }
                 return;
             }
@@ -100,17 +100,17 @@ public final class QuotePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = this.inflater.inflate(R.layout.raw_quote_preview, null);
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.layoutPreview);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageRandom);
-        AutofitTextView autofitTextView = (AutofitTextView) inflate.findViewById(R.id.txtQuote);
-        TextView textView = (TextView) inflate.findViewById(R.id.txtAuthor);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.txtPerson);
-        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.rawProgress);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.txtChangeFont);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.txtChangeBg);
+        View view = this.inflater.inflate(R.layout.raw_quote_preview, null);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layoutPreview);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imageRandom);
+        AutofitTextView autofitTextView = (AutofitTextView) view.findViewById(R.id.txtQuote);
+        TextView authorText = (TextView) view.findViewById(R.id.txtAuthor);
+        TextView personText = (TextView) view.findViewById(R.id.txtPerson);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.rawProgress);
+        TextView changeFontText = (TextView) view.findViewById(R.id.txtChangeFont);
+        TextView changeBgText = (TextView) view.findViewById(R.id.txtChangeBg);
         progressBar.setVisibility(View.GONE);
-        inflate.setTag(Integer.valueOf(position));
+        view.setTag(Integer.valueOf(position));
         Random random = new Random();
         // Green draws from 0..199, while red and blue draw from 0..255. For example, argb(255, 30,
         // 199, 250) has the largest possible green.
@@ -127,24 +127,24 @@ public final class QuotePagerAdapter extends PagerAdapter {
         int size = arrayList.size();
         // Needs at least one font, because Random.nextInt(0) throws IllegalArgumentException. The
         // same index picks the typeface and the tag, so both name one file.
-        int nextInt = new Random().nextInt(size);
-        Typeface createFromAsset = Typeface.createFromAsset(context.getAssets(), (String) arrayList.get(nextInt));
-        autofitTextView.setTag(arrayList.get(nextInt));
-        autofitTextView.setTypeface(createFromAsset);
-        textView2.setTypeface(createFromAsset);
-        textView.setTypeface(createFromAsset);
+        int fontIndex = new Random().nextInt(size);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), (String) arrayList.get(fontIndex));
+        autofitTextView.setTag(arrayList.get(fontIndex));
+        autofitTextView.setTypeface(typeface);
+        personText.setTypeface(typeface);
+        authorText.setTypeface(typeface);
         // Parsing strips the markup to plain text; the second trim drops line breaks that the
         // conversion can leave at the end.
         autofitTextView.setText(Html.fromHtml(quoteItem.quote.trim()).toString().trim());
-        textView2.setText(personName);
-        textView.setText(authorName);
+        personText.setText(personName);
+        authorText.setText(authorName);
         autofitTextView.setShadowLayer(5.0f, 5.0f, 5.0f, Color.argb(150, 0, 0, 0));
-        textView2.setShadowLayer(3.0f, 3.0f, 3.0f, Color.argb(150, 0, 0, 0));
-        textView.setShadowLayer(3.0f, 3.0f, 3.0f, Color.argb(150, 0, 0, 0));
-        textView4.setOnClickListener(new DialogClickListener(this, random, frameLayout, 2));
-        textView3.setOnClickListener(new QuoteFontListener(this, autofitTextView, textView2, textView, 2));
-        viewGroup.addView(inflate);
-        return inflate;
+        personText.setShadowLayer(3.0f, 3.0f, 3.0f, Color.argb(150, 0, 0, 0));
+        authorText.setShadowLayer(3.0f, 3.0f, 3.0f, Color.argb(150, 0, 0, 0));
+        changeBgText.setOnClickListener(new DialogClickListener(this, random, frameLayout, 2));
+        changeFontText.setOnClickListener(new QuoteFontListener(this, autofitTextView, personText, authorText, 2));
+        viewGroup.addView(view);
+        return view;
     }
 
     @Override
