@@ -17,7 +17,7 @@ public final class CardImageHolder extends RecyclerView.ViewHolder {
 	public CardView cardView;
 	public TextView titleText;
 
-    public CardImageHolder(View cardView) {
-        super(cardView);
+    public CardImageHolder(View itemView) {
+        super(itemView);
     }
 }

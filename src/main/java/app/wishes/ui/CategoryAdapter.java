@@ -63,9 +63,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             wishItems = items;
             this.inflater = LayoutInflater.from(activity);
             this.adSegments = new com.appodeal.ads.segments.f_2(activity);
-            DisplayMetrics metrics3 = activity.getResources().getDisplayMetrics();
-            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics3);
-            int height = (int) ((double) metrics3.heightPixels / 3.3);
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+            int height = (int) ((double) metrics.heightPixels / 3.3);
             this.imageHeight = height;
         }
     }
@@ -163,11 +163,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return holder;
 
             default:
-                View v1 = this.inflater.inflate(this.layoutRes, parent, false);
-                CardHolder wishCardHolder = new CardHolder(v1);
-                wishCardHolder.card = v1.findViewById(R.id.cardviewWishesCat);
-                wishCardHolder.image = v1.findViewById(R.id.rawimageWishesCat);
-                wishCardHolder.text = v1.findViewById(R.id.rawtxtWishesCat);
+                View wishView = this.inflater.inflate(this.layoutRes, parent, false);
+                CardHolder wishCardHolder = new CardHolder(wishView);
+                wishCardHolder.card = wishView.findViewById(R.id.cardviewWishesCat);
+                wishCardHolder.image = wishView.findViewById(R.id.rawimageWishesCat);
+                wishCardHolder.text = wishView.findViewById(R.id.rawtxtWishesCat);
                 wishCardHolder.image.getLayoutParams().height = this.imageHeight;
                 return wishCardHolder;
         }

@@ -81,8 +81,8 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
-        FrameImageHolder holder = (FrameImageHolder) view;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FrameImageHolder holder = (FrameImageHolder) viewHolder;
         final String image = ((GifItem) frames.get(position)).image;
 
         if (!((GifItem) frames.get(position)).image.equals("")) {
@@ -109,8 +109,8 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // listener stays attached.
         holder.image.setOnClickListener(new PositionClickListener(this, position, 0));
 
-        PositionClickListener poslis = new PositionClickListener(this, position, 1);
-        holder.image.setOnClickListener(poslis);
+        PositionClickListener listener = new PositionClickListener(this, position, 1);
+        holder.image.setOnClickListener(listener);
     }
 
     @Override

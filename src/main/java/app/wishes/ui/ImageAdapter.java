@@ -79,47 +79,47 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0: {
                 GifHolder gifHolder;
-                View inflate = this.inflater.inflate(this.layoutId, viewGroup, false);
-                gifHolder = new GifHolder(inflate);
-                gifHolder.image = (ImageView) inflate.findViewById(R.id.imageRawBg);
+                View view = this.inflater.inflate(this.layoutId, viewGroup, false);
+                gifHolder = new GifHolder(view);
+                gifHolder.image = (ImageView) view.findViewById(R.id.imageRawBg);
                 // Crop fills the cell and cuts the edges rather than leaving empty bands.
                 gifHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                CardView cardView = (CardView) inflate.findViewById(R.id.cardViewImage);
-                gifHolder.progress = (ProgressBar) inflate.findViewById(R.id.progressRawBg);
+                CardView cardView = (CardView) view.findViewById(R.id.cardViewImage);
+                gifHolder.progress = (ProgressBar) view.findViewById(R.id.progressRawBg);
                 // The bar shows from creation until the load callback hides it.
                 gifHolder.progress.setVisibility(View.VISIBLE);
                 return gifHolder;
             }
             default: {
                 ImageLoadingViewHolder imageLoadingViewHolder;
-                View inflate = this.inflater.inflate(this.layoutId, viewGroup, false);
-                imageLoadingViewHolder = new ImageLoadingViewHolder(inflate);
-                imageLoadingViewHolder.imageView = (ImageView) inflate.findViewById(R.id.imageRawBg);
+                View view = this.inflater.inflate(this.layoutId, viewGroup, false);
+                imageLoadingViewHolder = new ImageLoadingViewHolder(view);
+                imageLoadingViewHolder.imageView = (ImageView) view.findViewById(R.id.imageRawBg);
                 imageLoadingViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                CardView cardView = (CardView) inflate.findViewById(R.id.cardViewImage);
-                imageLoadingViewHolder.progressBar = (ProgressBar) inflate.findViewById(R.id.progressRawBg);
+                CardView cardView = (CardView) view.findViewById(R.id.cardViewImage);
+                imageLoadingViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressRawBg);
                 imageLoadingViewHolder.progressBar.setVisibility(View.VISIBLE);
                 return imageLoadingViewHolder;
             }
         }
     }
 
-    public ImageAdapter(Context context, ArrayList arrayList, String str, int mode) {
+    public ImageAdapter(Context context, ArrayList items, String label, int mode) {
         super();
         this.mode = mode;
         // Only mode 1 stores into gifList; every other mode stores into imageList.
         if (mode != 1) {
             this.context = context;
             this.layoutId = R.layout.raw_image;
-            imageList = arrayList;
-            this.label = str;
+            imageList = items;
+            this.label = label;
             this.inflater = LayoutInflater.from(context);
             return;
         }
         this.context =  context;
         this.layoutId = R.layout.raw_image;
-        gifList = arrayList;
-        this.label = str;
+        gifList = items;
+        this.label = label;
         this.inflater = LayoutInflater.from(context);
     }
 }

@@ -61,10 +61,10 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 TypefaceHolder typefaceHolder = (TypefaceHolder) holder;
                 // A Typeface is built from the asset on every bind, so the path must exist under
                 // assets.
-                Typeface createFromAsset = Typeface.createFromAsset(this.context.getAssets(), (String) fontPaths.get(position));
+                Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), (String) fontPaths.get(position));
                 // Fixed sample glyphs, so rows differ only by font.
                 typefaceHolder.text.setText("AAA");
-                typefaceHolder.text.setTypeface(createFromAsset);
+                typefaceHolder.text.setTypeface(typeface);
                 typefaceHolder.text.setOnClickListener(new IndexClickListener(4, this, typefaceHolder));
                 return;
             default:
@@ -80,56 +80,56 @@ public final class MixedAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0: {
-                View inflate = ((LayoutInflater) this.inflater).inflate(this.layoutId, viewGroup, false);
-                PremiumTextHolder premiumTextHolder = new PremiumTextHolder(inflate);
-                premiumTextHolder.text = (TextView) inflate.findViewById(R.id.txtRawPremium);
+                View view = ((LayoutInflater) this.inflater).inflate(this.layoutId, viewGroup, false);
+                PremiumTextHolder premiumTextHolder = new PremiumTextHolder(view);
+                premiumTextHolder.text = (TextView) view.findViewById(R.id.txtRawPremium);
                 return premiumTextHolder;
             }
             case 1: {
-                View inflate = ((LayoutInflater) this.inflater).inflate(this.layoutId, viewGroup, false);
-                TypefaceHolder typefaceHolder = new TypefaceHolder(inflate);
-                typefaceHolder.text = (TextView) inflate.findViewById(R.id.txtTextTypeface);
+                View view = ((LayoutInflater) this.inflater).inflate(this.layoutId, viewGroup, false);
+                TypefaceHolder typefaceHolder = new TypefaceHolder(view);
+                typefaceHolder.text = (TextView) view.findViewById(R.id.txtTextTypeface);
                 return typefaceHolder;
             }
             default: {
                 // Inflates from the parent's context and never through the inflater field, which
                 // holds a DelegateAdapter in this mode.
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_emoji, viewGroup, false);
-                TextViewHolder textViewHolder = new TextViewHolder(inflate);
-                textViewHolder.text = (TextView) inflate.findViewById(R.id.txtEmoji);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_emoji, viewGroup, false);
+                TextViewHolder textViewHolder = new TextViewHolder(view);
+                textViewHolder.text = (TextView) view.findViewById(R.id.txtEmoji);
                 // The row-level listener is set once per holder; the text listener is rebound with
                 // each position.
-                inflate.setOnClickListener(new IndexClickListener(5, textViewHolder, this));
+                view.setOnClickListener(new IndexClickListener(5, textViewHolder, this));
                 return textViewHolder;
             }
         }
     }
 
-    public MixedAdapter(Context context, ArrayList arrayList) {
+    public MixedAdapter(Context context, ArrayList texts) {
         super();
         this.mode = 0;
         this.context = context;
         this.layoutId = R.layout.raw_premium;
-        this.data = arrayList;
+        this.data = texts;
         this.inflater = LayoutInflater.from(context);
     }
 
-    public MixedAdapter(AppCompatActivity appCompatActivity, ArrayList arrayList, String str) {
+    public MixedAdapter(AppCompatActivity appCompatActivity, ArrayList fonts, String label) {
         super();
         this.mode = 1;
         this.context = appCompatActivity;
         this.layoutId = R.layout.raw_text_typeface;
-        fontPaths = arrayList;
-        this.data = str;
+        fontPaths = fonts;
+        this.data = label;
         this.inflater = LayoutInflater.from(appCompatActivity);
     }
 
-    public MixedAdapter(CreateCardActivity createCardActivity, ArrayList arrayList, DelegateAdapter delegateAdapter) {
+    public MixedAdapter(CreateCardActivity createCardActivity, ArrayList emojis, DelegateAdapter delegateAdapter) {
         super();
         this.mode = 2;
         this.context = createCardActivity;
         this.layoutId = R.layout.row_emoji;
-        this.data = arrayList;
+        this.data = emojis;
         this.inflater = delegateAdapter;
     }
 }

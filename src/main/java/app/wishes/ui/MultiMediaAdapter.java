@@ -58,8 +58,8 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public final int layoutRes;
 	public int position;
 
-	public MultiMediaAdapter(Context context, ArrayList images, String label, int type) {
-		this.mode = type;
+	public MultiMediaAdapter(Context context, ArrayList images, String label, int mode) {
+		this.mode = mode;
 		switch (mode) {
 			default:
 				this.context = context;
@@ -246,12 +246,12 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 			case 1:
 				if (getItemViewType(position) != 1) {
 					ImageCardHolder imageCardHolder = (ImageCardHolder) holder;
-					GifItem item1 = (GifItem) cakes.get(position);
-					String imageUrl = item1.image;
+					GifItem item = (GifItem) cakes.get(position);
+					String imageUrl = item.image;
 
 					if (!imageUrl.equals("")) {
 						Picasso.get()
-							.load(item1.image)
+							.load(item.image)
 							.error(R.drawable.placeholder)
 							.into(imageCardHolder.image, new HideProgressCallback(2, this, imageCardHolder));
 					} else {
@@ -262,7 +262,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 					String filename = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 					// Each cake's folder name is its tags followed by "cakes", so tags "kids" give
 					// "kidscakes". Null tags give "nullcakes" through string concatenation.
-					folderDir = AppUtils.getStorageDir(context, "sub", item1.tags + "cakes");
+					folderDir = AppUtils.getStorageDir(context, "sub", item.tags + "cakes");
 					downloadedFile = new File(folderDir + "/" + filename);
 					if (downloadedFile.exists()) {
 						imageCardHolder.stickerIcon.setVisibility(View.GONE);
@@ -272,38 +272,38 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 					imageCardHolder.image.setOnClickListener(new ItemClickListener(this, position, 3));
 				} else {
-					FrameContainerHolder container = (FrameContainerHolder) holder;
+					FrameContainerHolder containerHolder = (FrameContainerHolder) holder;
 					NativeAdView nativeAdView = new NativeAdViewAppWall(context);
 					nativeAdView.registerView((NativeAd) cakes.get(position));
-					container.container.removeAllViews();
-					container.container.addView(nativeAdView);
+					containerHolder.container.removeAllViews();
+					containerHolder.container.addView(nativeAdView);
 				}
 				break;
 			default:
 				// Sticker mode has no ad rows, so every entry must be a GifItem.
-				GifItemViewHolder holder1 = (GifItemViewHolder) holder;
-				String image1 = ((GifItem) stickers.get(position)).image;
+				GifItemViewHolder stickerHolder = (GifItemViewHolder) holder;
+				String imageUrl = ((GifItem) stickers.get(position)).image;
 
 				if (!((GifItem) stickers.get(position)).image.equals("")) {
 					Picasso.get()
 						.load(((GifItem) stickers.get(position)).image)
 						.error(R.drawable.placeholder)
-						.into(holder1.imageView, new HideProgressCallback(4, this, holder1));
+						.into(stickerHolder.imageView, new HideProgressCallback(4, this, stickerHolder));
 
 				} else {
-					holder1.imageView.setImageResource(R.drawable.placeholder);
-					holder1.progressBar.setVisibility(View.GONE);
+					stickerHolder.imageView.setImageResource(R.drawable.placeholder);
+					stickerHolder.progressBar.setVisibility(View.GONE);
 				}
 
-				String filename = image1.substring(image1.lastIndexOf("/") + 1);
+				String filename = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 				downloadedFile = new File(folderDir + "/" + filename);
 				if (downloadedFile.exists()) {
-					holder1.overlayImage.setVisibility(View.GONE);
+					stickerHolder.overlayImage.setVisibility(View.GONE);
 				} else {
-					holder1.overlayImage.setVisibility(View.VISIBLE);
+					stickerHolder.overlayImage.setVisibility(View.VISIBLE);
 				}
 
-				holder1.imageView.setOnClickListener(new ItemClickListener(this, position, 7));
+				stickerHolder.imageView.setOnClickListener(new ItemClickListener(this, position, 7));
 				break;
 		}
 	}

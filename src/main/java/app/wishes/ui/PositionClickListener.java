@@ -11,8 +11,8 @@ public final class PositionClickListener implements View.OnClickListener {
     public final FrameAdapter adapter;
     public final int position;
 
-    public PositionClickListener(FrameAdapter adapter, int position, int type) {
-        this.mode = type;
+    public PositionClickListener(FrameAdapter adapter, int position, int mode) {
+        this.mode = mode;
         this.adapter = adapter;
         this.position = position;
     }

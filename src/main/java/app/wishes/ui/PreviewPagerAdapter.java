@@ -84,65 +84,65 @@ public final class PreviewPagerAdapter extends PagerAdapter {
         switch (viewType) {
             case 0:
                 // Inflated without a parent, so layout_ attributes on the root view are ignored.
-                View view1 = inflater.inflate(R.layout.raw_wishes_preview, null);
+                View page = inflater.inflate(R.layout.raw_wishes_preview, null);
                 CategoryItem item = (CategoryItem) items.get(position);
-                SimpleDraweeView imageView = view1.findViewById(R.id.imgRawWishesPreview);
-                ImageView ImageViews = view1.findViewById(R.id.rawimageWishesPreview);
-                ProgressBar progressBar = view1.findViewById(R.id.progressRawWishesPreview);
-                imageView.setVisibility(View.VISIBLE);
-                ImageViews.setVisibility(View.GONE);
+                SimpleDraweeView draweeView = page.findViewById(R.id.imgRawWishesPreview);
+                ImageView imageView = page.findViewById(R.id.rawimageWishesPreview);
+                ProgressBar progressBar = page.findViewById(R.id.progressRawWishesPreview);
+                draweeView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.GONE);
                 // This branch shows only the drawee view and keeps the plain ImageView and
                 // ProgressBar hidden.
                 progressBar.setVisibility(View.GONE);
 
                 if (!item.image.equals("")) {
-                    ProgressBarDrawable progress = new ProgressBarDrawable();
+                    ProgressBarDrawable progressDrawable = new ProgressBarDrawable();
                     Resources resources = context.getResources();
                     int color = resources.getColor(R.color.colorAccent);
-                    progress.setColor(color);
+                    progressDrawable.setColor(color);
                     Resources resources1 = context.getResources();
                     int color1 = resources1.getColor(R.color.colorPrimaryDark);
-                    progress.setBackgroundColor(color1);
+                    progressDrawable.setBackgroundColor(color1);
                     Resources resources2 = context.getResources();
                     // The radius is in pixels, read from a dimension resource.
                     int size = resources2.getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
-                    progress.setRadius(size);
+                    progressDrawable.setRadius(size);
 
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((CategoryItem) items.get(position)).image));
                     builder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);
                     ImageRequest imageRequest = builder.build();
-                    PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
-                    pipelineDraweeControllerBuilder.setImageRequest(imageRequest);
+                    PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                    controllerBuilder.setImageRequest(imageRequest);
                     // Animations start as soon as they load, and failed loads may be retried.
-                    pipelineDraweeControllerBuilder.setAutoPlayAnimations(true);
-                    pipelineDraweeControllerBuilder.setTapToRetryEnabled(true);
-                    DraweeController draweeController = pipelineDraweeControllerBuilder.build();
-                    imageView.getHierarchy().setProgressBarImage(progress);
-                    imageView.setController(draweeController);
+                    controllerBuilder.setAutoPlayAnimations(true);
+                    controllerBuilder.setTapToRetryEnabled(true);
+                    DraweeController draweeController = controllerBuilder.build();
+                    draweeView.getHierarchy().setProgressBarImage(progressDrawable);
+                    draweeView.setController(draweeController);
                 } else {
                     // For an empty URL the placeholder is set directly, and no request or progress
                     // drawable is attached.
-                    imageView.setImageResource(R.drawable.placeholder);
+                    draweeView.setImageResource(R.drawable.placeholder);
                 }
 
                 // The page must be added to the container before it is returned. The returned view
                 // is the key that isViewFromObject and destroyItem receive.
-                container.addView(view1);
-                return view1;
+                container.addView(page);
+                return page;
             default:
                 View view = inflater.inflate(R.layout.raw_wishes_preview, null);
                 ImageItem imageItem = (ImageItem) items.get(position);
-                ImageView imageViews = view.findViewById(R.id.rawimageWishesPreview);
-                ProgressBar progressBar1 = view.findViewById(R.id.progressRawWishesPreview);
+                ImageView image = view.findViewById(R.id.rawimageWishesPreview);
+                ProgressBar progress = view.findViewById(R.id.progressRawWishesPreview);
 
                 if (!imageItem.image.equals("")) {
                     Picasso.get()
                         .load(imageItem.image)
                         .error(R.drawable.placeholder)
-                        .into(imageViews, new HideProgressCallback(6, this, progressBar1));
+                        .into(image, new HideProgressCallback(6, this, progress));
                 } else {
-                    imageViews.setImageResource(R.drawable.placeholder);
-                    progressBar1.setVisibility(View.GONE);
+                    image.setImageResource(R.drawable.placeholder);
+                    progress.setVisibility(View.GONE);
                 }
 
                 container.addView(view);
