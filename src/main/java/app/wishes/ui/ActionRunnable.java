@@ -55,29 +55,29 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (taskId) {
             case 0: {
-                DelegateAdapter target0 = (DelegateAdapter) target;
-                MultiMediaAdapter download = (MultiMediaAdapter) target0.target;
-                download.progressDialog.dismiss();
+                DelegateAdapter delegate = (DelegateAdapter) target;
+                MultiMediaAdapter mediaAdapter = (MultiMediaAdapter) delegate.target;
+                mediaAdapter.progressDialog.dismiss();
                 // The label decides which screen's static views receive the sticker; any other
                 // label only dismisses the dialog.
-                if (download.label.equals("main")) {
-                    Drawable target6 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
+                if (mediaAdapter.label.equals("main")) {
+                    Drawable drawable = Drawable.createFromPath(mediaAdapter.downloadedFile.getAbsolutePath());
                     CreateCardActivity.adMode = 1;
                     // The menu is rebuilt so that Save, hidden while the panel was open, shows again.
-                    ((android.app.Activity) download.context).invalidateOptionsMenu();
-                    CreateCardActivity.stickerView.addSticker(new DrawableSticker(target6));
+                    ((android.app.Activity) mediaAdapter.context).invalidateOptionsMenu();
+                    CreateCardActivity.stickerView.addSticker(new DrawableSticker(drawable));
                     // Hides the sticker picker once the sticker is placed.
                     CreateCardActivity.stickerLayout.setVisibility(View.GONE);
                     CreateCardActivity.titleText.setText("Create birthday Card");
-                } else if (download.label.equals("cake")) {
-                    Drawable target7 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
+                } else if (mediaAdapter.label.equals("cake")) {
+                    Drawable drawable = Drawable.createFromPath(mediaAdapter.downloadedFile.getAbsolutePath());
                     CakeActivity.bannerPosition = 1;
-                    CakeActivity.cakeStickerView.addSticker(new DrawableSticker(target7));
+                    CakeActivity.cakeStickerView.addSticker(new DrawableSticker(drawable));
                     CakeActivity.layoutSticker.setVisibility(View.GONE);
                     CakeActivity.toolbarTitle.setText("Name & Photo on Cake");
-                } else if (download.label.equals("frames")) {
-                    Drawable target8 = Drawable.createFromPath(download.downloadedFile.getAbsolutePath());
-                    PhotoFrameActivity.stickerView.addSticker(new DrawableSticker(target8));
+                } else if (mediaAdapter.label.equals("frames")) {
+                    Drawable drawable = Drawable.createFromPath(mediaAdapter.downloadedFile.getAbsolutePath());
+                    PhotoFrameActivity.stickerView.addSticker(new DrawableSticker(drawable));
                     PhotoFrameActivity.frameContainer.setVisibility(View.GONE);
                     PhotoFrameActivity.toolbarTitle.setText("Create Birthday Frame");
                     PhotoFrameActivity.bannerVariant = 1;
@@ -85,11 +85,11 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 1: {
-                String target1 = (String) target;
+                String address = (String) target;
                 HttpURLConnection conn = null;
                 try {
-                    Logs.debug("Connection to URL: %s", target1);
-                    URL url = new URL(target1);
+                    Logs.debug("Connection to URL: %s", address);
+                    URL url = new URL(address);
                     // This is a static setting, so it affects every HttpURLConnection in the
                     // process.
                     HttpURLConnection.setFollowRedirects(true);
@@ -99,10 +99,10 @@ public final class ActionRunnable implements Runnable {
                     conn.setRequestMethod("GET");
                     // getResponseCode() sends the request; the code is only logged, and failures
                     // of any kind are logged, not thrown.
-                    Logs.debug("Response code: %d, for URL: %s", conn.getResponseCode(), target1);
+                    Logs.debug("Response code: %d, for URL: %s", conn.getResponseCode(), address);
                 } catch (Exception e) {
                     Logs.logger.log(LogLevel.error, "Utils", "%s: %s: %s",
-                            new Object[]{target1, e.getMessage(), e.toString()});
+                            new Object[]{address, e.getMessage(), e.toString()});
                 } finally {
                     // The connection is released on both success and failure.
                     if (conn != null) {
@@ -115,38 +115,38 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 2: {
-                ProgressOverlay target2 = (ProgressOverlay) target;
-                target2.visible = false;
-                if (target2.view != null && target2.content != null) {
+                ProgressOverlay overlay = (ProgressOverlay) target;
+                overlay.visible = false;
+                if (overlay.view != null && overlay.content != null) {
                     // The fade runs only when both views exist; visible is cleared either way.
-                    target2.view.animate().alpha(0f).setDuration(400).setListener(target2.fadeListener).withLayer();
+                    overlay.view.animate().alpha(0f).setDuration(400).setListener(overlay.fadeListener).withLayer();
                 }
                 break;
             }
             case 3: {
-                ProgressTimer target3 = (ProgressTimer) target;
-                long duration = target3.elapsed;
+                ProgressTimer timer = (ProgressTimer) target;
+                long elapsed = timer.elapsed;
                 // Time advances only while the view is on screen, so a hidden player pauses the
                 // count but keeps rescheduling.
-                if ((target3.view.isShown())) {
+                if ((timer.view.isShown())) {
                     // One tick is 16 ms, capped at duration. With a 5000 ms duration at 2500 ms
                     // elapsed, the callback gets 50.0, 2 and 5.
-                    duration = Math.min(target3.duration, duration + 16);
-                    target3.elapsed = duration;
-                    long total = target3.duration;
-                    float progressFraction = (float) 100 * duration / total;
-                    TimerCallback target5 = (TimerCallback) target3.callback;
+                    elapsed = Math.min(timer.duration, elapsed + 16);
+                    timer.elapsed = elapsed;
+                    long total = timer.duration;
+                    float progressFraction = (float) 100 * elapsed / total;
+                    TimerCallback timerCallback = (TimerCallback) timer.callback;
                     final int totalSec = (int) (total / 1000);
-                    int currentSec = (int) (duration / 1000);
-                    ProgressCallback listener = target5.playerView.progressOverlay;
+                    int currentSec = (int) (elapsed / 1000);
+                    ProgressCallback listener = timerCallback.playerView.progressOverlay;
                     if (listener != null) {
                         listener.onProgress(progressFraction, currentSec, totalSec);
                     }
                 }
                 // Completion is checked even when hidden, so an already full timer finishes
                 // without another tick.
-                if ((duration >= target3.duration)) {
-                    VideoPlayerView playerView = ((TimerCallback) target3.callback).playerView;
+                if ((elapsed >= timer.duration)) {
+                    VideoPlayerView playerView = ((TimerCallback) timer.callback).playerView;
                     ProgressOverlay overlay = playerView.progressOverlay;
                     if (overlay != null) {
                         overlay.onComplete();
@@ -156,48 +156,48 @@ public final class ActionRunnable implements Runnable {
                     }
                 } else {
                     // Reposts itself until elapsed reaches duration, one tick per frame interval.
-                    target3.view.postDelayed(this, 16);
+                    timer.view.postDelayed(this, 16);
                 }
                 break;
             }
             case 4: {
-                PendingUpdate target4 = (PendingUpdate) target;
-                target4.apply();
+                PendingUpdate update = (PendingUpdate) target;
+                update.apply();
                 // The flag is cleared only after apply() returns.
-                target4.scheduled = false;
+                update.scheduled = false;
                 break;
             }
             case 5: {
-                DeferredCall target5 = (DeferredCall) target;
-                target5.invoke(target5.pending);
+                DeferredCall call = (DeferredCall) target;
+                call.invoke(call.pending);
                 break;
             }
             case 6: {
-                CountdownView target6 = (CountdownView) target;
+                CountdownView countdownView = (CountdownView) target;
                 // Without a progress callback, nothing is updated and the timer is not reposted.
-                if (target6.progressCallback != null) {
-                    long elapsed = target6.timing.elapsed;
-                    if (target6.isShown()) {
+                if (countdownView.progressCallback != null) {
+                    long elapsed = countdownView.timing.elapsed;
+                    if (countdownView.isShown()) {
                         elapsed += 50L;
-                        countdown.CountdownTiming timing = target6.timing;
+                        countdown.CountdownTiming timing = countdownView.timing;
                         timing.elapsed = elapsed;
-                        ProgressCallback callback = target6.progressCallback;
+                        ProgressCallback callback = countdownView.progressCallback;
                         long total = timing.duration;
                         // The percent is integer-truncated and the seconds left are rounded up.
                         // With a 3000 ms duration at 1050 ms elapsed, the values are 35 and 2.
                         callback.onCountdown((int) (100L * elapsed / total), (int) Math.ceil((total - elapsed) / 1000.0));
                     }
-                    if (elapsed >= target6.timing.duration) {
-                        target6.stopTimer();
+                    if (elapsed >= countdownView.timing.duration) {
+                        countdownView.stopTimer();
                         // The finish listener fires only when a close delay is configured.
-                        if (target6.timing.closeDelay > 0.0F) {
-                            countdown.FinishListener finishListener = target6.finishListener;
+                        if (countdownView.timing.closeDelay > 0.0F) {
+                            countdown.FinishListener finishListener = countdownView.finishListener;
                             if (finishListener != null) {
                                 finishListener.onFinished();
                             }
                         }
                     } else {
-                        target6.postDelayed(this, 50L);
+                        countdownView.postDelayed(this, 50L);
                     }
                 }
                 break;
@@ -213,25 +213,25 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 8: {
-                executor.SerialWorkerExecutor target9 = (executor.SerialWorkerExecutor) target;
+                executor.SerialWorkerExecutor serialExecutor = (executor.SerialWorkerExecutor) target;
                 try {
                     // Each run takes at most one queued task.
-                    Runnable serialTask = (Runnable) target9.workQueue.poll();
+                    Runnable serialTask = (Runnable) serialExecutor.workQueue.poll();
                     if (serialTask != null) {
                         serialTask.run();
                     } else {
                         int workerId = executor.SerialWorkerExecutor.workerId;
-                        logging.DebugLog.verbose("%s: Worker has nothing to run", executor.SerialWorkerExecutor.class, target9.name);
+                        logging.DebugLog.verbose("%s: Worker has nothing to run", executor.SerialWorkerExecutor.class, serialExecutor.name);
                     }
                 } finally {
                     // Runs in finally, so a task that throws still frees its worker slot and lets
                     // remaining work be picked up.
-                    int remainingWorkers = target9.activeWorkers.decrementAndGet();
-                    if (!target9.workQueue.isEmpty()) {
-                        target9.startWorker();
+                    int remainingWorkers = serialExecutor.activeWorkers.decrementAndGet();
+                    if (!serialExecutor.workQueue.isEmpty()) {
+                        serialExecutor.startWorker();
                     } else {
                         int workerId = executor.SerialWorkerExecutor.workerId;
-                        logging.DebugLog.debug(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", target9.name, Integer.valueOf(remainingWorkers));
+                        logging.DebugLog.debug(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", serialExecutor.name, Integer.valueOf(remainingWorkers));
                     }
                 }
                 break;
@@ -241,13 +241,13 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 10:
                 synchronized ((inactivity.InactivityMonitor) target) {
-                    inactivity.InactivityMonitor target11 = (inactivity.InactivityMonitor) target;
-                    target11.checkScheduled = false;
+                    inactivity.InactivityMonitor monitor = (inactivity.InactivityMonitor) target;
+                    monitor.checkScheduled = false;
                     // More than 2000 ms without a draw counts as inactive; otherwise the check is
                     // scheduled again.
-                    if (target11.clock.now() - target11.lastDrawTime > 2000L) {
-                        if (target11.listener != null) {
-                            frames.FrameStore frameStore = (frames.FrameStore) target11.listener;
+                    if (monitor.clock.now() - monitor.lastDrawTime > 2000L) {
+                        if (monitor.listener != null) {
+                            frames.FrameStore frameStore = (frames.FrameStore) monitor.listener;
                             // A retained store is only told to stop playback, while a non-retained
                             // one drops its frames.
                             if (frameStore.retained) {
@@ -260,23 +260,23 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     } else {
-                        target11.scheduleCheck();
+                        monitor.scheduleCheck();
                     }
                 }
                 break;
             case 11: {
-                animated.FrameDrawable target12 = (animated.FrameDrawable) target;
-                final Runnable nextFrame = target12.frameTask;
+                animated.FrameDrawable frameDrawable = (animated.FrameDrawable) target;
+                final Runnable nextFrame = frameDrawable.frameTask;
                 // Removes the pending frame callback before invalidating, so the redraw does not
                 // leave a second copy scheduled.
-                target12.unscheduleSelf(nextFrame);
-                target12.invalidateSelf();
+                frameDrawable.unscheduleSelf(nextFrame);
+                frameDrawable.invalidateSelf();
                 break;
             }
             case 12: {
-                Drawable target13 = (animated.ScheduledDrawable) target;
-                target13.unscheduleSelf(this);
-                target13.invalidateSelf();
+                Drawable drawable = (animated.ScheduledDrawable) target;
+                drawable.unscheduleSelf(this);
+                drawable.invalidateSelf();
                 break;
             }
             case 13: {
@@ -289,17 +289,17 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 14: {
-                SettleTask target15 = (SettleTask) target;
+                SettleTask settleTask = (SettleTask) target;
                 // Cleared first so a new settle pass can be posted while this one runs.
-                target15.posted = false;
-                drag.DragHelper dragHelper = ((sheet.BehaviorState) target15.behavior).O;
+                settleTask.posted = false;
+                drag.DragHelper dragHelper = ((sheet.BehaviorState) settleTask.behavior).O;
                 // Settling continues frame by frame while the helper reports more movement.
                 if (dragHelper != null && dragHelper.settle()) {
-                    target15.settleTo(target15.targetState);
+                    settleTask.settleTo(settleTask.targetState);
                 } else {
-                    BottomSheetBehavior behavior = (BottomSheetBehavior) target15.behavior;
+                    BottomSheetBehavior behavior = (BottomSheetBehavior) settleTask.behavior;
                     if (behavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
-                        behavior.setState(target15.targetState);
+                        behavior.setState(settleTask.targetState);
                     }
                 }
                 break;
