@@ -220,7 +220,6 @@ public final class ActionRunnable implements Runnable {
                     if (serialTask != null) {
                         serialTask.run();
                     } else {
-                        int workerId = executor.SerialWorkerExecutor.workerId;
                         logging.DebugLog.verbose("%s: Worker has nothing to run", executor.SerialWorkerExecutor.class, serialExecutor.name);
                     }
                 } finally {
@@ -230,7 +229,6 @@ public final class ActionRunnable implements Runnable {
                     if (!serialExecutor.workQueue.isEmpty()) {
                         serialExecutor.startWorker();
                     } else {
-                        int workerId = executor.SerialWorkerExecutor.workerId;
                         logging.DebugLog.debug(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", serialExecutor.name, Integer.valueOf(remainingWorkers));
                     }
                 }

@@ -55,8 +55,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
             // Each image is about 30% of the screen height, e.g. 2000 px / 3.3 = 606 px after
             // truncation.
-            int height = (int) ((double) metrics.heightPixels / 3.3);
-            this.imageHeight = height;
+            this.imageHeight = (int) ((double) metrics.heightPixels / 3.3);
         } else {
             this.context = activity;
             this.layoutRes = layoutRes;
@@ -65,8 +64,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.adSegments = new com.appodeal.ads.segments.f_2(activity);
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-            int height = (int) ((double) metrics.heightPixels / 3.3);
-            this.imageHeight = height;
+            this.imageHeight = (int) ((double) metrics.heightPixels / 3.3);
         }
     }
 

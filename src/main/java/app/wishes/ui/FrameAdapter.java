@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dispatch.DispatchHolder;
@@ -74,7 +73,6 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         FrameImageHolder holder = new FrameImageHolder(view);
         holder.image = view.findViewById(R.id.imageRawBg);
         holder.stickerIcon = view.findViewById(R.id.imgiconSticker);
-        CardView cardView = view.findViewById(R.id.cardViewImage);
         holder.progressBar = view.findViewById(R.id.progressRawBg);
         holder.progressBar.setVisibility(View.VISIBLE);
         return holder;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbetro.gif.R;
@@ -84,7 +83,6 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 gifHolder.image = (ImageView) view.findViewById(R.id.imageRawBg);
                 // Crop fills the cell and cuts the edges rather than leaving empty bands.
                 gifHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                CardView cardView = (CardView) view.findViewById(R.id.cardViewImage);
                 gifHolder.progress = (ProgressBar) view.findViewById(R.id.progressRawBg);
                 // The bar shows from creation until the load callback hides it.
                 gifHolder.progress.setVisibility(View.VISIBLE);
@@ -96,7 +94,6 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 imageLoadingViewHolder = new ImageLoadingViewHolder(view);
                 imageLoadingViewHolder.imageView = (ImageView) view.findViewById(R.id.imageRawBg);
                 imageLoadingViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                CardView cardView = (CardView) view.findViewById(R.id.cardViewImage);
                 imageLoadingViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressRawBg);
                 imageLoadingViewHolder.progressBar.setVisibility(View.VISIBLE);
                 return imageLoadingViewHolder;

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appodeal.ads.NativeAd;
@@ -148,7 +147,6 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 					ImageCardHolder imageCardHolder = new ImageCardHolder(view);
 					imageCardHolder.image = view.findViewById(R.id.imageRawBg);
 					imageCardHolder.stickerIcon = view.findViewById(R.id.imgiconSticker);
-					CardView cardView = view.findViewById(R.id.cardViewImage);
 					imageCardHolder.progressBar = view.findViewById(R.id.progressRawBg);
 					imageCardHolder.progressBar.setVisibility(View.VISIBLE);
 
@@ -171,7 +169,6 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 			doubleImageHolder.image = view.findViewById(R.id.imageRawBg);
 			doubleImageHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			doubleImageHolder.thumb = view.findViewById(R.id.imgiconSticker);
-			CardView cardView = view.findViewById(R.id.cardViewImage);
 			doubleImageHolder.progress = view.findViewById(R.id.progressRawBg);
 			doubleImageHolder.progress.setVisibility(View.VISIBLE);
 
@@ -191,7 +188,6 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 			GifItemViewHolder gifHolder = new GifItemViewHolder(view);
 			gifHolder.imageView = view.findViewById(R.id.imageRawBg);
 			gifHolder.overlayImage = view.findViewById(R.id.imgiconSticker);
-			CardView cardView = view.findViewById(R.id.cardViewImage);
 			gifHolder.progressBar = view.findViewById(R.id.progressRawBg);
 			gifHolder.progressBar.setVisibility(View.VISIBLE);
 

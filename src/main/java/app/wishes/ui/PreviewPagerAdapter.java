@@ -1,7 +1,6 @@
 package app.wishes.ui;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -97,16 +96,10 @@ public final class PreviewPagerAdapter extends PagerAdapter {
 
                 if (!item.image.equals("")) {
                     ProgressBarDrawable progressDrawable = new ProgressBarDrawable();
-                    Resources resources = context.getResources();
-                    int color = resources.getColor(R.color.colorAccent);
-                    progressDrawable.setColor(color);
-                    Resources resources1 = context.getResources();
-                    int color1 = resources1.getColor(R.color.colorPrimaryDark);
-                    progressDrawable.setBackgroundColor(color1);
-                    Resources resources2 = context.getResources();
+                    progressDrawable.setColor(context.getResources().getColor(R.color.colorAccent));
+                    progressDrawable.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
                     // The radius is in pixels, read from a dimension resource.
-                    int size = resources2.getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
-                    progressDrawable.setRadius(size);
+                    progressDrawable.setRadius(context.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
 
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((CategoryItem) items.get(position)).image));
                     builder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);

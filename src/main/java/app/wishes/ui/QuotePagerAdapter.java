@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -63,7 +62,6 @@ public final class QuotePagerAdapter extends PagerAdapter {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int widthPixels = displayMetrics.widthPixels;
         try {
             // Asset names come back bare, so "fonts/" is added to make paths from the assets root.
             String[] list = context.getAssets().list("fonts");
@@ -102,7 +100,6 @@ public final class QuotePagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View view = this.inflater.inflate(R.layout.raw_quote_preview, null);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layoutPreview);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageRandom);
         AutofitTextView autofitTextView = (AutofitTextView) view.findViewById(R.id.txtQuote);
         TextView authorText = (TextView) view.findViewById(R.id.txtAuthor);
         TextView personText = (TextView) view.findViewById(R.id.txtPerson);
@@ -122,14 +119,11 @@ public final class QuotePagerAdapter extends PagerAdapter {
         // The frame keeps its own copy of both colors, unlike the shared fields.
         frameLayout.setTag(new int[]{this.gradientStart, this.gradientEnd});
         QuoteItem quoteItem = (QuoteItem) this.quotes.get(position);
-        Context context = this.context;
-        ArrayList arrayList = this.fontPaths;
-        int size = arrayList.size();
         // Needs at least one font, because Random.nextInt(0) throws IllegalArgumentException. The
         // same index picks the typeface and the tag, so both name one file.
-        int fontIndex = new Random().nextInt(size);
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), (String) arrayList.get(fontIndex));
-        autofitTextView.setTag(arrayList.get(fontIndex));
+        int fontIndex = new Random().nextInt(fontPaths.size());
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), (String) fontPaths.get(fontIndex));
+        autofitTextView.setTag(fontPaths.get(fontIndex));
         autofitTextView.setTypeface(typeface);
         personText.setTypeface(typeface);
         authorText.setTypeface(typeface);
