@@ -366,9 +366,9 @@ public final class ActionRunnable implements Runnable {
         // The size is read once, so items added to processing during the loop are not released.
         int size = queue.processing.size();
         for (int i = 0; i < size; i++) {
-            ((ImageController) ((ReleaseQueue) target).processing.get(i)).release();
+            ((ImageController) queue.processing.get(i)).release();
         }
-        ((ReleaseQueue) target).processing.clear();
+        queue.processing.clear();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,10 +79,10 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 GifHolder gifHolder;
                 View view = this.inflater.inflate(this.layoutId, viewGroup, false);
                 gifHolder = new GifHolder(view);
-                gifHolder.image = (ImageView) view.findViewById(R.id.imageRawBg);
+                gifHolder.image = view.findViewById(R.id.imageRawBg);
                 // Crop fills the cell and cuts the edges rather than leaving empty bands.
                 gifHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                gifHolder.progress = (ProgressBar) view.findViewById(R.id.progressRawBg);
+                gifHolder.progress = view.findViewById(R.id.progressRawBg);
                 // The bar shows from creation until the load callback hides it.
                 gifHolder.progress.setVisibility(View.VISIBLE);
                 return gifHolder;
@@ -92,9 +91,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
                 ImageLoadingViewHolder imageLoadingViewHolder;
                 View view = this.inflater.inflate(this.layoutId, viewGroup, false);
                 imageLoadingViewHolder = new ImageLoadingViewHolder(view);
-                imageLoadingViewHolder.imageView = (ImageView) view.findViewById(R.id.imageRawBg);
+                imageLoadingViewHolder.imageView = view.findViewById(R.id.imageRawBg);
                 imageLoadingViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageLoadingViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressRawBg);
+                imageLoadingViewHolder.progressBar = view.findViewById(R.id.progressRawBg);
                 imageLoadingViewHolder.progressBar.setVisibility(View.VISIBLE);
                 return imageLoadingViewHolder;
             }

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,13 +81,13 @@ public final class MixedAdapter extends RecyclerView.Adapter {
             case 0: {
                 View view = ((LayoutInflater) this.inflater).inflate(this.layoutId, viewGroup, false);
                 PremiumTextHolder premiumTextHolder = new PremiumTextHolder(view);
-                premiumTextHolder.text = (TextView) view.findViewById(R.id.txtRawPremium);
+                premiumTextHolder.text = view.findViewById(R.id.txtRawPremium);
                 return premiumTextHolder;
             }
             case 1: {
                 View view = ((LayoutInflater) this.inflater).inflate(this.layoutId, viewGroup, false);
                 TypefaceHolder typefaceHolder = new TypefaceHolder(view);
-                typefaceHolder.text = (TextView) view.findViewById(R.id.txtTextTypeface);
+                typefaceHolder.text = view.findViewById(R.id.txtTextTypeface);
                 return typefaceHolder;
             }
             default: {
@@ -96,7 +95,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 // holds a DelegateAdapter in this mode.
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_emoji, viewGroup, false);
                 TextViewHolder textViewHolder = new TextViewHolder(view);
-                textViewHolder.text = (TextView) view.findViewById(R.id.txtEmoji);
+                textViewHolder.text = view.findViewById(R.id.txtEmoji);
                 // The row-level listener is set once per holder; the text listener is rebound with
                 // each position.
                 view.setOnClickListener(new IndexClickListener(5, textViewHolder, this));

@@ -101,7 +101,7 @@ public final class PreviewPagerAdapter extends PagerAdapter {
                     // The radius is in pixels, read from a dimension resource.
                     progressDrawable.setRadius(context.getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius));
 
-                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(((CategoryItem) items.get(position)).image));
+                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(item.image));
                     builder.setCacheChoice(ImageRequest.CacheChoice.DEFAULT);
                     ImageRequest imageRequest = builder.build();
                     PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();

@@ -99,13 +99,13 @@ public final class QuotePagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View view = this.inflater.inflate(R.layout.raw_quote_preview, null);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layoutPreview);
-        AutofitTextView autofitTextView = (AutofitTextView) view.findViewById(R.id.txtQuote);
-        TextView authorText = (TextView) view.findViewById(R.id.txtAuthor);
-        TextView personText = (TextView) view.findViewById(R.id.txtPerson);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.rawProgress);
-        TextView changeFontText = (TextView) view.findViewById(R.id.txtChangeFont);
-        TextView changeBgText = (TextView) view.findViewById(R.id.txtChangeBg);
+        FrameLayout frameLayout = view.findViewById(R.id.layoutPreview);
+        AutofitTextView autofitTextView = view.findViewById(R.id.txtQuote);
+        TextView authorText = view.findViewById(R.id.txtAuthor);
+        TextView personText = view.findViewById(R.id.txtPerson);
+        ProgressBar progressBar = view.findViewById(R.id.rawProgress);
+        TextView changeFontText = view.findViewById(R.id.txtChangeFont);
+        TextView changeBgText = view.findViewById(R.id.txtChangeBg);
         progressBar.setVisibility(View.GONE);
         view.setTag(Integer.valueOf(position));
         Random random = new Random();
