@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class DoubleImageHolder extends RecyclerView.ViewHolder {
     public ImageView image;
     public ProgressBar progress;
-    public ImageView thumb;
+    public ImageView stickerIcon;
 
     public DoubleImageHolder(View view) {
         super(view);

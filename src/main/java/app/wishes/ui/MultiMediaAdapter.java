@@ -168,7 +168,7 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 			DoubleImageHolder doubleImageHolder = new DoubleImageHolder(view);
 			doubleImageHolder.image = view.findViewById(R.id.imageRawBg);
 			doubleImageHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-			doubleImageHolder.thumb = view.findViewById(R.id.imgiconSticker);
+			doubleImageHolder.stickerIcon = view.findViewById(R.id.imgiconSticker);
 			doubleImageHolder.progress = view.findViewById(R.id.progressRawBg);
 			doubleImageHolder.progress.setVisibility(View.VISIBLE);
 
@@ -223,9 +223,9 @@ public final class MultiMediaAdapter extends RecyclerView.Adapter<RecyclerView.V
 					// The icon is hidden once the file is already in the local folder and shown
 					// while it is missing.
 					if (downloadedFile.exists()) {
-						doubleImageHolder.thumb.setVisibility(View.GONE);
+						doubleImageHolder.stickerIcon.setVisibility(View.GONE);
 					} else {
-						doubleImageHolder.thumb.setVisibility(View.VISIBLE);
+						doubleImageHolder.stickerIcon.setVisibility(View.VISIBLE);
 					}
 
 					// The last argument selects ItemClickListener's handling: 2 for backgrounds, 3
