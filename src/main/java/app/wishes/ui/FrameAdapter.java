@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dispatch.DispatchHolder;
@@ -74,15 +73,14 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         FrameImageHolder holder = new FrameImageHolder(view);
         holder.image = view.findViewById(R.id.imageRawBg);
         holder.stickerIcon = view.findViewById(R.id.imgiconSticker);
-        CardView cardView = view.findViewById(R.id.cardViewImage);
         holder.progressBar = view.findViewById(R.id.progressRawBg);
         holder.progressBar.setVisibility(View.VISIBLE);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
-        FrameImageHolder holder = (FrameImageHolder) view;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FrameImageHolder holder = (FrameImageHolder) viewHolder;
         final String image = ((GifItem) frames.get(position)).image;
 
         if (!((GifItem) frames.get(position)).image.equals("")) {
@@ -109,8 +107,8 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // listener stays attached.
         holder.image.setOnClickListener(new PositionClickListener(this, position, 0));
 
-        PositionClickListener poslis = new PositionClickListener(this, position, 1);
-        holder.image.setOnClickListener(poslis);
+        PositionClickListener listener = new PositionClickListener(this, position, 1);
+        holder.image.setOnClickListener(listener);
     }
 
     @Override
@@ -141,7 +139,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // selections find it with exists().
             DownloadTask builder = Downloader.download(((GifItem) frames.get(adapter.position)).image, adapter.folder.getAbsolutePath(), filename).build();
             builder.startListener = new DispatchHolder(adapter, 22);
-            builder.cancelListener = new DownloadErrorHandler(adapter, 2);
+            builder.cancelListener = new DownloadCancelListener(adapter, 2);
             builder.progressListener = new DownloadProgressListener(adapter, 25);
             builder.start(new RefreshDownloadListener(adapter, 17));
         }
