@@ -55,21 +55,21 @@ import app.utils.AppUtils
 import y3.i_2
 import y5.r_2
 
-// TYPE selects which wrapped object this holder acts for.
+// kind selects which wrapped object this holder acts for.
 open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.iab.utils.c_2,
     OnConsentFormLoadSuccessListener, SwipeRefreshLayout.OnRefreshListener, InterstitialCallbacks, q3.d_2, x_2, a4.m_2, i_2, w5.b_2, r_2 {
     @JvmField
-    var TYPE: Int
+    var kind: Int
     /**
-     * Each callback casts this to the type its TYPE implies. Pairing a TYPE with the wrong object
+     * Each callback casts this to the type its kind implies. Pairing a kind with the wrong object
      * throws ClassCastException when that callback runs.
      */
     @JvmField
-    val dispatchdata: Any?
+    val target: Any?
 
-    constructor(dispatchdata: Any?, TYPE: Int) {
-        this.TYPE = TYPE
-        this.dispatchdata = dispatchdata
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
     }
 
     companion object {
@@ -165,30 +165,30 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     final override fun b() {}
 
     final override fun c(): ContentInfo {
-        return dispatchdata as ContentInfo
+        return target as ContentInfo
     }
 
     @Suppress("UNCHECKED_CAST")
     final override fun d(event: com.appodeal.ads.adapters.iab.utils.b_2?) {
-        (dispatchdata as (Any?) -> Any?).invoke(event)
+        (target as (Any?) -> Any?).invoke(event)
     }
 
     final override fun e(menu: o_2?, item: MenuItem?) {
-        (dispatchdata as k.i_2).i.removeCallbacksAndMessages(menu)
+        (target as k.i_2).i.removeCallbacksAndMessages(menu)
     }
 
     final override fun f() {
-        // TYPE 22 holds a FrameAdapter. Every other TYPE that reaches this method is treated as a
+        // Kind 22 holds a FrameAdapter. Every other kind that reaches this method is treated as a
         // MultiMediaAdapter.
-        when (TYPE) {
+        when (kind) {
             22 -> {
-                (dispatchdata as FrameAdapter).progressDialog.show()
-                (dispatchdata as FrameAdapter).downloadText.setText("Downloading..")
+                (target as FrameAdapter).progressDialog.show()
+                (target as FrameAdapter).downloadText.setText("Downloading..")
                 return
             }
             else -> {
-                (dispatchdata as MultiMediaAdapter).progressDialog.show()
-                (dispatchdata as MultiMediaAdapter).downloadText.setText("Downloading..")
+                (target as MultiMediaAdapter).progressDialog.show()
+                (target as MultiMediaAdapter).downloadText.setText("Downloading..")
                 return
             }
         }
@@ -197,87 +197,87 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     override fun g(position: Int, offset: Float) {}
 
     final override fun getSource(): Int {
-        return (dispatchdata as ContentInfo).getSource()
+        return (target as ContentInfo).getSource()
     }
 
     final override fun h(): ClipData {
-        return (dispatchdata as ContentInfo).getClip()
+        return (target as ContentInfo).getClip()
     }
 
     final override fun i(image: h4.c_2?) {}
 
     final override fun onRefresh() {
-        when (TYPE) {
+        when (kind) {
             16 -> {
                 // A refresh reloads only when the list is empty. Otherwise it just stops the
                 // spinner, so loaded items are not fetched again.
-                if ((dispatchdata as CakeActivity).stickerList.size == 0) {
+                if ((target as CakeActivity).stickerList.size == 0) {
                     if (AppUtils.isOnline) {
-                        val activity = dispatchdata as CakeActivity
+                        val activity = target as CakeActivity
                         CakeActivity.loadStickers(activity, activity.currentPage)
                     } else {
-                        (dispatchdata as CakeActivity).swipeRefreshLayout.setRefreshing(false)
-                        CakeActivity.loadDownloadedStickers(dispatchdata as CakeActivity)
+                        (target as CakeActivity).swipeRefreshLayout.setRefreshing(false)
+                        CakeActivity.loadDownloadedStickers(target as CakeActivity)
                     }
                 } else {
-                    (dispatchdata as CakeActivity).swipeRefreshLayout.setRefreshing(false)
+                    (target as CakeActivity).swipeRefreshLayout.setRefreshing(false)
                 }
                 return
             }
             17 -> {
-                if ((dispatchdata as CakeImagesActivity).items.size == 0) {
+                if ((target as CakeImagesActivity).items.size == 0) {
                     if (AppUtils.isOnline) {
-                        val activity = dispatchdata as CakeImagesActivity
+                        val activity = target as CakeImagesActivity
                         activity.loadPage(activity.currentPage)
                     } else {
-                        (dispatchdata as CakeImagesActivity).swipeRefresh.setRefreshing(false)
-                        (dispatchdata as CakeImagesActivity).loadLocalImages()
+                        (target as CakeImagesActivity).swipeRefresh.setRefreshing(false)
+                        (target as CakeImagesActivity).loadLocalImages()
                     }
                 } else {
-                    (dispatchdata as CakeImagesActivity).swipeRefresh.setRefreshing(false)
+                    (target as CakeImagesActivity).swipeRefresh.setRefreshing(false)
                 }
                 return
             }
             19 -> {
                 // Only the list of the selected tab is checked and reloaded.
-                if ((dispatchdata as PhotoFrameActivity).selectedType.equals("frames")) {
-                    if ((dispatchdata as PhotoFrameActivity).stickerList.size == 0) {
+                if ((target as PhotoFrameActivity).selectedType.equals("frames")) {
+                    if ((target as PhotoFrameActivity).stickerList.size == 0) {
                         if (AppUtils.isOnline) {
-                            val activity = dispatchdata as PhotoFrameActivity
+                            val activity = target as PhotoFrameActivity
                             PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
                         } else {
-                            (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
-                            PhotoFrameActivity.loadLocalFrames(dispatchdata as PhotoFrameActivity)
+                            (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
+                            PhotoFrameActivity.loadLocalFrames(target as PhotoFrameActivity)
                         }
                     } else {
-                        (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
+                        (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                     }
-                } else if ((dispatchdata as PhotoFrameActivity).frameList.size == 0) {
+                } else if ((target as PhotoFrameActivity).frameList.size == 0) {
                     if (AppUtils.isOnline) {
-                        val activity = dispatchdata as PhotoFrameActivity
+                        val activity = target as PhotoFrameActivity
                         PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
                     } else {
-                        (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
-                        PhotoFrameActivity.loadLocalStickers(dispatchdata as PhotoFrameActivity)
+                        (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
+                        PhotoFrameActivity.loadLocalStickers(target as PhotoFrameActivity)
                     }
                 } else {
-                    (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
+                    (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                 }
                 return
             }
             else -> {
-                if ((dispatchdata as WishesCatFragment).items.size == 0) {
+                if ((target as WishesCatFragment).items.size == 0) {
                     if (AppUtils.isOnline) {
-                        val fragment = dispatchdata as WishesCatFragment
+                        val fragment = target as WishesCatFragment
                         fragment.loadWishes(fragment.startPage)
                     } else {
-                        (dispatchdata as WishesCatFragment).swipeRefresh.setRefreshing(false)
-                        (dispatchdata as WishesCatFragment).errorText.setText("Can't Connect to server. Please check your internet connection")
-                        (dispatchdata as WishesCatFragment).errorLayout.setVisibility(0)
-                        (dispatchdata as WishesCatFragment).retryButton.setEnabled(true)
+                        (target as WishesCatFragment).swipeRefresh.setRefreshing(false)
+                        (target as WishesCatFragment).errorText.setText("Can't Connect to server. Please check your internet connection")
+                        (target as WishesCatFragment).errorLayout.setVisibility(0)
+                        (target as WishesCatFragment).retryButton.setEnabled(true)
                     }
                 } else {
-                    (dispatchdata as WishesCatFragment).swipeRefresh.setRefreshing(false)
+                    (target as WishesCatFragment).swipeRefresh.setRefreshing(false)
                 }
                 return
             }
@@ -285,7 +285,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     final override fun k(): Int {
-        return (dispatchdata as ContentInfo).getFlags()
+        return (target as ContentInfo).getFlags()
     }
 
     override fun l(state: Int) {}
@@ -294,9 +294,9 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     final override fun m(menu: o_2?, item: q_2?) {
         // The null token drops every pending callback on this handler, not only the ones for this
         // menu.
-        val handler: Handler = (dispatchdata as k.i_2).i
+        val handler: Handler = (target as k.i_2).i
         handler.removeCallbacksAndMessages(null)
-        val size = (dispatchdata as k.i_2).k_3.size
+        val size = (target as k.i_2).k_3.size
         var index = 0
         // The hovered menu is found by identity among the k_3 entries. A menu not in the list
         // schedules nothing.
@@ -305,7 +305,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                 index = -1
                 break
             }
-            if (menu === ((dispatchdata as k.i_2).k_3[index] as h_2).b) {
+            if (menu === ((target as k.i_2).k_3[index] as h_2).b) {
                 break
             }
             index++
@@ -314,16 +314,16 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
             return
         }
         index++
-        val next: h_2? = if (index < (dispatchdata as k.i_2).k_3.size) (dispatchdata as k.i_2).k_3[index] as h_2 else null
+        val next: h_2? = if (index < (target as k.i_2).k_3.size) (target as k.i_2).k_3[index] as h_2 else null
         val runnable = g_2(this, next, item, menu, 0)
         // The runnable is posted with the menu as its token and a 200 ms delay. e() removes
         // callbacks by that same token, which cancels a pending one.
         val time = SystemClock.uptimeMillis() + 200L
-        (dispatchdata as k.i_2).i.postAtTime(runnable, menu, time)
+        (target as k.i_2).i.postAtTime(runnable, menu, time)
     }
 
     final override fun n(result: u5.a_2?, rect: Rect?): w5.a_2 {
-        val factory = dispatchdata as AnimatedFactoryV2Impl
+        val factory = target as AnimatedFactoryV2Impl
         // The executor is created on first use and reused on later calls.
         if (factory.g == null) {
             factory.g = io.sentry.hints.i_2(23)
@@ -336,31 +336,31 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     final override fun o(image: h4.c_2?) {}
 
     final override fun onClick(vastView: b4.q_2?, request: a4.i_2?, callback: z3.c_2?, url: String?) {
-        val activity = dispatchdata as VastActivity
+        val activity = target as VastActivity
         if (activity.d != null) {
             activity.d.onVastClick(activity, request, callback, url)
         }
     }
 
     final override fun onClose(controller: y3.h_2?) {
-        (dispatchdata as b4.q_2).x()
+        (target as b4.q_2).x()
     }
 
     final override fun onComplete(vastView: b4.q_2?, request: a4.i_2?) {
-        val activity = dispatchdata as VastActivity
+        val activity = target as VastActivity
         if (activity.d != null) {
             activity.d.onVastComplete(activity, request)
         }
     }
 
     final override fun onConsentFormLoadSuccess(form: ConsentForm) {
-        val continuation = dispatchdata as cg.h_2
+        val continuation = target as cg.h_2
         val success = form.asSuccess()
         (continuation as cg.i_2).resumeWith(cd.k_2(success))
     }
 
     final override fun onExpired(controller: y3.h_2?, error: v3.b_2?) {
-        val vastView = dispatchdata as b4.q_2
+        val vastView = target as b4.q_2
         val args = arrayOf<Any?>(error)
         // The error is logged before the request is notified. Only after that, and only when s is
         // set, are H() and n(true) called.
@@ -377,21 +377,21 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     final override fun onFinish(vastView: b4.q_2?, request: a4.i_2?, finished: Boolean) {
-        val activity = dispatchdata as VastActivity
+        val activity = target as VastActivity
         activity.b(request, finished)
     }
 
     final override fun onInterstitialClicked() {}
 
     final override fun onInterstitialClosed() {
-        val listener = dispatchdata as CreateCardOptionListener
+        val listener = target as CreateCardOptionListener
         // The flag is set before navigating. The show-failure path navigates the same way without
         // setting it, so the user moves on in either case.
         listener.activity.adClosed = true
         listener.dialog.dismiss()
-        val intent = Intent((dispatchdata as CreateCardOptionListener).activity, BgImageActivity::class.java)
+        val intent = Intent((target as CreateCardOptionListener).activity, BgImageActivity::class.java)
         intent.putExtra("openfrom", "")
-        (dispatchdata as CreateCardOptionListener).activity.startActivity(intent)
+        (target as CreateCardOptionListener).activity.startActivity(intent)
     }
 
     final override fun onInterstitialExpired() {
@@ -407,10 +407,10 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     final override fun onInterstitialShowFailed() {
-        (dispatchdata as CreateCardOptionListener).dialog.dismiss()
-        val intent = Intent((dispatchdata as CreateCardOptionListener).activity, BgImageActivity::class.java)
+        (target as CreateCardOptionListener).dialog.dismiss()
+        val intent = Intent((target as CreateCardOptionListener).activity, BgImageActivity::class.java)
         intent.putExtra("openfrom", "")
-        (dispatchdata as CreateCardOptionListener).activity.startActivity(intent)
+        (target as CreateCardOptionListener).activity.startActivity(intent)
     }
 
     final override fun onInterstitialShown() {
@@ -418,20 +418,20 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     final override fun onLoadFailed(controller: y3.h_2?, error: v3.b_2?) {
-        (dispatchdata as b4.q_2).p(error)
+        (target as b4.q_2).p(error)
     }
 
     final override fun onLoaded(controller: y3.h_2) {
-        val vastView = dispatchdata as b4.q_2
+        val vastView = target as b4.q_2
         if (vastView.w.l) {
             b4.q_2.s(vastView)
-            controller.e(dispatchdata as b4.q_2)
+            controller.e(target as b4.q_2)
         }
     }
 
     final override fun onOpenBrowser(controller: y3.h_2?, url: String?, callback: z3.c_2?) {
         (callback as y3.t_2).setLoadingVisible(false)
-        val vastView = dispatchdata as b4.q_2
+        val vastView = target as b4.q_2
         b4.q_2.i(vastView, vastView.s, url)
     }
 
@@ -439,14 +439,14 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
         val requested = request.t
         // A negative request orientation means none was requested, and the fallback is used.
         val orientation = if (requested > -1) requested else fallback
-        val activity = dispatchdata as VastActivity
+        val activity = target as VastActivity
         activity.a(orientation)
     }
 
     final override fun onPlayVideo(controller: y3.h_2?, url: String?) {}
 
     final override fun onShowFailed(controller: y3.h_2?, error: v3.b_2?) {
-        (dispatchdata as b4.q_2).p(error)
+        (target as b4.q_2).p(error)
     }
 
     final override fun onShown(controller: y3.h_2?) {}
@@ -455,7 +455,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
         try {
             // Both a missing "disable_networks" and a missing entry for this ad type count as
             // nothing to remove.
-            val disabled = (dispatchdata as JSONObject).optJSONObject("disable_networks")
+            val disabled = (target as JSONObject).optJSONObject("disable_networks")
             var array: JSONArray?
             if (disabled != null) {
                 array = disabled.optJSONArray(c0_2.d(type))
@@ -493,17 +493,17 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     final override fun s(menu: o_2?) {
-        if ((dispatchdata as y0_2).a.a.p()) {
-            (dispatchdata as y0_2).b.onPanelClosed(108, menu)
-        } else if ((dispatchdata as y0_2).b.onPreparePanel(0, null, menu)) {
-            (dispatchdata as y0_2).b.onMenuOpened(108, menu)
+        if ((target as y0_2).a.a.p()) {
+            (target as y0_2).b.onPanelClosed(108, menu)
+        } else if ((target as y0_2).b.onPreparePanel(0, null, menu)) {
+            (target as y0_2).b.onMenuOpened(108, menu)
         }
     }
 
     fun isAdTypeDisabled(type: AdType?): Boolean {
         // Returns false when the settings have no "disable_type" array. Otherwise the array's JSON
         // text is searched for the type name in double quotes.
-        val array = (dispatchdata as JSONObject).optJSONArray("disable_type")
+        val array = (target as JSONObject).optJSONArray("disable_type")
         if (array != null) {
             return array.toString().contains(String.format("\"%s\"", c0_2.d(type)))
         }
@@ -511,9 +511,9 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     override fun toString(): String {
-        when (TYPE) {
-            // Only TYPE 6 holds a ContentInfo to print.
-            6 -> return "ContentInfoCompat{" + (dispatchdata as ContentInfo) + "}"
+        when (kind) {
+            // Only kind 6 holds a ContentInfo to print.
+            6 -> return "ContentInfoCompat{" + (target as ContentInfo) + "}"
             else -> return super.toString()
         }
     }
@@ -552,10 +552,10 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
         } else {
             nativeInstance = 0L
         }
-        // Only a non-zero handle is mapped to its family. This needs dispatchdata to be a
-        // ConcurrentHashMap, as made by the Int constructor for any TYPE except 10.
+        // Only a non-zero handle is mapped to its family. This needs target to be a
+        // ConcurrentHashMap, as made by the Int constructor for any kind except 10.
         if (nativeInstance != 0L) {
-            (dispatchdata as ConcurrentHashMap<Long, d0.f_2>).put(nativeInstance, family)
+            (target as ConcurrentHashMap<Long, d0.f_2>).put(nativeInstance, family)
         }
         return typeface
     }
@@ -621,11 +621,11 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     constructor(config: JSONObject) {
-        TYPE = 15
+        kind = 15
         val settings = config.optJSONObject("settings")
         // A missing "settings" object becomes an empty one. removeDisabledNetworks and
         // isAdTypeDisabled can then cast without a null check.
-        dispatchdata = settings ?: JSONObject()
+        target = settings ?: JSONObject()
     }
 
     override fun a(state: Int) {}
@@ -633,7 +633,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     final override fun b(image: h4.c_2?) {}
 
     final override fun onShowFailed(vastView: b4.q_2?, request: a4.i_2?, error: v3.b_2?) {
-        val activity = dispatchdata as VastActivity
+        val activity = target as VastActivity
         val listener = activity.d
         if (listener != null) {
             listener.onVastShowFailed(request, error)
@@ -641,7 +641,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
     }
 
     final override fun onShown(vastView: b4.q_2?, request: a4.i_2?) {
-        val activity = dispatchdata as VastActivity
+        val activity = target as VastActivity
         if (activity.d != null) {
             activity.d.onVastShown(activity, request)
         }
@@ -649,42 +649,42 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
 
     constructor(vastView: b4.q_2?) : this(vastView, 27)
 
-    constructor(TYPE: Int) {
-        this.TYPE = TYPE
-        // TYPE 10 gets a HashMap, which accepts null keys and values. Every other TYPE gets a
+    constructor(kind: Int) {
+        this.kind = kind
+        // Kind 10 gets a HashMap, which accepts null keys and values. Every other kind gets a
         // ConcurrentHashMap, which rejects them.
-        if (TYPE != 10) {
-            dispatchdata = ConcurrentHashMap<Any, Any>()
+        if (kind != 10) {
+            target = ConcurrentHashMap<Any, Any>()
             return
         }
-        dispatchdata = HashMap<Any?, Any?>()
+        target = HashMap<Any?, Any?>()
     }
 
     constructor(view: TextView?) {
-        TYPE = 9
-        // The null check runs before dispatchdata is assigned, so no holder is created for a null
+        kind = 9
+        // The null check runs before target is assigned, so no holder is created for a null
         // view.
         if (view == null) {
             throw NullPointerException("textView cannot be null")
         }
-        dispatchdata = a1.i_2(view)
+        target = a1.i_2(view)
     }
 
     constructor(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) {
-        TYPE = 7
+        kind = 7
         // API 25 and later use q0.f_2. Older versions use g.f_2.
         if (Build.VERSION.SDK_INT >= 25) {
-            dispatchdata = q0.f_2(contentUri, description, linkUri)
+            target = q0.f_2(contentUri, description, linkUri)
         } else {
-            dispatchdata = g.f_2(contentUri, description, linkUri, 5)
+            target = g.f_2(contentUri, description, linkUri, 5)
         }
     }
 
     /**
-     * TYPE 6 is what makes toString print the wrapped ContentInfo.
+     * Kind 6 is what makes toString print the wrapped ContentInfo.
      */
     constructor(info: ContentInfo) {
-        TYPE = 6
-        dispatchdata = info
+        kind = 6
+        target = info
     }
 }
