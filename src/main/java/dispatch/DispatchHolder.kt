@@ -15,6 +15,8 @@ import android.os.Handler
 import android.os.SystemClock
 import android.view.ContentInfo
 import android.view.MenuItem
+import android.view.View
+import android.view.Window
 import android.widget.TextView
 import com.appodeal.ads.InterstitialCallbacks
 import com.appodeal.ads.ext.asSuccess
@@ -49,6 +51,7 @@ import l.j2_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import td.c0_2
 import app.utils.AppUtils
@@ -273,7 +276,7 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                     } else {
                         (target as WishesCatFragment).swipeRefresh.setRefreshing(false)
                         (target as WishesCatFragment).errorText.setText("Can't Connect to server. Please check your internet connection")
-                        (target as WishesCatFragment).errorLayout.setVisibility(0)
+                        (target as WishesCatFragment).errorLayout.setVisibility(View.VISIBLE)
                         (target as WishesCatFragment).retryButton.setEnabled(true)
                     }
                 } else {
@@ -494,9 +497,9 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
 
     final override fun s(menu: o_2?) {
         if ((target as y0_2).a.a.p()) {
-            (target as y0_2).b.onPanelClosed(108, menu)
-        } else if ((target as y0_2).b.onPreparePanel(0, null, menu)) {
-            (target as y0_2).b.onMenuOpened(108, menu)
+            (target as y0_2).b.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+        } else if ((target as y0_2).b.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            (target as y0_2).b.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
         }
     }
 

@@ -67,7 +67,7 @@ public final class ColorPickerDialogBuilder {
         colorPicker.initialColors = new Integer[]{null, null, null, null, null};
         colorPicker.colorSelection = 0;
         PaintBuilder transparent = PaintFactory.newPaint();
-        transparent.color(0);
+        transparent.color(Color.TRANSPARENT);
         colorPicker.transparentPaint = (Paint) transparent.paint;
         PaintBuilder white = PaintFactory.newPaint();
         white.color(Color.WHITE);

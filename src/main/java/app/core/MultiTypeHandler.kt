@@ -589,9 +589,9 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
                 platformInfo.name = "Unity"
                 platformInfo.version = (primary as Context).resources.getString(mediaSourceTag)
                 val message = "Unity Editor version is: " + platformInfo.version
-                // 2 is Log.VERBOSE, so the message is only written when verbose logging is turned
+                // The message is only written when verbose logging is turned
                 // on for that tag.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", message, null as Throwable?)
                 }
             } else {
@@ -611,7 +611,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
                 if (isFlutter) {
                     platformInfo.name = "Flutter"
                     platformInfo.version = null
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Development platform is: Flutter", null as Throwable?)
                     }
                 } else {

@@ -23,6 +23,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import android.webkit.WebView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
@@ -508,7 +509,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         if (!menuHost.a(item)) {
             val toolbarListener = (listener.toolbar as actionbar.ToolbarState).K
             if (toolbarListener == null ||
-                !((toolbarListener as DelegateAdapter).target as WindowCallbackHolder).windowCallback.onMenuItemSelected(0, item)
+                !((toolbarListener as DelegateAdapter).target as WindowCallbackHolder).windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
             ) {
                 return false
             }

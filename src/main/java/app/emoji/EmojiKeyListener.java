@@ -12,7 +12,7 @@ import androidx.emoji2.text.w_2;
 import app.util.KeyDownHelper;
 
 /**
- * Wraps another KeyListener. Only key-down for codes 67 and 112 can be consumed here; every other
+ * Wraps another KeyListener. Only key-down of the two delete keys can be consumed here; every other
  * call goes straight to the delegate.
  */
 public final class EmojiKeyListener implements KeyListener {
@@ -34,10 +34,10 @@ public final class EmojiKeyListener implements KeyListener {
     public final boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
         // static read whose result is unused
         Object ignored = m_2.j;
-        // For codes 67 and 112, w_2.a gets the first chance, with false and true respectively.
+        // For DEL and FORWARD_DEL, w_2.a gets the first chance, with false and true respectively.
         // When it returns true, the key is consumed without reaching the delegate.
         switch (i) {
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 if (w_2.a(editable, keyEvent, false)) {
                     // Resets one-shot meta states after a consumed key, so a pending modifier does
                     // not carry over to the next key.
@@ -45,14 +45,14 @@ public final class EmojiKeyListener implements KeyListener {
                     return true;
                 }
                 break;
-            case 112:
+            case KeyEvent.KEYCODE_FORWARD_DEL:
                 if (w_2.a(editable, keyEvent, true)) {
                     MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
                     return true;
                 }
                 break;
         }
-        // Any other key, or 67 and 112 when w_2.a returns false, goes to the delegate.
+        // Any other key, or either delete key when w_2.a returns false, goes to the delegate.
         return this.delegate.onKeyDown(view, editable, i, keyEvent);
     }
 

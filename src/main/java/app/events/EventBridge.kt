@@ -2,6 +2,7 @@ package app.events
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
@@ -294,7 +295,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                         Toast.makeText(
                             activity.applicationContext,
                             "Please install Play Store app to continue.",
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                     fragment = null
@@ -357,13 +358,13 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                             "android.intent.action.VIEW",
                             Uri.parse("market://details?id=" + activity.packageName)
                         )
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(intent)
                     } else {
                         Toast.makeText(
                             activity.applicationContext,
                             "Please install Play Store app to continue.",
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                     fragment = null
@@ -393,7 +394,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                                     val txtClose = sheetView.findViewById<View>(R.id.txtClose) as TextView?
                                     if (txtClose != null) {
                                         val sheetRoot = sheetView as CardView
-                                        txtClose.paintFlags = 8
+                                        txtClose.paintFlags = Paint.UNDERLINE_TEXT_FLAG
                                         // Uses the first product whose id is "remove_ads". If none
                                         // is listed, the button keeps its layout text.
                                         for (product in productDetailsList as ArrayList<ProductDetails>) {
@@ -433,7 +434,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                         activity.drawerLayout.closeDrawer(GravityCompat.START)
                     }
                     val binding = DialogViewBinding.inflate(activity.layoutInflater)
-                    (binding.dismissText as TextView).paintFlags = 8
+                    (binding.dismissText as TextView).paintFlags = Paint.UNDERLINE_TEXT_FLAG
                     activity.inAppProductList = CustomDialog(activity)
                     activity.inAppProductList.setCancelable(true)
                     activity.inAppProductList.setCanceledOnTouchOutside(false)
