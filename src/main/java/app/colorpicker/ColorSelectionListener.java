@@ -8,5 +8,5 @@ public interface ColorSelectionListener {
     /**
      * Called with the selected color.
      */
-    void onColorSelected(int i);
+    void onColorSelected(int color);
 }

@@ -346,13 +346,13 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
     }
 
     fun attachContext(context: Context?): AdLoader {
-        val htmlRequestFactory = this.primary as RequestOptions
-        val httpRequestFactory = this.secondary
+        val options = this.primary as RequestOptions
+        val loader = this.secondary
                 as AdLoader
         // The loader's listener is copied into the options before the RequestHandler is built from
         // them, so the handler starts with that listener.
-        htmlRequestFactory.listener = httpRequestFactory.listener
-        httpRequestFactory.requestHandler = RequestHandler(context, htmlRequestFactory)
+        options.listener = loader.listener
+        loader.requestHandler = RequestHandler(context, options)
         return this.secondary as AdLoader
     }
 
@@ -578,16 +578,16 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         if (secondary == null) {
             val platformInfo = PlatformInfo()
             platformInfo.owner = this
-            val mediaSourceTag = ResourceUtils.getResourceId(
+            val unityVersionId = ResourceUtils.getResourceId(
                 primary as Context,
                 "com.google.firebase.crashlytics.unity_version",
                 "string"
             )
             // getResourceId returns 0 when the resource is missing, which means this is not a
             // Unity build.
-            if (mediaSourceTag != 0) {
+            if (unityVersionId != 0) {
                 platformInfo.name = "Unity"
-                platformInfo.version = (primary as Context).resources.getString(mediaSourceTag)
+                platformInfo.version = (primary as Context).resources.getString(unityVersionId)
                 val message = "Unity Editor version is: " + platformInfo.version
                 // The message is only written when verbose logging is turned
                 // on for that tag.
@@ -689,8 +689,8 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
     }
 
     override fun itemAt(index: Int): Record {
-        val file = (primary as List<*>)[index] as Record
-        return Record.copyOf(file)
+        val record = (primary as List<*>)[index] as Record
+        return Record.copyOf(record)
     }
 
     fun shrinkAt(index: Int): Int {
@@ -922,14 +922,14 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         // callback. In both cases the callback runs on the Handler's thread, not on the thread
         // that calls this.
         if (resultCode == 0) {
-            val sampleTrack = result.typeface
+            val typeface = result.typeface
             (this.secondary as Handler)
                 .post(
                     TypefaceTask(
                         0,
                         this,
                         (primary as TypefaceCallback),
-                        sampleTrack
+                        typeface
                     )
                 )
         } else {
@@ -958,7 +958,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         )
     }
 
-    fun updateState(f1: com.facebook.imagepipeline.nativecode.b_2) {
+    fun updateState(state: com.facebook.imagepipeline.nativecode.b_2) {
         val liveData: b0_2<*> = primary as d0_2<*>
 
         var wasNotSet: Boolean
@@ -968,7 +968,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
             liveData.a
         ) {
             wasNotSet = liveData.f == b0_2.k
-            liveData.f = f1
+            liveData.f = state
         }
 
         if (wasNotSet) {
@@ -979,12 +979,12 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
 
         // Only the succeeded and failed states complete the future. Any other state leaves it
         // pending.
-        if (f1 is SucceededState) {
+        if (state is SucceededState) {
 
-            (secondary as ResultFuture<Any?>).set(f1)
-        } else if (f1 is FailedState) {
+            (secondary as ResultFuture<Any?>).set(state)
+        } else if (state is FailedState) {
 
-            (secondary as ResultFuture<Any?>).setException(f1.throwable)
+            (secondary as ResultFuture<Any?>).setException(state.throwable)
         }
     }
 

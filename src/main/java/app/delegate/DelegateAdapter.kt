@@ -473,20 +473,20 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 return
             }
         }
-        val frag = target as WishesCategoryFragment
+        val fragment = target as WishesCategoryFragment
         // An empty list reloads the current page when online, or shows the error view with retry
         // enabled when offline. A non-empty list only stops the refresh spinner.
-        if (frag!!.items!!.size == 0) {
+        if (fragment!!.items!!.size == 0) {
             if (AppUtils.isOnline) {
-                frag.loadPage(frag.page);
+                fragment.loadPage(fragment.page);
             } else {
-                frag.swipeRefresh!!.isRefreshing = false;
-                frag.errorText!!.setText("Can't Connect to server. Please check your internet connection");
-                frag.errorLayout!!.setVisibility(View.VISIBLE);
-                frag.retryButton!!.isEnabled = true;
+                fragment.swipeRefresh!!.isRefreshing = false;
+                fragment.errorText!!.setText("Can't Connect to server. Please check your internet connection");
+                fragment.errorLayout!!.setVisibility(View.VISIBLE);
+                fragment.retryButton!!.isEnabled = true;
             }
         } else {
-            frag.swipeRefresh!!.isRefreshing = false;
+            fragment.swipeRefresh!!.isRefreshing = false;
         }
 
     }
@@ -904,14 +904,14 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             fileType: CacheExtension,
             isTemp: Boolean
         ): String {
-            val sb_ = StringBuilder()
-            sb_.append("lottie_cache_")
-            sb_.append(taskKey.replace("\\W+".toRegex(), ""))
+            val builder = StringBuilder()
+            builder.append("lottie_cache_")
+            builder.append(taskKey.replace("\\W+".toRegex(), ""))
             // For the key above with extension ".json", the temp name is
             // "lottie_cache_httpsabc.temp.json" and the final name is
             // "lottie_cache_httpsabc.json".
-            sb_.append(if (isTemp) ".temp${fileType.extension}" else fileType.extension)
-            return sb_.toString()
+            builder.append(if (isTemp) ".temp${fileType.extension}" else fileType.extension)
+            return builder.toString()
         }
     }
 }

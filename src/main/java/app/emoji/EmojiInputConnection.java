@@ -20,9 +20,9 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
     public final TextView editText;
     public final SurroundingTextDeleteHelper inputHelper;
 
-    public EmojiInputConnection(EditText editText2, InputConnection inputConnection, EditorInfo editorInfo) {
+    public EmojiInputConnection(EditText editText, InputConnection inputConnection, EditorInfo editorInfo) {
         super(inputConnection, false);
-        this.editText = editText2;
+        this.editText = editText;
         this.inputHelper = new SurroundingTextDeleteHelper();
         // editorInfo is filled only when m_2.k is set and b() returns 1. extras is created first
         // so the call never sees null extras.
@@ -38,21 +38,21 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
     }
 
     @Override // android.view.inputmethod.InputConnectionWrapper
-    public final boolean deleteSurroundingText(int i, int i3) {
+    public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
         Editable editableText = this.editText.getEditableText();
         // The || short-circuits: if the helper handles the delete, the wrapped connection is never
         // called.
-        if (SurroundingTextDeleteHelper.handleDelete(this, editableText, i, i3, false) || super.deleteSurroundingText(i, i3)) {
+        if (SurroundingTextDeleteHelper.handleDelete(this, editableText, beforeLength, afterLength, false) || super.deleteSurroundingText(beforeLength, afterLength)) {
             return true;
         }
         return false;
     }
 
     @Override // android.view.inputmethod.InputConnectionWrapper
-    public final boolean deleteSurroundingTextInCodePoints(int i, int i3) {
+    public final boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
         Editable editableText = this.editText.getEditableText();
         // Same path as above, but passes true and falls back to the code-point variant.
-        if (SurroundingTextDeleteHelper.handleDelete(this, editableText, i, i3, true) || super.deleteSurroundingTextInCodePoints(i, i3)) {
+        if (SurroundingTextDeleteHelper.handleDelete(this, editableText, beforeLength, afterLength, true) || super.deleteSurroundingTextInCodePoints(beforeLength, afterLength)) {
             return true;
         }
         return false;

@@ -31,12 +31,12 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override // android.text.method.KeyListener
-    public final boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         // static read whose result is unused
         Object ignored = m_2.j;
         // For DEL and FORWARD_DEL, w_2.a gets the first chance, with false and true respectively.
         // When it returns true, the key is consumed without reaching the delegate.
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_DEL:
                 if (w_2.a(editable, keyEvent, false)) {
                     // Resets one-shot meta states after a consumed key, so a pending modifier does
@@ -53,17 +53,17 @@ public final class EmojiKeyListener implements KeyListener {
                 break;
         }
         // Any other key, or either delete key when w_2.a returns false, goes to the delegate.
-        return this.delegate.onKeyDown(view, editable, i, keyEvent);
+        return this.delegate.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override // android.text.method.KeyListener
-    public final boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.delegate.onKeyUp(view, editable, i, keyEvent);
+    public final boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.delegate.onKeyUp(view, editable, keyCode, keyEvent);
     }
 
     @Override // android.text.method.KeyListener
-    public final void clearMetaKeyState(View view, Editable editable, int i) {
-        this.delegate.clearMetaKeyState(view, editable, i);
+    public final void clearMetaKeyState(View view, Editable editable, int states) {
+        this.delegate.clearMetaKeyState(view, editable, states);
     }
 
     @Override // android.text.method.KeyListener

@@ -123,8 +123,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      * Only 15 stores a map; any other value leaves `target` null, and every method that casts it
      * will fail.
      */
-    constructor(i: Int) {
-        when (i) {
+    constructor(kind: Int) {
+        when (kind) {
             15 -> {
                 this.target = LinkedHashMap<Any, Any>()
             }
@@ -159,7 +159,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      * but is never null.
      */
     override fun getSupertypeDescriptors(o: Any): Iterable<LazyJavaClassDescriptor?>? {
-        val encoder : JvmBuiltInsCustomizer = target as JvmBuiltInsCustomizer
+        val customizer : JvmBuiltInsCustomizer = target as JvmBuiltInsCustomizer
         val classDescriptor: ClassifierDescriptor = o as ClassDescriptor
         val supertypes = classDescriptor.getTypeConstructor().getSupertypes()
         val analogues = ArrayList<LazyJavaClassDescriptor?>()
@@ -168,7 +168,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
             val original: ClassifierDescriptor? = declaration?.getOriginal()
             val supertypeClassDescriptor = original as? ClassDescriptor
             val analogue: LazyJavaClassDescriptor? =
-                if (supertypeClassDescriptor != null) encoder.getJavaAnalogue(
+                if (supertypeClassDescriptor != null) customizer.getJavaAnalogue(
                     supertypeClassDescriptor
                 ) else null
             if (analogue != null) {
@@ -244,8 +244,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
 
     override fun releaseResources() {}
 
-    override fun getItem(i: Int): Entry? {
-        return (target as EntryTable).entries.entryAt(i)
+    override fun getItem(index: Int): Entry? {
+        return (target as EntryTable).entries.entryAt(index)
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {}

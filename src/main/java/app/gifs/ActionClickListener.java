@@ -32,19 +32,19 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 0: {
                 //Preview
                 Context context = (Context) target;
-                Intent se = new Intent(context, ImagePreviewActivity.class);
-                se.putExtra("outputfile", (File) data);
-                context.startActivity(se);
+                Intent intent = new Intent(context, ImagePreviewActivity.class);
+                intent.putExtra("outputfile", (File) data);
+                context.startActivity(intent);
                 return;
             }
             default: {
                 //Color picker
-                ColorPickerDialogBuilder keepBuild = (ColorPickerDialogBuilder) data;
-                ColorSelectionListener strColor = (ColorSelectionListener) target;
-                ColorPickerView colorPickerView = keepBuild.colorPicker;
+                ColorPickerDialogBuilder builder = (ColorPickerDialogBuilder) data;
+                ColorSelectionListener listener = (ColorSelectionListener) target;
+                ColorPickerView colorPickerView = builder.colorPicker;
                 int selectedColor = colorPickerView.getSelectedColor();
                 colorPickerView.getAllColors();
-                strColor.onColorSelected(selectedColor);
+                listener.onColorSelected(selectedColor);
                 return;
             }
         }

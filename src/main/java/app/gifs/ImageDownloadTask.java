@@ -34,19 +34,19 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
     public final String fileName;
     public final Dialog progressDialog;
 
-    public ImageDownloadTask(Context context, String strURL, File fileDir, String fileName, String action) {
+    public ImageDownloadTask(Context context, String url, File directory, String fileName, String action) {
         this.context = context;
-        this.url = strURL;
-        this.directory = fileDir;
+        this.url = url;
+        this.directory = directory;
         this.action = action;
         this.fileName = fileName;
 
         progressDialog = new Dialog(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View dialoglayout = inflater.inflate(R.layout.raw_progress, null);
-        progressBar = (DonutProgress) dialoglayout.findViewById(R.id.donut_progress);
-        TextView txtDownload = (TextView) dialoglayout.findViewById(R.id.txtDownload);
-        progressDialog.setContentView(dialoglayout);
+        View dialogLayout = inflater.inflate(R.layout.raw_progress, null);
+        progressBar = (DonutProgress) dialogLayout.findViewById(R.id.donut_progress);
+        TextView txtDownload = (TextView) dialogLayout.findViewById(R.id.txtDownload);
+        progressDialog.setContentView(dialogLayout);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -56,8 +56,8 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
     public final File doInBackground(Void... params) {
         File outputFile = null;
         try {
-            URL strDownloadURL = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) strDownloadURL.openConnection();
+            URL downloadUrl = new URL(url);
+            HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoOutput(false);
             urlConnection.connect();

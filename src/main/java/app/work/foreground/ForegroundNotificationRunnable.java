@@ -11,11 +11,11 @@ public final class ForegroundNotificationRunnable implements Runnable {
     public final Notification notification;
     public final int foregroundType;
 
-    public ForegroundNotificationRunnable(SystemForegroundService service, int notificationId, Notification info, int type) {
+    public ForegroundNotificationRunnable(SystemForegroundService service, int notificationId, Notification notification, int foregroundType) {
         this.service = service;
         this.notificationId = notificationId;
-        this.notification = info;
-        this.foregroundType = type;
+        this.notification = notification;
+        this.foregroundType = foregroundType;
     }
 
     @Override
