@@ -15,8 +15,6 @@ public final class ResultFutureTask extends FutureTask {
 
     @Override
     public final void done() {
-        final AsyncResultTask owner = this.owner;
-
         if (isCancelled()) {
             return;
         }

@@ -22,9 +22,8 @@ public final class EmojiEditTextHelper extends i_2 {
 
     public EmojiEditTextHelper(EditText editText) {
         this.editText = editText;
-        EmojiTextWatcher emojiTextWatcher = new EmojiTextWatcher(editText);
-        this.watcher = emojiTextWatcher;
-        editText.addTextChangedListener(emojiTextWatcher);
+        this.watcher = new EmojiTextWatcher(editText);
+        editText.addTextChangedListener(watcher);
         // lazily create the shared editable factory
         if (EmojiEditableFactory.instance == null) {
             // Double-checked creation. The volatile instance lets later callers skip the lock, and
@@ -50,7 +49,6 @@ public final class EmojiEditTextHelper extends i_2 {
 
     @Override
     public final void s(boolean enabled) {
-        EmojiTextWatcher watcher = this.watcher;
         // Does nothing when the flag is unchanged. Otherwise a pending init callback is removed
         // under the write lock before the flag flips.
         if (watcher.enabled != enabled) {

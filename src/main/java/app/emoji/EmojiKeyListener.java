@@ -20,9 +20,8 @@ public final class EmojiKeyListener implements KeyListener {
     public final KeyDownHelper helper;
 
     public EmojiKeyListener(KeyListener keyListener) {
-        KeyDownHelper keyDownHelper = new KeyDownHelper(7);
         this.delegate = keyListener;
-        this.helper = keyDownHelper;
+        this.helper = new KeyDownHelper(7);
     }
 
     @Override // android.text.method.KeyListener

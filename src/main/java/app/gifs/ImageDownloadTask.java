@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -45,7 +44,6 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, File> {
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogLayout = inflater.inflate(R.layout.raw_progress, null);
         progressBar = (DonutProgress) dialogLayout.findViewById(R.id.donut_progress);
-        TextView txtDownload = (TextView) dialogLayout.findViewById(R.id.txtDownload);
         progressDialog.setContentView(dialogLayout);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);

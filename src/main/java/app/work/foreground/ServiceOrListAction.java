@@ -17,9 +17,6 @@ public final class ServiceOrListAction implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        int argument = this.argument;
-        Object target = this.target;
         // When kind is 0, target must be a SystemForegroundService, and cancel(argument) is called
         // on its g field. Any other kind casts target to k_2 and scrolls to position argument. A
         // mismatched target throws ClassCastException.
