@@ -392,9 +392,9 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
         // setting it, so the user moves on in either case.
         listener.activity.adClosed = true
         listener.dialog.dismiss()
-        val intent = Intent((target as CreateCardOptionListener).activity, BgImageActivity::class.java)
+        val intent = Intent(listener.activity, BgImageActivity::class.java)
         intent.putExtra("openfrom", "")
-        (target as CreateCardOptionListener).activity.startActivity(intent)
+        listener.activity.startActivity(intent)
     }
 
     final override fun onInterstitialExpired() {

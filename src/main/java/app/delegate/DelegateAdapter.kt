@@ -340,16 +340,15 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             // background.
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null)
 
-            val impl = insets
-            if (!impl!!.isConsumed()) {
+            if (!insets.isConsumed()) {
                 val childCount: Int = layout.getChildCount()
                 for (i in 0 until childCount) {
                     val child: View = layout.getChildAt(i)
                     if (child.getFitsSystemWindows()) {
                         val lp: BehaviorLayoutParams = child.getLayoutParams() as BehaviorLayoutParams
                         if (lp.behavior != null) {
-                            if (impl.isConsumed()) {
-                                // Scanning stops as soon as impl reports m(). A child without
+                            if (insets.isConsumed()) {
+                                // Scanning stops as soon as the insets are consumed. A child without
                                 // fitsSystemWindows or without a behavior never stops it.
                                 break
                             }
@@ -476,7 +475,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         val fragment = target as WishesCategoryFragment
         // An empty list reloads the current page when online, or shows the error view with retry
         // enabled when offline. A non-empty list only stops the refresh spinner.
-        if (fragment!!.items!!.size == 0) {
+        if (fragment.items!!.size == 0) {
             if (AppUtils.isOnline) {
                 fragment.loadPage(fragment.page);
             } else {
@@ -687,26 +686,26 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 return
             }
         }
-        (target!! as PhotoFrameActivity).pageNumber = 1
-        (target!! as PhotoFrameActivity).reset()
-        (target!! as PhotoFrameActivity).category = ((target!! as PhotoFrameActivity).categoryNames.get(position) as String).lowercase(
+        (target as PhotoFrameActivity).pageNumber = 1
+        (target as PhotoFrameActivity).reset()
+        (target as PhotoFrameActivity).category = ((target as PhotoFrameActivity).categoryNames.get(position) as String).lowercase(
             Locale.getDefault()
         )
-        if ((target!! as PhotoFrameActivity).category.equals("all")) (target!! as PhotoFrameActivity).category =
+        if ((target as PhotoFrameActivity).category.equals("all")) (target as PhotoFrameActivity).category =
             ""
 
-        (target!! as PhotoFrameActivity).frameList!!.clear()
+        (target as PhotoFrameActivity).frameList!!.clear()
 
         PhotoFrameActivity.fetchFramePage(
-            target!! as PhotoFrameActivity,
-            (target!! as PhotoFrameActivity).pageNumber
+            target as PhotoFrameActivity,
+            (target as PhotoFrameActivity).pageNumber
         )
     }
 
     final override fun resetCakeState() {
-        (target!! as CakeActivity).textContent = null
-        (target!! as CakeActivity).textColor = Color.BLACK
-        (target!! as CakeActivity).textStyle = 0
+        (target as CakeActivity).textContent = null
+        (target as CakeActivity).textColor = Color.BLACK
+        (target as CakeActivity).textStyle = 0
     }
 
     final override fun onCancel() {
