@@ -49,13 +49,13 @@ public final class ColorPickerDialogBuilder {
         creator.colors = new Integer[]{null, null, null, null, null};
 
         int margin = (int) (context.getResources().getDimension(R.dimen.default_slider_margin) + 0.5f);
-        int margin_top = (int) (context.getResources().getDimension(R.dimen.default_slider_margin_btw_title) + 0.5f);
+        int marginTop = (int) (context.getResources().getDimension(R.dimen.default_slider_margin_btw_title) + 0.5f);
 
         creator.dialogBuilder = new AlertDialog.Builder(context, 0);
         creator.container = new LinearLayout(context);
         creator.container.setOrientation(LinearLayout.VERTICAL);
         creator.container.setGravity(Gravity.CENTER_HORIZONTAL);
-        creator.container.setPadding(margin, margin_top, margin, margin);
+        creator.container.setPadding(margin, marginTop, margin, margin);
 
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -100,19 +100,19 @@ public final class ColorPickerDialogBuilder {
 
     public final AlertDialog buildDialog() {
         final AlertDialog.Builder builder = dialogBuilder;
-        int size = 0;
+        int selection = 0;
         final Context context = builder.getContext();
         final Integer[] allColors = colors;
 
         // Start from the middle of the colors that are set
         int i = 0;
         while (i < allColors.length && colors[i] != null) {
-            size = ++i / 2;
+            selection = ++i / 2;
         }
 
         colorPicker.initialColors = allColors;
-        colorPicker.colorSelection = size;
-        colorPicker.setInitialColor((allColors[size] == null) ? Color.WHITE : allColors[size], true);
+        colorPicker.colorSelection = selection;
+        colorPicker.setInitialColor((allColors[selection] == null) ? Color.WHITE : allColors[selection], true);
         if (showLightness) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (context.getResources().getDimension(R.dimen.default_slider_height) + 0.5f));

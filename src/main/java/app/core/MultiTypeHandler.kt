@@ -499,7 +499,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         }
     }
 
-    fun insertGap(index: Int) {
+    fun ensureSize(index: Int) {
         var keys = this.primary as IntArray?
         if (keys == null) {
             // The first allocation has at least 11 slots. For example, index 3 gives 11 slots and
@@ -693,7 +693,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         return Record.copyOf(record)
     }
 
-    fun shrinkAt(index: Int): Int {
+    fun invalidateAfter(index: Int): Int {
         // -1 means there is nothing to clear: either no array exists yet or index is past its end.
         val keys = primary as IntArray? ?: return -1
         if (index >= keys.size) {
@@ -796,7 +796,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         }
     }
 
-    fun removeRange(positionStart: Int, itemCount: Int) {
+    fun shiftForAddition(positionStart: Int, itemCount: Int) {
 
         val keys = primary as IntArray?
 
@@ -808,7 +808,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
 
                 // This may replace the array, which is why primary is read again below instead of
                 // using the local keys.
-                insertGap(end)
+                ensureSize(end)
 
                 // Shifts entries right by itemCount. For example, with positionStart 2 and
                 // itemCount 3, slot 2 moves to slot 5 and slots 2 through 4 become -1.
@@ -857,7 +857,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
 
                 val end = positionStart + itemCount
 
-                insertGap(end)
+                ensureSize(end)
 
                 // Shifts entries left by itemCount, over the removed slots, and then sets the last
                 // itemCount slots to -1.
@@ -1084,9 +1084,9 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         }
     }
 
-    override fun sizeOf(viewType: Any?): Int {
+    override fun sizeOf(value: Any?): Int {
 
-        val entry = viewType as SizedEntry
+        val entry = value as SizedEntry
         // When useStoredSize is set, the size already stored on the entry is used. Otherwise the
         // size is computed from the unwrapped content by the calculator in primary.
         return if (
