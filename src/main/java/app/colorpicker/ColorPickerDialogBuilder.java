@@ -99,20 +99,18 @@ public final class ColorPickerDialogBuilder {
     }
 
     public final AlertDialog buildDialog() {
-        final AlertDialog.Builder builder = dialogBuilder;
         int selection = 0;
-        final Context context = builder.getContext();
-        final Integer[] allColors = colors;
+        final Context context = dialogBuilder.getContext();
 
         // Start from the middle of the colors that are set
         int i = 0;
-        while (i < allColors.length && colors[i] != null) {
+        while (i < colors.length && colors[i] != null) {
             selection = ++i / 2;
         }
 
-        colorPicker.initialColors = allColors;
+        colorPicker.initialColors = colors;
         colorPicker.colorSelection = selection;
-        colorPicker.setInitialColor((allColors[selection] == null) ? Color.WHITE : allColors[selection], true);
+        colorPicker.setInitialColor((colors[selection] == null) ? Color.WHITE : colors[selection], true);
         if (showLightness) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (context.getResources().getDimension(R.dimen.default_slider_height) + 0.5f));
@@ -132,11 +130,11 @@ public final class ColorPickerDialogBuilder {
             Integer init = 0;
 
             i = 0;
-            while (i < allColors.length && allColors[i] != null) {
+            while (i < colors.length && colors[i] != null) {
                 init = ++i / 2;
             }
 
-            lightnessSlider.setColor((allColors[init] == null) ? Color.WHITE : allColors[init]);
+            lightnessSlider.setColor((colors[init] == null) ? Color.WHITE : colors[init]);
         }
 
         if (showAlpha) {
@@ -159,13 +157,13 @@ public final class ColorPickerDialogBuilder {
             Integer init = 0;
 
             i = 0;
-            while (i < allColors.length && allColors[i] != null) {
+            while (i < colors.length && colors[i] != null) {
                 init = ++i / 2;
             }
 
-            alphaSlider.setColor((allColors[init] == null) ? Color.WHITE : allColors[init]);
+            alphaSlider.setColor((colors[init] == null) ? Color.WHITE : colors[init]);
         }
 
-        return builder.create();
+        return dialogBuilder.create();
     }
 }
