@@ -142,12 +142,12 @@ public final class ApiResponseHandler implements Callback {
         switch (type) {
             case 0:
                 if (response.code() == 200) {
-                    GifResponse r = (GifResponse) response.body();
-                    if (r.status.equals("1")) {
+                    GifResponse body = (GifResponse) response.body();
+                    if (body.status.equals("1")) {
                         // Page 1 clears items first. Later pages append to the same list object.
                         if (page == 1) // fresh loading clear list
                             ((BgImageActivity) target).items.clear();
-                        ((BgImageActivity) target).fileItems = r.result; // set result with fileItems
+                        ((BgImageActivity) target).fileItems = body.result; // set result with fileItems
                         // A page of fewer than 20 results clears initialLoad. For example, 12
                         // results clear it and exactly 20 keep it set.
                         if (((BgImageActivity) target).fileItems.size() == 0 || ((BgImageActivity) target).fileItems.size() < 20)
@@ -161,7 +161,7 @@ public final class ApiResponseHandler implements Callback {
                         } else
                             ((BgImageActivity) target).retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((BgImageActivity) target).errorText.setText(r.message);
+                        ((BgImageActivity) target).errorText.setText(body.message);
                     }
 
                 } else {
@@ -173,13 +173,13 @@ public final class ApiResponseHandler implements Callback {
             case 1:
 
                 if (response.code() == 200) {
-                    CategoryResponse r = (CategoryResponse) response.body();
-                    if (r.status.equals("success")) {
-                        // Page 1 adopts r.details itself as items, so later appends also grow that
+                    CategoryResponse body = (CategoryResponse) response.body();
+                    if (body.status.equals("success")) {
+                        // Page 1 adopts body.details itself as items, so later appends also grow that
                         // response list.
                         if (page == 1) {
                             // fresh loading clear list
-                            ((WishesCategoryFragment) target).items = r.details;
+                            ((WishesCategoryFragment) target).items = body.details;
                             // Fewer than 20 results clears isFirstLoad. 19 clears it, 20 keeps it.
                             if (((WishesCategoryFragment) target).items.size() == 0 ||
                                     ((WishesCategoryFragment) target).items.size() < 20) {
@@ -188,7 +188,7 @@ public final class ApiResponseHandler implements Callback {
 
                             }
                         } else {
-                            ((WishesCategoryFragment) target).cachedItems = r.details;
+                            ((WishesCategoryFragment) target).cachedItems = body.details;
                             ((WishesCategoryFragment) target).items.addAll(((WishesCategoryFragment) target).cachedItems);
                             // The threshold applies to this page alone, not the running total. For
                             // example, 20 earlier items plus 5 new ones clear the flag because
@@ -206,7 +206,7 @@ public final class ApiResponseHandler implements Callback {
                         } else
                             ((WishesCategoryFragment) target).retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((WishesCategoryFragment) target).errorText.setText(r.message);
+                        ((WishesCategoryFragment) target).errorText.setText(body.message);
                     }
                 } else {
                     ((WishesCategoryFragment) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -218,14 +218,14 @@ public final class ApiResponseHandler implements Callback {
             case 2:
 
                 if (response.code() == 200) {
-                    GifResponse r = (GifResponse) response.body();
-                    if (r.status.equals("1")) {
-                        // Page 1 adopts r.result as stickerList and later pages append. There is no
+                    GifResponse body = (GifResponse) response.body();
+                    if (body.status.equals("1")) {
+                        // Page 1 adopts body.result as stickerList and later pages append. There is no
                         // 20-item check in this case.
                         if (page == 1) // fresh loading clear list
-                            ((CakeActivity) target).stickerList = r.result;
+                            ((CakeActivity) target).stickerList = body.result;
                         else
-                            ((CakeActivity) target).stickerList.addAll(r.result);
+                            ((CakeActivity) target).stickerList.addAll(body.result);
                         if (((CakeActivity) target).stickerList.size() == 0) {
                             ((CakeActivity) target).btnError.setVisibility(View.GONE);
                             ((CakeActivity) target).txtError.setText("There are no items to display :( ");
@@ -233,7 +233,7 @@ public final class ApiResponseHandler implements Callback {
                             ((CakeActivity) target).btnError.setVisibility(View.VISIBLE);
                     } else {
                         ((CakeActivity) target).stickerList.clear();
-                        ((CakeActivity) target).txtError.setText(r.message);
+                        ((CakeActivity) target).txtError.setText(body.message);
                     }
                 } else
                     ((CakeActivity) target).txtError.setText("Can't Connect to server.Please try again later");
@@ -244,12 +244,12 @@ public final class ApiResponseHandler implements Callback {
             case 3:
 
                 if (response.code() == 200) {
-                    GifResponse r = (GifResponse) response.body();
-                    if (r.status.equals("1")) {
+                    GifResponse body = (GifResponse) response.body();
+                    if (body.status.equals("1")) {
                         if (page == 1) // fresh loading clear list
                             ((CakeImagesActivity) target).items.clear();
 
-                        ((CakeImagesActivity) target).extraItems = r.result;
+                        ((CakeImagesActivity) target).extraItems = body.result;
                         // Same 20-item rule as case 0, measured on this page's extraItems.
                         if (((CakeImagesActivity) target).extraItems.size() == 0 || ((CakeImagesActivity) target).extraItems.size() < 20)
                             ((CakeImagesActivity) target).initialLoad = false;
@@ -260,7 +260,7 @@ public final class ApiResponseHandler implements Callback {
                         } else
                             ((CakeImagesActivity) target).retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((CakeImagesActivity) target).errorText.setText(r.message);
+                        ((CakeImagesActivity) target).errorText.setText(body.message);
                     }
                 } else
                     ((CakeImagesActivity) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -270,14 +270,14 @@ public final class ApiResponseHandler implements Callback {
             case 4:
 
                 if (response.code() == 200) {
-                    GifResponse r = (GifResponse) response.body();
-                    if (r.status.equals("1")) {
+                    GifResponse body = (GifResponse) response.body();
+                    if (body.status.equals("1")) {
                         // Same replace, append and empty-on-failed-status handling as case 2,
                         // applied to mainCards.
                         if (page == 1) // fresh loading clear list
-                            ((CreateCardActivity) target).mainCards = r.result;
+                            ((CreateCardActivity) target).mainCards = body.result;
                         else
-                            ((CreateCardActivity) target).mainCards.addAll(r.result);
+                            ((CreateCardActivity) target).mainCards.addAll(body.result);
                         if (((CreateCardActivity) target).mainCards.size() == 0) {
                             ((CreateCardActivity) target).errorButton.setVisibility(View.GONE);
                             ((CreateCardActivity) target).errorText.setText("There are no items to display :( ");
@@ -286,7 +286,7 @@ public final class ApiResponseHandler implements Callback {
                         }
                     } else {
                         ((CreateCardActivity) target).mainCards.clear();
-                        ((CreateCardActivity) target).errorText.setText(r.message);
+                        ((CreateCardActivity) target).errorText.setText(body.message);
                     }
                 } else {
                     ((CreateCardActivity) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -298,15 +298,15 @@ public final class ApiResponseHandler implements Callback {
             case 5:
 
                 if (response.code() == 200) {
-                    CategoryResponse r = (CategoryResponse) response.body();
+                    CategoryResponse body = (CategoryResponse) response.body();
                     // CategoryResponse again reports success as "success". Errors go to a Toast,
                     // and there is no empty-list message.
-                    if (r.status.equals("success")) {
+                    if (body.status.equals("success")) {
 
                         if (page == 1) // fresh loading clear list
                             ((GIFPreviewActivity) target).items.clear();
 
-                        ((GIFPreviewActivity) target).extraItems = r.details;
+                        ((GIFPreviewActivity) target).extraItems = body.details;
                         ((GIFPreviewActivity) target).items.addAll(((GIFPreviewActivity) target).extraItems);
                         // Because page 1 clears items first, items then holds exactly this page.
                         // The 20-item rule reads this page's extraItems.
@@ -314,7 +314,7 @@ public final class ApiResponseHandler implements Callback {
                                 || ((GIFPreviewActivity) target).extraItems.size() < 20)
                             ((GIFPreviewActivity) target).initialLoad = false;
                     } else {
-                        Toast.makeText(((GIFPreviewActivity) target).getApplicationContext(), r.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(((GIFPreviewActivity) target).getApplicationContext(), body.message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(((GIFPreviewActivity) target).getApplicationContext(), "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT).show();
@@ -325,12 +325,12 @@ public final class ApiResponseHandler implements Callback {
             case 6:
 
                 if (response.code() == 200) {
-                    QuoteResponse r = (QuoteResponse) response.body();
-                    if (r.status.equals("1")) {
+                    QuoteResponse body = (QuoteResponse) response.body();
+                    if (body.status.equals("1")) {
                         if (page == 1) // fresh loading clear list
-                            ((QuotesActivity) target).quotes = r.result;
+                            ((QuotesActivity) target).quotes = body.result;
                         else
-                            ((QuotesActivity) target).quotes.addAll(r.result);
+                            ((QuotesActivity) target).quotes.addAll(body.result);
                         // Empty quotes hide errorLayout and set the empty message. Non-empty
                         // quotes show errorLayout.
                         if (((QuotesActivity) target).quotes.size() == 0) {
@@ -340,7 +340,7 @@ public final class ApiResponseHandler implements Callback {
                             ((QuotesActivity) target).errorLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ((QuotesActivity) target).errorText.setText(r.message);
+                        ((QuotesActivity) target).errorText.setText(body.message);
                     }
                 } else {
                     ((QuotesActivity) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -351,14 +351,14 @@ public final class ApiResponseHandler implements Callback {
             case 7:
 
                 if (response.code() == 200) {
-                    NamedImageResponse r = (NamedImageResponse) response.body();
-                    if (r.status.equals("1")) {
+                    NamedImageResponse body = (NamedImageResponse) response.body();
+                    if (body.status.equals("1")) {
                         // Same replace-or-append shape as case 6. NamedImageResponse also reports
                         // success as "1".
                         if (page == 1) // fresh loading clear list
-                            ((WishesCategoryFragment2) target).wishes = r.result;
+                            ((WishesCategoryFragment2) target).wishes = body.result;
                         else
-                            ((WishesCategoryFragment2) target).wishes.addAll(r.result);
+                            ((WishesCategoryFragment2) target).wishes.addAll(body.result);
 
                         if (((WishesCategoryFragment2) target).wishes.size() == 0) {
                             ((WishesCategoryFragment2) target).retryButton.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public final class ApiResponseHandler implements Callback {
                         } else
                             ((WishesCategoryFragment2) target).retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((WishesCategoryFragment2) target).errorText.setText(r.message);
+                        ((WishesCategoryFragment2) target).errorText.setText(body.message);
                     }
                 } else {
                     ((WishesCategoryFragment2) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -377,14 +377,14 @@ public final class ApiResponseHandler implements Callback {
             case 8:
 
                 if (response.code() == 200) {
-                    QuoteResponse r = (QuoteResponse) response.body();
-                    if (r.status.equals("1")) {
+                    QuoteResponse body = (QuoteResponse) response.body();
+                    if (body.status.equals("1")) {
                         // Every page is stored in extraItems. Page 1 replaces quoteList with it,
                         // later pages are appended.
                         if (page == 1) // fresh loading clear list
-                            ((QuotesPreviewActivity) target).quoteList = ((QuotesPreviewActivity) target).extraItems = r.result;
+                            ((QuotesPreviewActivity) target).quoteList = ((QuotesPreviewActivity) target).extraItems = body.result;
                         else {
-                            ((QuotesPreviewActivity) target).extraItems = r.result;
+                            ((QuotesPreviewActivity) target).extraItems = body.result;
 
                             ((QuotesPreviewActivity) target).quoteList.addAll(((QuotesPreviewActivity) target).extraItems);
                         }
@@ -393,7 +393,7 @@ public final class ApiResponseHandler implements Callback {
                         if (((QuotesPreviewActivity) target).extraItems.size() == 0)
                             ((QuotesPreviewActivity) target).hasMorePages = false;
                     } else {
-                        Toast.makeText(((QuotesPreviewActivity) target).getApplicationContext(), r.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(((QuotesPreviewActivity) target).getApplicationContext(), body.message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -407,13 +407,13 @@ public final class ApiResponseHandler implements Callback {
             case 9:
 
                 if (response.code() == 200) {
-                    NamedImageResponse r = (NamedImageResponse) response.body();
-                    if (r.status.equals("1")) {
+                    NamedImageResponse body = (NamedImageResponse) response.body();
+                    if (body.status.equals("1")) {
                         // Same replace-or-append shape as case 7, for WishesCatFragment.
                         if (page == 1) // fresh loading clear list
-                            ((WishesCatFragment) target).items = r.result;
+                            ((WishesCatFragment) target).items = body.result;
                         else
-                            ((WishesCatFragment) target).items.addAll(r.result);
+                            ((WishesCatFragment) target).items.addAll(body.result);
 
                         if (((WishesCatFragment) target).items.size() == 0) {
                             ((WishesCatFragment) target).retryButton.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public final class ApiResponseHandler implements Callback {
                         } else
                             ((WishesCatFragment) target).retryButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((WishesCatFragment) target).errorText.setText(r.message);
+                        ((WishesCatFragment) target).errorText.setText(body.message);
                     }
                 } else {
                     ((WishesCatFragment) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -432,13 +432,13 @@ public final class ApiResponseHandler implements Callback {
             case 10:
 
                 if (response.code() == 200) {
-                    ImageResponse r = (ImageResponse) response.body();
-                    if (r.status.equals("1")) {
+                    ImageResponse body = (ImageResponse) response.body();
+                    if (body.status.equals("1")) {
                         // Clear-then-append keeps the same items object, unlike the cases that
-                        // assign r.result directly.
+                        // assign body.result directly.
                         if (page == 1) // fresh loading clear list
                             ((WishesImagesActivity) target).items.clear();
-                        ((WishesImagesActivity) target).items.addAll(r.result);
+                        ((WishesImagesActivity) target).items.addAll(body.result);
 
                         if (((WishesImagesActivity) target).items.size() == 0) {
                             ((WishesImagesActivity) target).errorLayout.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public final class ApiResponseHandler implements Callback {
                             ((WishesImagesActivity) target).errorLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ((WishesImagesActivity) target).errorText.setText(r.message);
+                        ((WishesImagesActivity) target).errorText.setText(body.message);
                     }
                 } else {
                     ((WishesImagesActivity) target).errorText.setText("Can't Connect to server.Please try again later");
@@ -460,17 +460,17 @@ public final class ApiResponseHandler implements Callback {
                 // Covers every other type. It uses the same clear, append and 20-item rule as case
                 // 5, but reads ImageResponse with status "1".
                 if (response.code() == 200) {
-                    ImageResponse r = (ImageResponse) response.body();
-                    if (r.status.equals("1")) {
+                    ImageResponse body = (ImageResponse) response.body();
+                    if (body.status.equals("1")) {
                         if (page == 1) // fresh loading clear list
                             ((WishesPreviewActivity) target).items.clear();
-                        ((WishesPreviewActivity) target).extraItems = r.result;
+                        ((WishesPreviewActivity) target).extraItems = body.result;
                         ((WishesPreviewActivity) target).items.addAll(((WishesPreviewActivity) target).extraItems);
                         if (((WishesPreviewActivity) target).extraItems.size() == 0
                                 || ((WishesPreviewActivity) target).extraItems.size() < 20)
                             ((WishesPreviewActivity) target).hasMorePages = false;
                     } else {
-                        Toast.makeText(((WishesPreviewActivity) target).getApplicationContext(), r.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(((WishesPreviewActivity) target).getApplicationContext(), body.message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(((WishesPreviewActivity) target).getApplicationContext(), "Can't Connect to server.Please try again later", Toast.LENGTH_SHORT).show();

@@ -513,12 +513,12 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      */
     fun writeTo(o: Any, writer: Writer) {
         val encoder : JsonDataEncoder = target as JsonDataEncoder
-        val jsonWriter = JsonValueEncoderContext(
+        val encoderContext = JsonValueEncoderContext(
             writer, encoder.objectEncoders, encoder.valueEncoders, encoder.fallbackEncoder, encoder.ignoreNullValues
         )
-        jsonWriter.add(o)
-        jsonWriter.closeNesting()
-        jsonWriter.jsonWriter.flush()
+        encoderContext.add(o)
+        encoderContext.closeNesting()
+        encoderContext.jsonWriter.flush()
     }
 
     fun setListenerRegistered(

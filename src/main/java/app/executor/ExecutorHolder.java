@@ -10,8 +10,8 @@ public abstract class ExecutorHolder {
 
     static {
         int corePoolSize = Runtime.getRuntime().availableProcessors() * 2;
-        com.applovin.impl.communicator.a_2 mExecHandler = new com.applovin.impl.communicator.a_2(1);
-        executor = new ThreadPoolExecutor(corePoolSize, corePoolSize, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<Runnable>(), mExecHandler);
+        com.applovin.impl.communicator.a_2 threadFactory = new com.applovin.impl.communicator.a_2(1);
+        executor = new ThreadPoolExecutor(corePoolSize, corePoolSize, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<Runnable>(), threadFactory);
     }
 
 }

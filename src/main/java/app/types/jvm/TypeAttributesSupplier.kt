@@ -20,11 +20,11 @@ class TypeAttributesSupplier(
      * context.eraser and flagSource fail if those are other types.
      */
     override operator fun invoke(): Any? {
-        val typeContext = context.eraser as TypeEraser
+        val eraser = context.eraser as TypeEraser
         val classifier = classifierSupplier.classifier()
         // The raw flag from flagSource replaces the isRaw in attributes. A null classifier leaves
         // defaultType null.
-        return typeContext.erase(
+        return eraser.erase(
             typeParameter,
             attributes.copyWith(newDefaultType = classifier?.defaultType())
                 .copyWith(newIsRaw = (flagSource as RuntimeClassifierType).isRaw()),
