@@ -32,8 +32,8 @@ public abstract class MediaStyles {
         style.setMediaSession(mediaToken);
     }
 
-    public static void applyStyle(Notification.Builder b, Notification.MediaStyle style) {
-        b.setStyle(style);
+    public static void applyStyle(Notification.Builder builder, Notification.MediaStyle style) {
+        builder.setStyle(style);
     }
 
     public static void setCompactActions(Notification.MediaStyle style, int... actions) {
