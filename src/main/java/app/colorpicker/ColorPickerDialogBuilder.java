@@ -49,13 +49,13 @@ public final class ColorPickerDialogBuilder {
         creator.colors = new Integer[]{null, null, null, null, null};
 
         int margin = (int) (context.getResources().getDimension(R.dimen.default_slider_margin) + 0.5f);
-        int margin_top = (int) (context.getResources().getDimension(R.dimen.default_slider_margin_btw_title) + 0.5f);
+        int marginTop = (int) (context.getResources().getDimension(R.dimen.default_slider_margin_btw_title) + 0.5f);
 
         creator.dialogBuilder = new AlertDialog.Builder(context, 0);
         creator.container = new LinearLayout(context);
         creator.container.setOrientation(LinearLayout.VERTICAL);
         creator.container.setGravity(Gravity.CENTER_HORIZONTAL);
-        creator.container.setPadding(margin, margin_top, margin, margin);
+        creator.container.setPadding(margin, marginTop, margin, margin);
 
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -67,7 +67,7 @@ public final class ColorPickerDialogBuilder {
         colorPicker.initialColors = new Integer[]{null, null, null, null, null};
         colorPicker.colorSelection = 0;
         PaintBuilder transparent = PaintFactory.newPaint();
-        transparent.color(0);
+        transparent.color(Color.TRANSPARENT);
         colorPicker.transparentPaint = (Paint) transparent.paint;
         PaintBuilder white = PaintFactory.newPaint();
         white.color(Color.WHITE);
@@ -99,20 +99,18 @@ public final class ColorPickerDialogBuilder {
     }
 
     public final AlertDialog buildDialog() {
-        final AlertDialog.Builder builder = dialogBuilder;
-        int size = 0;
-        final Context context = builder.getContext();
-        final Integer[] allColors = colors;
+        int selection = 0;
+        final Context context = dialogBuilder.getContext();
 
         // Start from the middle of the colors that are set
         int i = 0;
-        while (i < allColors.length && colors[i] != null) {
-            size = ++i / 2;
+        while (i < colors.length && colors[i] != null) {
+            selection = ++i / 2;
         }
 
-        colorPicker.initialColors = allColors;
-        colorPicker.colorSelection = size;
-        colorPicker.setInitialColor((allColors[size] == null) ? Color.WHITE : allColors[size], true);
+        colorPicker.initialColors = colors;
+        colorPicker.colorSelection = selection;
+        colorPicker.setInitialColor((colors[selection] == null) ? Color.WHITE : colors[selection], true);
         if (showLightness) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (context.getResources().getDimension(R.dimen.default_slider_height) + 0.5f));
@@ -132,11 +130,11 @@ public final class ColorPickerDialogBuilder {
             Integer init = 0;
 
             i = 0;
-            while (i < allColors.length && allColors[i] != null) {
+            while (i < colors.length && colors[i] != null) {
                 init = ++i / 2;
             }
 
-            lightnessSlider.setColor((allColors[init] == null) ? Color.WHITE : allColors[init]);
+            lightnessSlider.setColor((colors[init] == null) ? Color.WHITE : colors[init]);
         }
 
         if (showAlpha) {
@@ -159,13 +157,13 @@ public final class ColorPickerDialogBuilder {
             Integer init = 0;
 
             i = 0;
-            while (i < allColors.length && allColors[i] != null) {
+            while (i < colors.length && colors[i] != null) {
                 init = ++i / 2;
             }
 
-            alphaSlider.setColor((allColors[init] == null) ? Color.WHITE : allColors[init]);
+            alphaSlider.setColor((colors[init] == null) ? Color.WHITE : colors[init]);
         }
 
-        return builder.create();
+        return dialogBuilder.create();
     }
 }

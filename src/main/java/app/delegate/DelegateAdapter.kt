@@ -23,6 +23,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import android.webkit.WebView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
@@ -339,16 +340,15 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             // background.
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null)
 
-            val impl = insets
-            if (!impl!!.isConsumed()) {
+            if (!insets.isConsumed()) {
                 val childCount: Int = layout.getChildCount()
                 for (i in 0 until childCount) {
                     val child: View = layout.getChildAt(i)
                     if (child.getFitsSystemWindows()) {
                         val lp: BehaviorLayoutParams = child.getLayoutParams() as BehaviorLayoutParams
                         if (lp.behavior != null) {
-                            if (impl.isConsumed()) {
-                                // Scanning stops as soon as impl reports m(). A child without
+                            if (insets.isConsumed()) {
+                                // Scanning stops as soon as the insets are consumed. A child without
                                 // fitsSystemWindows or without a behavior never stops it.
                                 break
                             }
@@ -472,20 +472,20 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 return
             }
         }
-        val frag = target as WishesCategoryFragment
+        val fragment = target as WishesCategoryFragment
         // An empty list reloads the current page when online, or shows the error view with retry
         // enabled when offline. A non-empty list only stops the refresh spinner.
-        if (frag!!.items!!.size == 0) {
+        if (fragment.items!!.size == 0) {
             if (AppUtils.isOnline) {
-                frag.loadPage(frag.page);
+                fragment.loadPage(fragment.page);
             } else {
-                frag.swipeRefresh!!.isRefreshing = false;
-                frag.errorText!!.setText("Can't Connect to server. Please check your internet connection");
-                frag.errorLayout!!.setVisibility(View.VISIBLE);
-                frag.retryButton!!.isEnabled = true;
+                fragment.swipeRefresh!!.isRefreshing = false;
+                fragment.errorText!!.setText("Can't Connect to server. Please check your internet connection");
+                fragment.errorLayout!!.setVisibility(View.VISIBLE);
+                fragment.retryButton!!.isEnabled = true;
             }
         } else {
-            frag.swipeRefresh!!.isRefreshing = false;
+            fragment.swipeRefresh!!.isRefreshing = false;
         }
 
     }
@@ -508,7 +508,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         if (!menuHost.a(item)) {
             val toolbarListener = (listener.toolbar as actionbar.ToolbarState).K
             if (toolbarListener == null ||
-                !((toolbarListener as DelegateAdapter).target as WindowCallbackHolder).windowCallback.onMenuItemSelected(0, item)
+                !((toolbarListener as DelegateAdapter).target as WindowCallbackHolder).windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
             ) {
                 return false
             }
@@ -686,26 +686,26 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 return
             }
         }
-        (target!! as PhotoFrameActivity).pageNumber = 1
-        (target!! as PhotoFrameActivity).reset()
-        (target!! as PhotoFrameActivity).category = ((target!! as PhotoFrameActivity).categoryNames.get(position) as String).lowercase(
+        (target as PhotoFrameActivity).pageNumber = 1
+        (target as PhotoFrameActivity).reset()
+        (target as PhotoFrameActivity).category = ((target as PhotoFrameActivity).categoryNames.get(position) as String).lowercase(
             Locale.getDefault()
         )
-        if ((target!! as PhotoFrameActivity).category.equals("all")) (target!! as PhotoFrameActivity).category =
+        if ((target as PhotoFrameActivity).category.equals("all")) (target as PhotoFrameActivity).category =
             ""
 
-        (target!! as PhotoFrameActivity).frameList!!.clear()
+        (target as PhotoFrameActivity).frameList!!.clear()
 
         PhotoFrameActivity.fetchFramePage(
-            target!! as PhotoFrameActivity,
-            (target!! as PhotoFrameActivity).pageNumber
+            target as PhotoFrameActivity,
+            (target as PhotoFrameActivity).pageNumber
         )
     }
 
     final override fun resetCakeState() {
-        (target!! as CakeActivity).textContent = null
-        (target!! as CakeActivity).textColor = Color.BLACK
-        (target!! as CakeActivity).textStyle = 0
+        (target as CakeActivity).textContent = null
+        (target as CakeActivity).textColor = Color.BLACK
+        (target as CakeActivity).textStyle = 0
     }
 
     final override fun onCancel() {
@@ -903,14 +903,14 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             fileType: CacheExtension,
             isTemp: Boolean
         ): String {
-            val sb_ = StringBuilder()
-            sb_.append("lottie_cache_")
-            sb_.append(taskKey.replace("\\W+".toRegex(), ""))
+            val builder = StringBuilder()
+            builder.append("lottie_cache_")
+            builder.append(taskKey.replace("\\W+".toRegex(), ""))
             // For the key above with extension ".json", the temp name is
             // "lottie_cache_httpsabc.temp.json" and the final name is
             // "lottie_cache_httpsabc.json".
-            sb_.append(if (isTemp) ".temp${fileType.extension}" else fileType.extension)
-            return sb_.toString()
+            builder.append(if (isTemp) ".temp${fileType.extension}" else fileType.extension)
+            return builder.toString()
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.emoji2.text.w_2;
 import app.util.KeyDownHelper;
 
 /**
- * Wraps another KeyListener. Only key-down for codes 67 and 112 can be consumed here; every other
+ * Wraps another KeyListener. Only key-down of the two delete keys can be consumed here; every other
  * call goes straight to the delegate.
  */
 public final class EmojiKeyListener implements KeyListener {
@@ -20,9 +20,8 @@ public final class EmojiKeyListener implements KeyListener {
     public final KeyDownHelper helper;
 
     public EmojiKeyListener(KeyListener keyListener) {
-        KeyDownHelper keyDownHelper = new KeyDownHelper(7);
         this.delegate = keyListener;
-        this.helper = keyDownHelper;
+        this.helper = new KeyDownHelper(7);
     }
 
     @Override // android.text.method.KeyListener
@@ -31,13 +30,13 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override // android.text.method.KeyListener
-    public final boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         // static read whose result is unused
         Object ignored = m_2.j;
-        // For codes 67 and 112, w_2.a gets the first chance, with false and true respectively.
+        // For DEL and FORWARD_DEL, w_2.a gets the first chance, with false and true respectively.
         // When it returns true, the key is consumed without reaching the delegate.
-        switch (i) {
-            case 67:
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DEL:
                 if (w_2.a(editable, keyEvent, false)) {
                     // Resets one-shot meta states after a consumed key, so a pending modifier does
                     // not carry over to the next key.
@@ -45,25 +44,25 @@ public final class EmojiKeyListener implements KeyListener {
                     return true;
                 }
                 break;
-            case 112:
+            case KeyEvent.KEYCODE_FORWARD_DEL:
                 if (w_2.a(editable, keyEvent, true)) {
                     MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
                     return true;
                 }
                 break;
         }
-        // Any other key, or 67 and 112 when w_2.a returns false, goes to the delegate.
-        return this.delegate.onKeyDown(view, editable, i, keyEvent);
+        // Any other key, or either delete key when w_2.a returns false, goes to the delegate.
+        return this.delegate.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override // android.text.method.KeyListener
-    public final boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.delegate.onKeyUp(view, editable, i, keyEvent);
+    public final boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.delegate.onKeyUp(view, editable, keyCode, keyEvent);
     }
 
     @Override // android.text.method.KeyListener
-    public final void clearMetaKeyState(View view, Editable editable, int i) {
-        this.delegate.clearMetaKeyState(view, editable, i);
+    public final void clearMetaKeyState(View view, Editable editable, int states) {
+        this.delegate.clearMetaKeyState(view, editable, states);
     }
 
     @Override // android.text.method.KeyListener

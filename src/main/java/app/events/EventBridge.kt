@@ -2,6 +2,7 @@ package app.events
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
@@ -122,8 +123,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      * Only 15 stores a map; any other value leaves `target` null, and every method that casts it
      * will fail.
      */
-    constructor(i: Int) {
-        when (i) {
+    constructor(kind: Int) {
+        when (kind) {
             15 -> {
                 this.target = LinkedHashMap<Any, Any>()
             }
@@ -158,7 +159,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      * but is never null.
      */
     override fun getSupertypeDescriptors(o: Any): Iterable<LazyJavaClassDescriptor?>? {
-        val encoder : JvmBuiltInsCustomizer = target as JvmBuiltInsCustomizer
+        val customizer : JvmBuiltInsCustomizer = target as JvmBuiltInsCustomizer
         val classDescriptor: ClassifierDescriptor = o as ClassDescriptor
         val supertypes = classDescriptor.getTypeConstructor().getSupertypes()
         val analogues = ArrayList<LazyJavaClassDescriptor?>()
@@ -167,7 +168,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
             val original: ClassifierDescriptor? = declaration?.getOriginal()
             val supertypeClassDescriptor = original as? ClassDescriptor
             val analogue: LazyJavaClassDescriptor? =
-                if (supertypeClassDescriptor != null) encoder.getJavaAnalogue(
+                if (supertypeClassDescriptor != null) customizer.getJavaAnalogue(
                     supertypeClassDescriptor
                 ) else null
             if (analogue != null) {
@@ -243,8 +244,8 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
 
     override fun releaseResources() {}
 
-    override fun getItem(i: Int): Entry? {
-        return (target as EntryTable).entries.entryAt(i)
+    override fun getItem(index: Int): Entry? {
+        return (target as EntryTable).entries.entryAt(index)
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {}
@@ -294,7 +295,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                         Toast.makeText(
                             activity.applicationContext,
                             "Please install Play Store app to continue.",
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                     fragment = null
@@ -357,13 +358,13 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                             "android.intent.action.VIEW",
                             Uri.parse("market://details?id=" + activity.packageName)
                         )
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(intent)
                     } else {
                         Toast.makeText(
                             activity.applicationContext,
                             "Please install Play Store app to continue.",
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                     fragment = null
@@ -393,7 +394,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                                     val txtClose = sheetView.findViewById<View>(R.id.txtClose) as TextView?
                                     if (txtClose != null) {
                                         val sheetRoot = sheetView as CardView
-                                        txtClose.paintFlags = 8
+                                        txtClose.paintFlags = Paint.UNDERLINE_TEXT_FLAG
                                         // Uses the first product whose id is "remove_ads". If none
                                         // is listed, the button keeps its layout text.
                                         for (product in productDetailsList as ArrayList<ProductDetails>) {
@@ -433,7 +434,7 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                         activity.drawerLayout.closeDrawer(GravityCompat.START)
                     }
                     val binding = DialogViewBinding.inflate(activity.layoutInflater)
-                    (binding.dismissText as TextView).paintFlags = 8
+                    (binding.dismissText as TextView).paintFlags = Paint.UNDERLINE_TEXT_FLAG
                     activity.inAppProductList = CustomDialog(activity)
                     activity.inAppProductList.setCancelable(true)
                     activity.inAppProductList.setCanceledOnTouchOutside(false)
@@ -512,12 +513,12 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
      */
     fun writeTo(o: Any, writer: Writer) {
         val encoder : JsonDataEncoder = target as JsonDataEncoder
-        val jsonWriter = JsonValueEncoderContext(
+        val encoderContext = JsonValueEncoderContext(
             writer, encoder.objectEncoders, encoder.valueEncoders, encoder.fallbackEncoder, encoder.ignoreNullValues
         )
-        jsonWriter.add(o)
-        jsonWriter.closeNesting()
-        jsonWriter.jsonWriter.flush()
+        encoderContext.add(o)
+        encoderContext.closeNesting()
+        encoderContext.jsonWriter.flush()
     }
 
     fun setListenerRegistered(
