@@ -78,7 +78,7 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                this.activity.sucessLayout.setVisibility(8);
+                this.activity.successLayout.setVisibility(8);
                 return;
             case 3:
                 this.activity.adHelper.dismiss();

@@ -49,7 +49,7 @@ public final class PhotoFrameProductRunnable implements Runnable {
                 photoFrameActivity.watermarkImage.setVisibility(View.GONE);
                 return;
             default:
-                photoFrameActivity.sucessLayout.setVisibility(View.VISIBLE);
+                photoFrameActivity.successLayout.setVisibility(View.VISIBLE);
                 photoFrameActivity.successAnimation.playAnimation();
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
@@ -58,7 +58,7 @@ public final class PhotoFrameProductRunnable implements Runnable {
                     if (dialog2 != null && dialog2.isShowing()) {
                         photoFrameActivity.adHelper.dismiss();
                     }
-                    photoFrameActivity.purchasSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
+                    photoFrameActivity.purchaseSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;
                 }
                 return;

@@ -152,10 +152,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public String selectedType = "frames";
     public DelegateAdapter cropActivity;
     public List appodealNativeAds = new ArrayList();
-    public FrameLayout sucessLayout;
+    public FrameLayout successLayout;
     public LottieAnimationView successAnimation;
     public Button continueButton;
-    public TextView purchasSuccessText;
+    public TextView purchaseSuccessText;
 
     public final ArrayList<ProductDetails> productList = new ArrayList<>();
     public final ArrayList<String> productIds = new ArrayList<>();
@@ -215,10 +215,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         errorLayout = findViewById(R.id.layoutError);
         errorText = findViewById(R.id.txtError);
         errorButton = findViewById(R.id.btnError);
-        sucessLayout = findViewById(R.id.layoutSuccess);
+        successLayout = findViewById(R.id.layoutSuccess);
         successAnimation = findViewById(R.id.lottieAnimationView);
         continueButton = findViewById(R.id.btnContinueToApp);
-        purchasSuccessText = findViewById(R.id.txtPurchaseSuccess);
+        purchaseSuccessText = findViewById(R.id.txtPurchaseSuccess);
 
 
         // The success animation is a square of 70% of the screen width, so a width of 1080 gives

@@ -349,8 +349,8 @@ public class PurchaseJobsTest extends AppTestBase {
     @Test
     public void photoFrameEditorRemovesTheWatermark() throws Exception {
         PhotoFrameActivity editor = launch(PhotoFrameActivity.class);
-        removeWatermarkOnEditor(editor, editor.removeWatermarkText, editor.watermarkImage, editor.sucessLayout,
-                editor.purchasSuccessText, editor.continueButton, editor.photoFrameLayout, editor.billingClient, () -> editor.savedText.performClick());
+        removeWatermarkOnEditor(editor, editor.removeWatermarkText, editor.watermarkImage, editor.successLayout,
+                editor.purchaseSuccessText, editor.continueButton, editor.photoFrameLayout, editor.billingClient, () -> editor.savedText.performClick());
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
