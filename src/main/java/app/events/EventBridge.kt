@@ -404,11 +404,11 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                                         }
                                         // The dialog replaces any earlier one stored on the
                                         // activity. Back dismisses it, but a tap outside does not.
-                                        activity.subscriptionProductList = CustomDialog(activity)
-                                        activity.subscriptionProductList.setCancelable(true)
-                                        activity.subscriptionProductList.setCanceledOnTouchOutside(false)
-                                        activity.subscriptionProductList.setContentView(sheetRoot)
-                                        activity.subscriptionProductList.show()
+                                        activity.removeAdsDialog = CustomDialog(activity)
+                                        activity.removeAdsDialog.setCancelable(true)
+                                        activity.removeAdsDialog.setCanceledOnTouchOutside(false)
+                                        activity.removeAdsDialog.setContentView(sheetRoot)
+                                        activity.removeAdsDialog.show()
                                         // The second argument selects the action in
                                         // MainActivityClickHandler. This dialog uses 4–6 and the
                                         // watermark dialog uses 1–3.
@@ -434,11 +434,11 @@ class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, Analy
                     }
                     val binding = DialogViewBinding.inflate(activity.layoutInflater)
                     (binding.dismissText as TextView).paintFlags = 8
-                    activity.inAppProductList = CustomDialog(activity)
-                    activity.inAppProductList.setCancelable(true)
-                    activity.inAppProductList.setCanceledOnTouchOutside(false)
-                    activity.inAppProductList.setContentView(binding.root as CardView)
-                    activity.inAppProductList.show()
+                    activity.removeWatermarkDialog = CustomDialog(activity)
+                    activity.removeWatermarkDialog.setCancelable(true)
+                    activity.removeWatermarkDialog.setCanceledOnTouchOutside(false)
+                    activity.removeWatermarkDialog.setContentView(binding.root as CardView)
+                    activity.removeWatermarkDialog.show()
                     // The price is set after show(); the button text updates on screen.
                     for (product in productDetailsList as ArrayList<ProductDetails>) {
                         if (product.productId == "remove_watermark") {

@@ -66,13 +66,13 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 String str = CakeActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(cakeActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
-                // Each tap creates a new dialog in mediaHelper. Touching outside does not close
-                // it; the close button, the dismiss text or the back button does.
-                cakeActivity.mediaHelper = new CustomDialog(cakeActivity);
-                cakeActivity.mediaHelper.setCancelable(true);
-                cakeActivity.mediaHelper.setCanceledOnTouchOutside(false);
-                cakeActivity.mediaHelper.setContentView((CardView) binding.root);
-                cakeActivity.mediaHelper.show();
+                // Each tap creates a new dialog in removeWatermarkDialog. Touching outside does not
+                // close it; the close button, the dismiss text or the back button does.
+                cakeActivity.removeWatermarkDialog = new CustomDialog(cakeActivity);
+                cakeActivity.removeWatermarkDialog.setCancelable(true);
+                cakeActivity.removeWatermarkDialog.setCanceledOnTouchOutside(false);
+                cakeActivity.removeWatermarkDialog.setContentView((CardView) binding.root);
+                cakeActivity.removeWatermarkDialog.show();
                 // The first remove_watermark entry sets the price label. If no details have
                 // arrived yet, the button keeps its layout text.
                 Iterator it = cakeActivity.productDetailsList.iterator();
@@ -185,10 +185,10 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     return;
                 }
             case 11:
-                cakeActivity.mediaHelper.dismiss();
+                cakeActivity.removeWatermarkDialog.dismiss();
                 return;
             case 12:
-                cakeActivity.mediaHelper.dismiss();
+                cakeActivity.removeWatermarkDialog.dismiss();
                 return;
             case 13:
                 // permissionAction is set before the permission check. If the check fails, nothing

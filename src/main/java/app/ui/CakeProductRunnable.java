@@ -38,9 +38,9 @@ public final class CakeProductRunnable implements Runnable {
                     return;
                 }
                 cakeActivity.adPreferences.setWatermarkEnabled(false);
-                Dialog dialog = cakeActivity.mediaHelper;
+                Dialog dialog = cakeActivity.removeWatermarkDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    cakeActivity.mediaHelper.dismiss();
+                    cakeActivity.removeWatermarkDialog.dismiss();
                 }
                 cakeActivity.txtRemoveWatermark.setVisibility(View.GONE);
                 cakeActivity.imgWatermark.setVisibility(View.GONE);
@@ -51,9 +51,9 @@ public final class CakeProductRunnable implements Runnable {
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog dialog2 = cakeActivity.mediaHelper;
+                    Dialog dialog2 = cakeActivity.removeWatermarkDialog;
                     if (dialog2 != null && dialog2.isShowing()) {
-                        cakeActivity.mediaHelper.dismiss();
+                        cakeActivity.removeWatermarkDialog.dismiss();
                     }
                     cakeActivity.txtPurchaseSuccess.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;

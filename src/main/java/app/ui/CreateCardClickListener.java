@@ -78,14 +78,14 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 String tag = CreateCardActivity.TAG;
                 DialogViewBinding binding = DialogViewBinding.inflate(createCardActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
-                // Kept in fontPicker so that actions 13 and 14 and the purchase result can dismiss
-                // it.
-                createCardActivity.fontPicker = new CustomDialog(createCardActivity);
-                createCardActivity.fontPicker.setCancelable(true);
+                // Kept in removeWatermarkDialog so that actions 13 and 14 and the purchase result can
+                // dismiss it.
+                createCardActivity.removeWatermarkDialog = new CustomDialog(createCardActivity);
+                createCardActivity.removeWatermarkDialog.setCancelable(true);
                 // The back key cancels the dialog, but a touch outside does not.
-                createCardActivity.fontPicker.setCanceledOnTouchOutside(false);
-                createCardActivity.fontPicker.setContentView((CardView) binding.root);
-                createCardActivity.fontPicker.show();
+                createCardActivity.removeWatermarkDialog.setCanceledOnTouchOutside(false);
+                createCardActivity.removeWatermarkDialog.setContentView((CardView) binding.root);
+                createCardActivity.removeWatermarkDialog.show();
                 // The pay button shows the price of the first "remove_watermark" product. If there
                 // is none, it keeps its layout text.
                 for (ProductDetails product : (ArrayList<ProductDetails>) createCardActivity.purchaseDetails) {
@@ -192,10 +192,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                     return;
                 }
             case 13:
-                createCardActivity.fontPicker.dismiss();
+                createCardActivity.removeWatermarkDialog.dismiss();
                 return;
             case 14:
-                createCardActivity.fontPicker.dismiss();
+                createCardActivity.removeWatermarkDialog.dismiss();
                 return;
             case 15: {
                 String tag = CreateCardActivity.TAG;

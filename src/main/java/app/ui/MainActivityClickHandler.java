@@ -6,7 +6,7 @@ import com.telbetro.gif.MainActivity;
 
 /**
  * One listener serves several MainActivity views, and actionId picks the action. Any id above 5
- * behaves like 5 and closes the subscription list.
+ * behaves like 5 and closes the remove-ads dialog.
  */
 public final class MainActivityClickHandler implements View.OnClickListener {
     public final int actionId;
@@ -35,12 +35,12 @@ public final class MainActivityClickHandler implements View.OnClickListener {
                     mainActivity.connectBillingClient("remove_watermark");
                     return;
                 }
-            // Ids 2 and 3 both close the in-app product list.
+            // Ids 2 and 3 both close the remove-watermark dialog.
             case 2:
-                mainActivity.inAppProductList.dismiss();
+                mainActivity.removeWatermarkDialog.dismiss();
                 return;
             case 3:
-                mainActivity.inAppProductList.dismiss();
+                mainActivity.removeWatermarkDialog.dismiss();
                 return;
             case 4:
                 if (mainActivity.billingClient.isReady()) {
@@ -51,10 +51,10 @@ public final class MainActivityClickHandler implements View.OnClickListener {
                     return;
                 }
             case 5:
-                mainActivity.subscriptionProductList.dismiss();
+                mainActivity.removeAdsDialog.dismiss();
                 return;
             default:
-                mainActivity.subscriptionProductList.dismiss();
+                mainActivity.removeAdsDialog.dismiss();
                 return;
         }
     }

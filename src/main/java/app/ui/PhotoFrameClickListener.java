@@ -42,14 +42,14 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 PhotoFrameActivity photoFrameActivity = this.activity;
                 DialogViewBinding binding = DialogViewBinding.inflate(photoFrameActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(8);
-                // The dialog is kept in adHelper so that actions 3 and 4 can dismiss it. Those
-                // actions assume this branch ran first.
-                photoFrameActivity.adHelper = new CustomDialog(photoFrameActivity);
-                photoFrameActivity.adHelper.setCancelable(true);
+                // The dialog is kept in removeWatermarkDialog so that actions 3 and 4 can dismiss it.
+                // Those actions assume this branch ran first.
+                photoFrameActivity.removeWatermarkDialog = new CustomDialog(photoFrameActivity);
+                photoFrameActivity.removeWatermarkDialog.setCancelable(true);
                 // Back press cancels the dialog, but a touch outside it does not.
-                photoFrameActivity.adHelper.setCanceledOnTouchOutside(false);
-                photoFrameActivity.adHelper.setContentView((CardView) binding.root);
-                photoFrameActivity.adHelper.show();
+                photoFrameActivity.removeWatermarkDialog.setCanceledOnTouchOutside(false);
+                photoFrameActivity.removeWatermarkDialog.setContentView((CardView) binding.root);
+                photoFrameActivity.removeWatermarkDialog.show();
                 // The first product with id "remove_watermark" sets the price label. If none is
                 // loaded, the pay button keeps its layout text.
                 Iterator<ProductDetails> it = photoFrameActivity.productList.iterator();
@@ -81,10 +81,10 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 this.activity.successLayout.setVisibility(8);
                 return;
             case 3:
-                this.activity.adHelper.dismiss();
+                this.activity.removeWatermarkDialog.dismiss();
                 return;
             case 4:
-                this.activity.adHelper.dismiss();
+                this.activity.removeWatermarkDialog.dismiss();
                 return;
             case 5:
                 // The button is disabled before the open tab reloads, so repeated taps are ignored

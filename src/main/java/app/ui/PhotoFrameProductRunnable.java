@@ -39,11 +39,11 @@ public final class PhotoFrameProductRunnable implements Runnable {
                     return;
                 }
                 photoFrameActivity.networkHelper.setWatermarkEnabled(false);
-                Dialog dialog = photoFrameActivity.adHelper;
+                Dialog dialog = photoFrameActivity.removeWatermarkDialog;
                 // The dialog is dismissed only when it exists and is showing, so a null or already
                 // closed dialog is left alone.
                 if (dialog != null && dialog.isShowing()) {
-                    photoFrameActivity.adHelper.dismiss();
+                    photoFrameActivity.removeWatermarkDialog.dismiss();
                 }
                 photoFrameActivity.removeWatermarkText.setVisibility(View.GONE);
                 photoFrameActivity.watermarkImage.setVisibility(View.GONE);
@@ -54,9 +54,9 @@ public final class PhotoFrameProductRunnable implements Runnable {
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog dialog2 = photoFrameActivity.adHelper;
+                    Dialog dialog2 = photoFrameActivity.removeWatermarkDialog;
                     if (dialog2 != null && dialog2.isShowing()) {
-                        photoFrameActivity.adHelper.dismiss();
+                        photoFrameActivity.removeWatermarkDialog.dismiss();
                     }
                     photoFrameActivity.purchaseSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;

@@ -37,16 +37,16 @@ public final class PurchaseResultRunnable implements Runnable {
                 // rather than in equals.
                 productId.getClass();
                 // "remove_ads" commits isShowAds as false, calls Appodeal.hide with 64, and
-                // dismisses the subscription dialog if it is showing. "remove_watermark" calls
-                // setWatermarkEnabled(false) and dismisses the in-app dialog. Any other id is only logged.
+                // dismisses the remove-ads dialog if it is showing. "remove_watermark" calls
+                // setWatermarkEnabled(false) and dismisses the remove-watermark dialog. Any other id is only logged.
                 if (!productId.equals("remove_ads")) {
                     if (!productId.equals("remove_watermark")) {
                         Log.e("Billing", "Unknown product id: ".concat(productId));
                     } else {
                         activity.entitlementHelper.setWatermarkEnabled(false);
-                        Dialog inAppProductList = activity.inAppProductList;
-                        if (inAppProductList != null && inAppProductList.isShowing()) {
-                            activity.inAppProductList.dismiss();
+                        Dialog removeWatermarkDialog = activity.removeWatermarkDialog;
+                        if (removeWatermarkDialog != null && removeWatermarkDialog.isShowing()) {
+                            activity.removeWatermarkDialog.dismiss();
                         }
                     }
                 } else {
@@ -54,9 +54,9 @@ public final class PurchaseResultRunnable implements Runnable {
                     ((SharedPreferences.Editor) entitlementHelper.c).putBoolean("isShowAds", false);
                     ((SharedPreferences.Editor) entitlementHelper.c).commit();
                     Appodeal.hide(activity, 64);
-                    Dialog subscriptionProductList = activity.subscriptionProductList;
-                    if (subscriptionProductList != null && subscriptionProductList.isShowing()) {
-                        activity.subscriptionProductList.dismiss();
+                    Dialog removeAdsDialog = activity.removeAdsDialog;
+                    if (removeAdsDialog != null && removeAdsDialog.isShowing()) {
+                        activity.removeAdsDialog.dismiss();
                     }
                 }
                 // The menu is refreshed for every id, including unknown ones.
@@ -69,15 +69,15 @@ public final class PurchaseResultRunnable implements Runnable {
                 activity.successLayout.setVisibility(View.VISIBLE);
                 activity.successAnimation.playAnimation();
                 if (productId.equals("remove_watermark")) {
-                    Dialog dialog = activity.inAppProductList;
+                    Dialog dialog = activity.removeWatermarkDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        activity.inAppProductList.dismiss();
+                        activity.removeWatermarkDialog.dismiss();
                     }
                     activity.purchaseSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                 } else if (productId.equals("remove_ads")) {
-                    Dialog dialog2 = activity.subscriptionProductList;
+                    Dialog dialog2 = activity.removeAdsDialog;
                     if (dialog2 != null && dialog2.isShowing()) {
-                        activity.subscriptionProductList.dismiss();
+                        activity.removeAdsDialog.dismiss();
                     }
                     activity.purchaseSuccessText.setText("Hurrah! You have successfully removed ads from the app.\nEnjoy the ad-free experience.");
                 }

@@ -40,9 +40,9 @@ public final class PurchaseResultRunnable2 implements Runnable {
                 }
                 // Turning the watermark flag off keeps the watermark hidden on later cards.
                 createCardActivity.adSegment.setWatermarkEnabled(false);
-                Dialog dialog = createCardActivity.fontPicker;
+                Dialog dialog = createCardActivity.removeWatermarkDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    createCardActivity.fontPicker.dismiss();
+                    createCardActivity.removeWatermarkDialog.dismiss();
                 }
                 createCardActivity.removeWatermarkText.setVisibility(View.GONE);
                 createCardActivity.watermarkImage.setVisibility(View.GONE);
@@ -53,9 +53,9 @@ public final class PurchaseResultRunnable2 implements Runnable {
                 // The success layout and animation show for every product, but the dialog
                 // dismissal and the message only for "remove_watermark".
                 if (productId.equals("remove_watermark")) {
-                    Dialog pickerDialog = createCardActivity.fontPicker;
+                    Dialog pickerDialog = createCardActivity.removeWatermarkDialog;
                     if (pickerDialog != null && pickerDialog.isShowing()) {
-                        createCardActivity.fontPicker.dismiss();
+                        createCardActivity.removeWatermarkDialog.dismiss();
                     }
                     createCardActivity.successText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;

@@ -164,7 +164,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public static String TAG = CakeActivity.class.getName();
     public ArrayList stickerList = new ArrayList<>();
     public MultiMediaAdapter stickerAdapter;
-    public CustomDialog mediaHelper;
+    public CustomDialog removeWatermarkDialog;
 
     public static Typeface selectedTypeface;
     public static LinearLayout layoutSticker;

@@ -160,7 +160,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     public int selectedTab = 1;
     public Toolbar toolbar;
     public final String className = MainActivity.class.getName();
-    public CustomDialog fontPicker;
+    public CustomDialog removeWatermarkDialog;
     public ArrayList mainCards = new ArrayList();
     public FrameLayout overlayLayout, successLayout;
     public final ArrayList fontPaths = new ArrayList();

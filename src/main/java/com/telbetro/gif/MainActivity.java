@@ -82,8 +82,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public BillingClient billingClient;
 
-    public CustomDialog inAppProductList;
-    public CustomDialog subscriptionProductList;
+    public CustomDialog removeWatermarkDialog;
+    public CustomDialog removeAdsDialog;
     public static final int DEFAULT_STATE = 0;
 
     public LottieAnimationView successAnimation;

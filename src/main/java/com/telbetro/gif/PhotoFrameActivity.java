@@ -109,7 +109,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
      */
     public static TextView toolbarTitle;
     public f_2 networkHelper;
-    public CustomDialog adHelper;
+    public CustomDialog removeWatermarkDialog;
     public FrameAdapter stickerAdapter;
     public RecyclerView tagsRecycler;
     public GifApiService apiService;
