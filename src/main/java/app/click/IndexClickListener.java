@@ -46,9 +46,9 @@ public final class IndexClickListener implements View.OnClickListener {
                     CreateCardActivity.stickerView.updateSticker(CreateCardActivity.activeText);
                 } else {
                     CakeActivity.selectedTypeface = typeface;
-                    CakeActivity.textDialogHelper.setTypeface(typeface);
-                    CakeActivity.textDialogHelper.resizeText();
-                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);
+                    CakeActivity.textSticker.setTypeface(typeface);
+                    CakeActivity.textSticker.resizeText();
+                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textSticker);
                 }
                 return;
             default:

@@ -726,7 +726,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 // Only text stickers open the edit dialog on double tap.
                 if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
                     val activity = target as CakeActivity
-                    activity.tempImagePath = "text"
+                    activity.selectedCategory = "text"
                     CakeActivity.showTextDialog(activity, "edit")
                 }
             }
@@ -744,9 +744,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             28 -> {
                 val activity = target as CakeActivity
                 if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
-                    activity.tempImagePath = "text"
+                    activity.selectedCategory = "text"
                 } else {
-                    activity.tempImagePath = "image"
+                    activity.selectedCategory = "image"
                 }
             }
         }
@@ -770,9 +770,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                     activity.textColor = sticker.paint.getColor()
                     activity.shadowColor = sticker.shadowColor
                     CakeActivity.selectedTypeface = sticker.typeface
-                    activity.tempImagePath = "text"
+                    activity.selectedCategory = "text"
                 } else {
-                    activity.tempImagePath = "image"
+                    activity.selectedCategory = "image"
                 }
             }
         }

@@ -95,11 +95,11 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 return;
             case 3:
                 // Colour, style and shadow all need text and a selected text sticker. A
-                // tempImagePath of "image" or "" counts as no sticker selected.
+                // selectedCategory of "image" or "" counts as no sticker selected.
                 if (cakeActivity.textContent == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
-                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
+                } else if (cakeActivity.selectedCategory.equals("image") || cakeActivity.selectedCategory.equals("")) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {
@@ -111,35 +111,35 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
                 }
-                if (!cakeActivity.tempImagePath.equals("image") && !cakeActivity.tempImagePath.equals("")) {
+                if (!cakeActivity.selectedCategory.equals("image") && !cakeActivity.selectedCategory.equals("")) {
                     // When textColor and textStyle are both 0, the editor keeps its own default
                     // colour and shadow; otherwise the stored ones are applied. Both branches read
                     // the resized text, colour, shadow and typeface back, so the next edit starts
                     // from them.
                     if (cakeActivity.textColor == 0 && cakeActivity.textStyle == 0) {
-                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
-                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
-                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CakeActivity.textDialogHelper.setTextSize(32.0f);
-                        CakeActivity.textDialogHelper.resizeText();
-                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
-                        cakeActivity.textColor = CakeActivity.textDialogHelper.paint.getColor();
-                        cakeActivity.shadowColor = CakeActivity.textDialogHelper.shadowColor;
-                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                        CakeActivity.textSticker = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textSticker.text = cakeActivity.textContent;
+                        CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textSticker.setTextSize(32.0f);
+                        CakeActivity.textSticker.resizeText();
+                        cakeActivity.textContent = CakeActivity.textSticker.text.toString();
+                        cakeActivity.textColor = CakeActivity.textSticker.paint.getColor();
+                        cakeActivity.shadowColor = CakeActivity.textSticker.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     } else {
-                        CakeActivity.textDialogHelper = new TextStickerEditor(cakeActivity);
-                        CakeActivity.textDialogHelper.text = cakeActivity.textContent;
-                        CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                        CakeActivity.textDialogHelper.setTextColor(cakeActivity.textColor);
-                        CakeActivity.textDialogHelper.setShadowColor(cakeActivity.shadowColor);
-                        CakeActivity.textDialogHelper.setTextSize(32.0f);
-                        CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                        CakeActivity.textDialogHelper.resizeText();
-                        cakeActivity.textContent = CakeActivity.textDialogHelper.text.toString();
-                        cakeActivity.textColor = CakeActivity.textDialogHelper.paint.getColor();
-                        cakeActivity.shadowColor = CakeActivity.textDialogHelper.shadowColor;
-                        CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                        CakeActivity.textSticker = new TextStickerEditor(cakeActivity);
+                        CakeActivity.textSticker.text = cakeActivity.textContent;
+                        CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                        CakeActivity.textSticker.setTextColor(cakeActivity.textColor);
+                        CakeActivity.textSticker.setShadowColor(cakeActivity.shadowColor);
+                        CakeActivity.textSticker.setTextSize(32.0f);
+                        CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                        CakeActivity.textSticker.resizeText();
+                        cakeActivity.textContent = CakeActivity.textSticker.text.toString();
+                        cakeActivity.textColor = CakeActivity.textSticker.paint.getColor();
+                        cakeActivity.shadowColor = CakeActivity.textSticker.shadowColor;
+                        CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     }
                     // The typeface list gets a new adapter on every tap.
                     cakeActivity.layoutTypeface.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public final class CakeActivityClickHandler implements View.OnClickListener {
                 if (cakeActivity.textContent == null) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "please enter text first", 0).show();
                     return;
-                } else if (cakeActivity.tempImagePath.equals("image") || cakeActivity.tempImagePath.equals("")) {
+                } else if (cakeActivity.selectedCategory.equals("image") || cakeActivity.selectedCategory.equals("")) {
                     Toast.makeText(cakeActivity.getApplicationContext(), "Please select text sticker", 0).show();
                     return;
                 } else {

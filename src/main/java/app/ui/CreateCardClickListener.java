@@ -265,13 +265,13 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // The list is cleared first, so each visit rebuilds the tags instead of appending
                 // to the previous ones.
                 tags.clear();
-                createCardActivity.loader = new DelegateAdapter(createCardActivity, 26);
+                createCardActivity.tagListener = new DelegateAdapter(createCardActivity, 26);
                 Collections.addAll(tags, "All", "Balloons", "Birthday", "Cake");
                 tags.add("Party");
                 createCardActivity.mainList = (RecyclerView) createCardActivity.findViewById(R.id.recyclerViewTags);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(createCardActivity, LinearLayoutManager.HORIZONTAL, false);
                 createCardActivity.mainList.setLayoutManager(linearLayoutManager);
-                CardsAdapter cardsAdapter = new CardsAdapter(createCardActivity, tags, createCardActivity.loader);
+                CardsAdapter cardsAdapter = new CardsAdapter(createCardActivity, tags, createCardActivity.tagListener);
                 createCardActivity.mainList.setAdapter(cardsAdapter);
                 // Cards load only once. When they are already present, the adapter is just
                 // notified.
@@ -291,7 +291,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
             case 18:
                 createCardActivity.hasBannerLoaded = true;
                 createCardActivity.emojiLayout.setVisibility(View.VISIBLE);
-                MixedAdapter emojiAdapter = new MixedAdapter(createCardActivity, createCardActivity.emojiStrings, createCardActivity.resultHandler);
+                MixedAdapter emojiAdapter = new MixedAdapter(createCardActivity, createCardActivity.emojiStrings, createCardActivity.emojiListener);
                 createCardActivity.emojiList.setAdapter(emojiAdapter);
                 return;
             case 19:

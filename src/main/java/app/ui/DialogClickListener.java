@@ -49,43 +49,43 @@ public final class DialogClickListener implements View.OnClickListener {
                 } else if (((String) this.payload).equals("edit")) {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
                     cakeActivity.textContent = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
-                    CakeActivity.textDialogHelper.text = ((CakeActivity) this.owner ).textContent;
-                    CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CakeActivity.textDialogHelper.setShadowColor(((CakeActivity) this.owner ).shadowColor);
-                    CakeActivity.textDialogHelper.setTextSize(32.0f);
-                    CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
-                    CakeActivity.textDialogHelper.resizeText();
-                    CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
+                    CakeActivity.textSticker.text = ((CakeActivity) this.owner ).textContent;
+                    CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    CakeActivity.textSticker.setShadowColor(((CakeActivity) this.owner ).shadowColor);
+                    CakeActivity.textSticker.setTextSize(32.0f);
+                    CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
+                    CakeActivity.textSticker.resizeText();
+                    CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
                     // -16777216 is opaque black, 0xFF000000.
                     if (((CakeActivity) this.owner ).textColor == 0) {
                         ((CakeActivity) this.owner ).textColor = -16777216;
-                        CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
+                        CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
                     }
-                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper);
+                    CakeActivity.cakeStickerView.updateSticker(CakeActivity.textSticker);
                     ((Dialog) this.target).dismiss();
-                    Log.d("text", CakeActivity.textDialogHelper.text.toString());
-                    ((CakeActivity) this.owner ).textContent = CakeActivity.textDialogHelper.text.toString();
-                    ((CakeActivity) this.owner ).textColor = CakeActivity.textDialogHelper.paint.getColor();
-                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textDialogHelper.shadowColor;
-                    CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    Log.d("text", CakeActivity.textSticker.text.toString());
+                    ((CakeActivity) this.owner ).textContent = CakeActivity.textSticker.text.toString();
+                    ((CakeActivity) this.owner ).textColor = CakeActivity.textSticker.paint.getColor();
+                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textSticker.shadowColor;
+                    CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     return;
                 } else {
                     CakeActivity cakeActivity = ((CakeActivity) this.owner );
                     cakeActivity.textContent = ((CakeActivity) this.owner ).edtTextDialog.getText().toString();
-                    CakeActivity.textDialogHelper.text = ((CakeActivity) this.owner ).textContent;
-                    CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER;
-                    CakeActivity.textDialogHelper.setTextSize(32.0f);
-                    CakeActivity.textDialogHelper.setShadowColor(((CakeActivity) this.owner ).shadowColor);
-                    CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface);
-                    CakeActivity.textDialogHelper.setTextColor(((CakeActivity) this.owner ).textColor);
-                    CakeActivity.textDialogHelper.resizeText();
-                    CakeActivity.cakeStickerView.addSticker(CakeActivity.textDialogHelper);
+                    CakeActivity.textSticker.text = ((CakeActivity) this.owner ).textContent;
+                    CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                    CakeActivity.textSticker.setTextSize(32.0f);
+                    CakeActivity.textSticker.setShadowColor(((CakeActivity) this.owner ).shadowColor);
+                    CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface);
+                    CakeActivity.textSticker.setTextColor(((CakeActivity) this.owner ).textColor);
+                    CakeActivity.textSticker.resizeText();
+                    CakeActivity.cakeStickerView.addSticker(CakeActivity.textSticker);
                     ((Dialog) this.target).dismiss();
-                    Log.d("text", CakeActivity.textDialogHelper.text.toString());
-                    ((CakeActivity) this.owner ).textContent = CakeActivity.textDialogHelper.text.toString();
-                    ((CakeActivity) this.owner ).textColor = CakeActivity.textDialogHelper.paint.getColor();
-                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textDialogHelper.shadowColor;
-                    CakeActivity.selectedTypeface = CakeActivity.textDialogHelper.typeface;
+                    Log.d("text", CakeActivity.textSticker.text.toString());
+                    ((CakeActivity) this.owner ).textContent = CakeActivity.textSticker.text.toString();
+                    ((CakeActivity) this.owner ).textColor = CakeActivity.textSticker.paint.getColor();
+                    ((CakeActivity) this.owner ).shadowColor = CakeActivity.textSticker.shadowColor;
+                    CakeActivity.selectedTypeface = CakeActivity.textSticker.typeface;
                     return;
                 }
             case 1:

@@ -158,12 +158,12 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // The tag list lives on the activity and is refilled on every tap, so it is
                 // cleared first.
                 this.activity.categoryNames.clear();
-                this.activity.cropActivity = new DelegateAdapter(this.activity, 19);
+                this.activity.tagListener = new DelegateAdapter(this.activity, 19);
                 Collections.addAll(this.activity.categoryNames, "All", "Balloons", "Birthday", "Cake");
                 this.activity.categoryNames.add("Party");
                 // Orientation 0 lays the tags out horizontally.
                 this.activity.tagsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.cropActivity));
+                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.tagListener));
                 // A non-empty sticker list is only shown again. A new page is fetched only when the
                 // list is empty.
                 if (this.activity.frameList.size() == 0) {

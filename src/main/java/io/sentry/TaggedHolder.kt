@@ -587,32 +587,32 @@ class TaggedHolder :
                 // Each change builds a new sticker that replaces the static one. The text is then
                 // written back so the next edit starts from it.
                 val sticker = TextStickerEditor(activity)
-                CakeActivity.textDialogHelper = sticker
+                CakeActivity.textSticker = sticker
                 val current = second as CakeActivity
                 sticker.text = current.textContent
                 sticker.setShadowColor(current.shadowColor)
-                CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER
-                CakeActivity.textDialogHelper.setTextColor((second as CakeActivity).textColor)
-                CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface)
-                CakeActivity.textDialogHelper.setTextSize(32.0f)
-                CakeActivity.textDialogHelper.resizeText()
-                CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper)
-                (second as CakeActivity).textContent = CakeActivity.textDialogHelper.text.toString()
+                CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
+                CakeActivity.textSticker.setTextColor((second as CakeActivity).textColor)
+                CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface)
+                CakeActivity.textSticker.setTextSize(32.0f)
+                CakeActivity.textSticker.resizeText()
+                CakeActivity.cakeStickerView.updateSticker(CakeActivity.textSticker)
+                (second as CakeActivity).textContent = CakeActivity.textSticker.text.toString()
                 (second as CakeActivity).textStyle = 1
             } else if ((first as String) == "color") {
                 val activity = second as CakeActivity
                 activity.textColor = color
                 val sticker = TextStickerEditor(activity)
-                CakeActivity.textDialogHelper = sticker
+                CakeActivity.textSticker = sticker
                 sticker.text = (second as CakeActivity).textContent
                 sticker.setTextColor(color)
-                CakeActivity.textDialogHelper.alignment = Layout.Alignment.ALIGN_CENTER
-                CakeActivity.textDialogHelper.setTypeface(CakeActivity.selectedTypeface)
-                CakeActivity.textDialogHelper.setTextColor((second as CakeActivity).textColor)
-                CakeActivity.textDialogHelper.setShadowColor((second as CakeActivity).shadowColor)
-                CakeActivity.textDialogHelper.setTextSize(32.0f)
-                CakeActivity.textDialogHelper.resizeText()
-                CakeActivity.cakeStickerView.updateSticker(CakeActivity.textDialogHelper)
+                CakeActivity.textSticker.alignment = Layout.Alignment.ALIGN_CENTER
+                CakeActivity.textSticker.setTypeface(CakeActivity.selectedTypeface)
+                CakeActivity.textSticker.setTextColor((second as CakeActivity).textColor)
+                CakeActivity.textSticker.setShadowColor((second as CakeActivity).shadowColor)
+                CakeActivity.textSticker.setTextSize(32.0f)
+                CakeActivity.textSticker.resizeText()
+                CakeActivity.cakeStickerView.updateSticker(CakeActivity.textSticker)
             }
 
             else -> if ((first as String) == "frame") {

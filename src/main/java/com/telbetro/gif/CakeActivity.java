@@ -119,7 +119,7 @@ import java.util.Random;
  */
 public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public static TextStickerEditor textDialogHelper;
+    public static TextStickerEditor textSticker;
     /**
      * Static so it is shared with other screens. An empty value means no cake background has been
      * chosen.
@@ -137,7 +137,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public ImageView imageCake;
     public Toolbar toolbar;
     public static StickerView cakeStickerView, photoStickerView;
-    public String permissionAction, stickerCategory, tempImagePath, textContent;
+    public String permissionAction, stickerCategory, selectedCategory, textContent;
     public GifApiService apiService;
     public Call stickerCall;
     public EditText edtTextDialog;
@@ -188,7 +188,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         stickerCategory = "";
         currentPage = 1;
         pickImageRequestCode = 121;
-        tempImagePath = "";
+        selectedCategory = "";
         stickerItems = new ArrayList<>();
         nativeAds = new ArrayList<>();
         permissionAction = "";
@@ -378,7 +378,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // next CakeActivity starts with no background, no text sticker, and a new random typeface.
         cakeImageUri = "";
         selectedTypeface = null;
-        textDialogHelper = null;
+        textSticker = null;
         if (billingClient != null) {
             billingClient.endConnection();
         }
@@ -731,7 +731,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         cakeActivity.btnTextDialog = (TextView) dilog_view.findViewById(R.id.btnTextDialog);
         // A new static text sticker is created each time the dialog opens, replacing any earlier
         // one.
-        textDialogHelper = new TextStickerEditor(cakeActivity);
+        textSticker = new TextStickerEditor(cakeActivity);
 
 
         // Only "edit" pre-fills the field with textContent; every other type starts empty.

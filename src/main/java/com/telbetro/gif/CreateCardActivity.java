@@ -146,7 +146,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     public String quote;
     public int shadowColor = Color.BLACK;
     public RecyclerView mainList, bgStickerList;
-    public GifApiService appConfig;
+    public GifApiService apiService;
     public GridLayoutManager gridManager;
     public LinearLayoutManager linearManager;
     public SwipeRefreshLayout swipeRefresh;
@@ -155,7 +155,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     public Call pendingRequest;
     public RecyclerScrollListener scrollListener;
     public String cardType = "", typeKey = "";
-    public DelegateAdapter loader;
+    public DelegateAdapter tagListener;
     public MultiMediaAdapter mainAdapter;
     public int selectedTab = 1;
     public Toolbar toolbar;
@@ -180,7 +180,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     public final ArrayList purchaseDetails = new ArrayList();
     public final ArrayList pendingPurchases = new ArrayList();
     public String pendingAction = "";
-    public DelegateAdapter resultHandler;
+    public DelegateAdapter emojiListener;
     public int[] gradientColors;
 
     /**
@@ -215,7 +215,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      * is shown or sent.
      */
     public static void requestNativeAdsAndLoad(CreateCardActivity activity, int i) {
-        activity.pendingRequest = activity.appConfig.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
+        activity.pendingRequest = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
         Call call = activity.pendingRequest;
         if (call != null) {
             if (i == 1) {
@@ -571,7 +571,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         this.successAnimation.getLayoutParams().height = (int) (((double) this.screenWidth) * 0.7d);
         
         this.continueButton.setOnClickListener(new CreateCardClickListener(this, 5));
-        this.appConfig = (GifApiService) ApiClient.getInstance().getService();
+        this.apiService = (GifApiService) ApiClient.getInstance().getService();
         
         // The watermark and its remove link are hidden when c() holds or d() does not.
         if (this.adSegment.c() || !this.adSegment.d()) {
@@ -580,7 +580,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         }
         
         initBilling("");
-        this.resultHandler = new DelegateAdapter(this, 18);
+        this.emojiListener = new DelegateAdapter(this, 18);
         
         this.fontPaths.add("fonts/1_Arial.ttf");
         this.fontPaths.add("fonts/2_Cinzel-Regular.ttf");

@@ -150,7 +150,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public final ArrayList<ImageHolder> imageList = new ArrayList<>();
     public final ArrayList<File> downloaded = new ArrayList<File>();
     public String selectedType = "frames";
-    public DelegateAdapter cropActivity;
+    public DelegateAdapter tagListener;
     public List appodealNativeAds = new ArrayList();
     public FrameLayout successLayout;
     public LottieAnimationView successAnimation;

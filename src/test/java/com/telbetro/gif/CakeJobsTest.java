@@ -62,7 +62,7 @@ public class CakeJobsTest extends AppTestBase {
     public void resetCakeState() {
         CakeActivity.cakeImageUri = "";
         CakeActivity.editMode = "name";
-        CakeActivity.textDialogHelper = null;
+        CakeActivity.textSticker = null;
         CakeActivity.selectedTypeface = null;
         CakeActivity.bannerPosition = 1;
         AppUtils.isOnline = true;

@@ -238,7 +238,7 @@ public class PurchaseJobsTest extends AppTestBase {
         CreateCardActivity.bgColorSet = false;
         CakeActivity.cakeImageUri = "";
         CakeActivity.editMode = "name";
-        CakeActivity.textDialogHelper = null;
+        CakeActivity.textSticker = null;
         CakeActivity.selectedTypeface = null;
         PhotoFrameActivity.photoSaved = "";
         PhotoFrameActivity.bannerVariant = 1;
