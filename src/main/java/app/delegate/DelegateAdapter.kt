@@ -694,9 +694,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         if ((target!! as PhotoFrameActivity).category.equals("all")) (target!! as PhotoFrameActivity).category =
             ""
 
-        (target!! as PhotoFrameActivity).frameList!!.clear()
+        (target!! as PhotoFrameActivity).stickerList!!.clear()
 
-        PhotoFrameActivity.fetchFramePage(
+        PhotoFrameActivity.fetchStickerPage(
             target!! as PhotoFrameActivity,
             (target!! as PhotoFrameActivity).pageNumber
         )

@@ -241,10 +241,10 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
             19 -> {
                 // Only the list of the selected tab is checked and reloaded.
                 if ((dispatchdata as PhotoFrameActivity).selectedType.equals("frames")) {
-                    if ((dispatchdata as PhotoFrameActivity).stickerList.size == 0) {
+                    if ((dispatchdata as PhotoFrameActivity).frameList.size == 0) {
                         if (AppUtils.isOnline) {
                             val activity = dispatchdata as PhotoFrameActivity
-                            PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
+                            PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
                         } else {
                             (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                             PhotoFrameActivity.loadLocalFrames(dispatchdata as PhotoFrameActivity)
@@ -252,10 +252,10 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                     } else {
                         (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                     }
-                } else if ((dispatchdata as PhotoFrameActivity).frameList.size == 0) {
+                } else if ((dispatchdata as PhotoFrameActivity).stickerList.size == 0) {
                     if (AppUtils.isOnline) {
                         val activity = dispatchdata as PhotoFrameActivity
-                        PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
+                        PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
                     } else {
                         (dispatchdata as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                         PhotoFrameActivity.loadLocalStickers(dispatchdata as PhotoFrameActivity)

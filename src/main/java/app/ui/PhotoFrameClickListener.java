@@ -127,16 +127,16 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // Online, frames that are already loaded are reused instead of fetched
                 // again. Offline, this always falls back to local frames, even when items are
                 // cached.
-                if (this.activity.stickerList.size() == 0) {
+                if (this.activity.frameList.size() == 0) {
                     if (AppUtils.isOnline) {
-                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.pageNumber);
+                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalFrames(this.activity);
                         return;
                     }
                 } else if (AppUtils.isOnline) {
-                    PhotoFrameActivity.showStickerResults(this.activity, this.activity.pageNumber);
+                    PhotoFrameActivity.showFrameResults(this.activity, this.activity.pageNumber);
                     return;
                 } else {
                     PhotoFrameActivity.loadLocalFrames(this.activity);
@@ -166,16 +166,16 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.tagListener));
                 // A non-empty sticker list is only shown again. A new page is fetched only when the
                 // list is empty.
-                if (this.activity.frameList.size() == 0) {
+                if (this.activity.stickerList.size() == 0) {
                     if (AppUtils.isOnline) {
-                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.pageNumber);
+                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalStickers(this.activity);
                         return;
                     }
                 } else {
-                    this.activity.framesRecycler.setAdapter(this.activity.framesAdapter);
+                    this.activity.framesRecycler.setAdapter(this.activity.stickerAdapter);
                     return;
                 }
             default:

@@ -7,8 +7,8 @@ import com.telbetro.gif.PhotoFrameActivity;
 import com.telbetro.gif.model.GifResponse;
 
 /**
- * Action 0 fills the sticker list and ends in showStickerResults. Any other action fills the frame
- * list and ends in showFrameResults. page is the page the request asked for.
+ * Action 0 fills the frame list and ends in showFrameResults. Any other action fills the sticker
+ * list and ends in showStickerResults. page is the page the request asked for.
  */
 public final class PhotoFrameResponseCallback implements Callback {
     public final int action;
@@ -29,12 +29,12 @@ public final class PhotoFrameResponseCallback implements Callback {
                 // response, with the same page.
                 th.printStackTrace();
                 this.activity.errorText.setText("Can't Connect to server.Please try again later");
-                PhotoFrameActivity.showStickerResults(this.activity, this.page);
+                PhotoFrameActivity.showFrameResults(this.activity, this.page);
                 return;
             default:
                 th.printStackTrace();
                 this.activity.errorText.setText("Can't Connect to server.Please try again later");
-                PhotoFrameActivity.showFrameResults(this.activity, this.page);
+                PhotoFrameActivity.showStickerResults(this.activity, this.page);
                 return;
         }
     }
@@ -51,35 +51,12 @@ public final class PhotoFrameResponseCallback implements Callback {
                         // Page 1 replaces the list with the response's items. Later pages append
                         // to it, so the list grows across pages.
                         if (this.page == 1) {
-                            this.activity.stickerList = gifResponse.result;
-                        } else {
-                            this.activity.stickerList.addAll(gifResponse.result);
-                        }
-                        // The error button is hidden when the list is empty and shown when it has
-                        // items.
-                        if (this.activity.stickerList.size() == 0) {
-                            this.activity.errorButton.setVisibility(8);
-                            this.activity.errorText.setText("There are no items to display :( ");
-                        } else {
-                            this.activity.errorButton.setVisibility(0);
-                        }
-                    } else {
-                        this.activity.errorText.setText(gifResponse.message);
-                    }
-                } else {
-                    this.activity.errorText.setText("Can't Connect to server.Please try again later");
-                }
-                PhotoFrameActivity.showStickerResults(this.activity, this.page);
-                return;
-            default:
-                if (response.code() == 200) {
-                    GifResponse gifResponse = (GifResponse) response.body();
-                    if (gifResponse.status.equals("1")) {
-                        if (this.page == 1) {
                             this.activity.frameList = gifResponse.result;
                         } else {
                             this.activity.frameList.addAll(gifResponse.result);
                         }
+                        // The error button is hidden when the list is empty and shown when it has
+                        // items.
                         if (this.activity.frameList.size() == 0) {
                             this.activity.errorButton.setVisibility(8);
                             this.activity.errorText.setText("There are no items to display :( ");
@@ -87,15 +64,38 @@ public final class PhotoFrameResponseCallback implements Callback {
                             this.activity.errorButton.setVisibility(0);
                         }
                     } else {
-                        // Unlike the sticker branch, a failed status empties frameItems before the
-                        // results step.
-                        this.activity.frameList.clear();
                         this.activity.errorText.setText(gifResponse.message);
                     }
                 } else {
                     this.activity.errorText.setText("Can't Connect to server.Please try again later");
                 }
                 PhotoFrameActivity.showFrameResults(this.activity, this.page);
+                return;
+            default:
+                if (response.code() == 200) {
+                    GifResponse gifResponse = (GifResponse) response.body();
+                    if (gifResponse.status.equals("1")) {
+                        if (this.page == 1) {
+                            this.activity.stickerList = gifResponse.result;
+                        } else {
+                            this.activity.stickerList.addAll(gifResponse.result);
+                        }
+                        if (this.activity.stickerList.size() == 0) {
+                            this.activity.errorButton.setVisibility(8);
+                            this.activity.errorText.setText("There are no items to display :( ");
+                        } else {
+                            this.activity.errorButton.setVisibility(0);
+                        }
+                    } else {
+                        // Unlike the frame branch, a failed status empties stickerList before the
+                        // results step.
+                        this.activity.stickerList.clear();
+                        this.activity.errorText.setText(gifResponse.message);
+                    }
+                } else {
+                    this.activity.errorText.setText("Can't Connect to server.Please try again later");
+                }
+                PhotoFrameActivity.showStickerResults(this.activity, this.page);
                 return;
         }
     }

@@ -100,9 +100,9 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 if (AppUtils.isOnline) {
                     photoFrameActivity.pageNumber = page;
                     if (photoFrameActivity.selectedType.equals("frames")) {
-                        PhotoFrameActivity.fetchStickerPage(photoFrameActivity, page);
-                    } else {
                         PhotoFrameActivity.fetchFramePage(photoFrameActivity, page);
+                    } else {
+                        PhotoFrameActivity.fetchStickerPage(photoFrameActivity, page);
                     }
                 }
                 break;

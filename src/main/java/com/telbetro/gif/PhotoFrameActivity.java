@@ -110,7 +110,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public static TextView toolbarTitle;
     public f_2 networkHelper;
     public CustomDialog removeWatermarkDialog;
-    public FrameAdapter stickerAdapter;
+    public FrameAdapter frameAdapter;
     public RecyclerView tagsRecycler;
     public GifApiService apiService;
     public Call currentCall;
@@ -129,13 +129,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
      */
     public static int bannerVariant = 1;
 
-    public ArrayList<GifItem> stickerList = new ArrayList<>();
-    public ArrayList frameList = new ArrayList<>();
+    public ArrayList<GifItem> frameList = new ArrayList<>();
+    public ArrayList stickerList = new ArrayList<>();
     public int screenWidth;
     public TextView photoFrameTab, galleryTab, stickerTab, removeWatermarkText, savedText;
     public FrameLayout photoFrameLayout;
     public ImageView watermarkImage;
-    public MultiMediaAdapter framesAdapter;
+    public MultiMediaAdapter stickerAdapter;
     public int pageNumber = 1;
     public Uri photoUri;
     public String category = "";
@@ -424,7 +424,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    public static void fetchStickerPage(PhotoFrameActivity activity, final int startIndex) {
+    public static void fetchFramePage(PhotoFrameActivity activity, final int startIndex) {
         // currentCall is overwritten on every fetch, so cancelLoading can cancel only the most
         // recent request.
         activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
@@ -440,9 +440,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    // Fetch FRAME RESPONSE
-    public static void fetchFramePage(PhotoFrameActivity activity, final int startIndex) {
-        // Same flow as fetchStickerPage. When the service returns no call, no indicator is shown
+    // Fetch STICKER RESPONSE
+    public static void fetchStickerPage(PhotoFrameActivity activity, final int startIndex) {
+        // Same flow as fetchFramePage. When the service returns no call, no indicator is shown
         // and nothing is enqueued.
         activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
         if (activity.currentCall != null) {
@@ -481,7 +481,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
-    public static void showStickerResults(PhotoFrameActivity activity, int i) {
+    public static void showFrameResults(PhotoFrameActivity activity, int i) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
@@ -489,16 +489,16 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             activity.swipeRefresh.setRefreshing(false);
         }
         // An empty list hides the grid and enables the retry button in the error layout.
-        if (activity.stickerList.size() > 0) {
+        if (activity.frameList.size() > 0) {
             if (i == 1) {
                 // Only page 1 creates and attaches a new adapter. Later pages only notify, so
-                // stickerAdapter must already exist from a page 1 load.
-                activity.stickerAdapter = new FrameAdapter(activity, activity.stickerList);
-                activity.framesRecycler.setAdapter(activity.stickerAdapter);
-                activity.stickerAdapter.notifyDataSetChanged();
+                // frameAdapter must already exist from a page 1 load.
+                activity.frameAdapter = new FrameAdapter(activity, activity.frameList);
+                activity.framesRecycler.setAdapter(activity.frameAdapter);
+                activity.frameAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             } else {
-                activity.stickerAdapter.notifyDataSetChanged();
+                activity.frameAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             }
             activity.errorLayout.setVisibility(View.GONE);
@@ -509,25 +509,25 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    // Display FRAME DATA
-    public static void showFrameResults(PhotoFrameActivity activity, int i) {
+    // Display STICKER DATA
+    public static void showStickerResults(PhotoFrameActivity activity, int i) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
         if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
-        if (activity.frameList.size() > 0) {
+        if (activity.stickerList.size() > 0) {
             activity.tagsRecycler.setVisibility(View.VISIBLE);
             if (i == 1) {
-                // Same rule as the sticker path: a page other than 1 relies on framesAdapter
+                // Same rule as the frame path: a page other than 1 relies on stickerAdapter
                 // having been built by page 1.
-                activity.framesAdapter = new MultiMediaAdapter(activity, activity.frameList, "frames", 2);
-                activity.framesRecycler.setAdapter(activity.framesAdapter);
-                activity.framesAdapter.notifyDataSetChanged();
+                activity.stickerAdapter = new MultiMediaAdapter(activity, activity.stickerList, "frames", 2);
+                activity.framesRecycler.setAdapter(activity.stickerAdapter);
+                activity.stickerAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             } else {
-                activity.framesAdapter.notifyDataSetChanged();
+                activity.stickerAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             }
             activity.errorLayout.setVisibility(View.GONE);
@@ -553,8 +553,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             for (int i = 0; i < list.length; i++) {
                 activity.imageList.add(new ImageHolder(list[i]));
             }
-            CardsAdapter framesAdapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "frames", "",0);
-            activity.framesRecycler.setAdapter(framesAdapter);
+            CardsAdapter adapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "frames", "",0);
+            activity.framesRecycler.setAdapter(adapter);
             activity.framesRecycler.setVisibility(View.VISIBLE);
             activity.errorLayout.setVisibility(View.GONE);
         } else {
@@ -577,8 +577,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             for (int i = 0; i < list.length; i++) {
                 activity.imageList.add(new ImageHolder(list[i]));
             }
-            CardsAdapter framesAdapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "stickerframe", "",0);
-            activity.framesRecycler.setAdapter(framesAdapter);
+            CardsAdapter adapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "stickerframe", "",0);
+            activity.framesRecycler.setAdapter(adapter);
             activity.framesRecycler.setVisibility(View.VISIBLE);
             activity.errorLayout.setVisibility(View.GONE);
         } else {

@@ -175,7 +175,7 @@ public class PhotoFrameJobsTest extends AppTestBase {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(grid.getAdapter() instanceof FrameAdapter);
         assertEquals(20, grid.getAdapter().getItemCount());
-        assertTrue(((GifItem) frame.stickerList.get(0)).image.endsWith("/frames/1_frame-pink.png"));
+        assertTrue(((GifItem) frame.frameList.get(0)).image.endsWith("/frames/1_frame-pink.png"));
 
         // Scrolling to the end asks for page 2, which brings the last two of the 22 frames.
         grid.scrollBy(0, 5000);
@@ -238,7 +238,7 @@ public class PhotoFrameJobsTest extends AppTestBase {
         settle();
         assertTrue(cell(tags, 3).isSelected());
         assertEquals(6, grid.getAdapter().getItemCount());
-        for (Object item : frame.frameList) {
+        for (Object item : frame.stickerList) {
             assertEquals("cake", ((GifItem) item).tags);
         }
         cell(tags, 0).performClick();
