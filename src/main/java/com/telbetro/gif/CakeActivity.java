@@ -160,7 +160,6 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public TextView txtPurchaseSuccess;
     public BillingClient billingClient;
 
-    public final String logTag = CakeActivity.class.getName();
     public static String TAG = CakeActivity.class.getName();
     public ArrayList stickerList = new ArrayList<>();
     public MultiMediaAdapter stickerAdapter;
@@ -348,7 +347,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // dialog.
         if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
             String message = "Permission: " + permissions[0] + "was " + grantResults[0];
-            Log.v(this.logTag, message);
+            Log.v(TAG, message);
             // permissionAction chooses what resumes once permission is granted: "save" writes the
             // image, and any other value opens the gallery picker.
             if (permissionAction.equals("save")) {
