@@ -134,13 +134,13 @@ public class BgImageActivity extends AppCompatActivity {
         tagRecycler.setVisibility(View.GONE);
         fileModels.clear();
         AppUtils.prepareStorage(this);
-        File files = AppUtils.getStorageDir(this, "sub", "backgrounds");
+        File dir = AppUtils.getStorageDir(this, "sub", "backgrounds");
 
-        File[] listFile = files.listFiles();
+        File[] files = dir.listFiles();
 
-        if (listFile != null && listFile.length > 0) {
-            for (int i = 0; i < listFile.length; i++) {
-                fileModels.add(new ImageHolder(listFile[i]));
+        if (files != null && files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                fileModels.add(new ImageHolder(files[i]));
             }
 
             CardsAdapter adapter = new CardsAdapter(this, R.layout.raw_bg_image, fileModels, "background", openFrom, VIEW_TYPE);

@@ -224,8 +224,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // screenWidth is the real display width in pixels. It sizes resized photos and the success
         // animation.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        WindowManager windowsmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        windowsmanager.getDefaultDisplay().getMetrics(displayMetrics);
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
         // initialize all views
@@ -512,11 +512,11 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             try {
 
                 myPath.createNewFile();
-                FileOutputStream out1 = new FileOutputStream(myPath);
-                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+                FileOutputStream out = new FileOutputStream(myPath);
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 Uri contentUri =Uri.fromFile(myPath);
                 CakeActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
-                out1.close();
+                out.close();
                 NativeAd nativeAd;
                 // The first prefetched native ad is passed to the saved-image screen. When none is
                 // cached, a new one is requested for the next save and this one is shown without
@@ -530,8 +530,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 AppUtils.showDownloadedDialog(this, myPath,nativeAd);
 
 
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Failed to Save image", Toast.LENGTH_LONG).show();
             }
             // The drawing cache is released on both success and failure, so the next save draws a
@@ -600,15 +600,15 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public Bitmap resizeBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int w1 = screenWidth;
-        int h1 = screenWidth;
+        int newWidth = screenWidth;
+        int newHeight = screenWidth;
 
         if (width > height) {
-            h1 = w1 * height / width;
+            newHeight = newWidth * height / width;
         } else {
-            w1 = w1 * width / height;
+            newWidth = newWidth * width / height;
         }
-        bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, false);
+        bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -716,8 +716,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         Dialog dialog = new Dialog(cakeActivity);
         LayoutInflater inflater = LayoutInflater.from(cakeActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dilog_view = inflater.inflate(R.layout.dialog_add_text, null);
-        dialog.setContentView(dilog_view);
+        View dialogView = inflater.inflate(R.layout.dialog_add_text, null);
+        dialog.setContentView(dialogView);
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px screen, and as
@@ -725,9 +725,9 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         int width = (int) (cakeActivity.getResources().getDisplayMetrics().widthPixels * 0.90);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        cakeActivity.edtTextDialog = (EditText) dilog_view.findViewById(R.id.edtTextDialog);
-        cakeActivity.btnTextDialogCancel = (TextView) dilog_view.findViewById(R.id.btnTextDialogCancel);
-        cakeActivity.btnTextDialog = (TextView) dilog_view.findViewById(R.id.btnTextDialog);
+        cakeActivity.edtTextDialog = (EditText) dialogView.findViewById(R.id.edtTextDialog);
+        cakeActivity.btnTextDialogCancel = (TextView) dialogView.findViewById(R.id.btnTextDialogCancel);
+        cakeActivity.btnTextDialog = (TextView) dialogView.findViewById(R.id.btnTextDialog);
         // A new static text sticker is created each time the dialog opens, replacing any earlier
         // one.
         textSticker = new TextStickerEditor(cakeActivity);

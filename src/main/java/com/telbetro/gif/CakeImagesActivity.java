@@ -124,13 +124,13 @@ public class CakeImagesActivity extends AppCompatActivity {
     public final void loadLocalImages() {
         cakeFileModels.clear();
         AppUtils.prepareStorage(this);
-        File files = AppUtils.getStorageDir(this, "sub", folderPrefix + "cakes");
+        File dir = AppUtils.getStorageDir(this, "sub", folderPrefix + "cakes");
 
-        File[] listFile = files.listFiles();
+        File[] files = dir.listFiles();
 
-        if (listFile != null && listFile.length > 0) {
-            for (int i = 0; i < listFile.length; i++) {
-                cakeFileModels.add(new ImageHolder(listFile[i]));
+        if (files != null && files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                cakeFileModels.add(new ImageHolder(files[i]));
             }
 
             CardsAdapter adapter = new CardsAdapter(this, R.layout.raw_bg_image, cakeFileModels, "cakes", openFrom, VIEW_TYPE);

@@ -214,16 +214,16 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      * call is kept in pendingRequest so onStop can cancel it. If getStickers returns null, nothing
      * is shown or sent.
      */
-    public static void requestNativeAdsAndLoad(CreateCardActivity activity, int i) {
-        activity.pendingRequest = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(i));
+    public static void requestNativeAdsAndLoad(CreateCardActivity activity, int page) {
+        activity.pendingRequest = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(page));
         Call call = activity.pendingRequest;
         if (call != null) {
-            if (i == 1) {
+            if (page == 1) {
                 activity.swipeRefresh.post(new ActionRunnable(activity, 19));
             } else {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
-            activity.pendingRequest.enqueue(new ApiResponseHandler(activity, i, 4));
+            activity.pendingRequest.enqueue(new ApiResponseHandler(activity, page, 4));
         }
     }
 
@@ -232,7 +232,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      * notify the existing one, so mainAdapter must already have been created by a page-1 load. The
      * progress bar and the refresh indicator are both cleared whatever the result.
      */
-    public static void updateMainCards(CreateCardActivity activity, int i) {
+    public static void updateMainCards(CreateCardActivity activity, int page) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         }
         if (activity.mainCards.size() > 0) {
             activity.mainList.setVisibility(View.VISIBLE);
-            if (i == 1) {
+            if (page == 1) {
                 MultiMediaAdapter adapter = new MultiMediaAdapter(activity, activity.mainCards, "main", 2);
                 activity.mainAdapter = adapter;
                 activity.bgStickerList.setAdapter(adapter);
@@ -265,29 +265,29 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      * "frame" starts from bgColor and "shadow" from shadowColor. "overlay" and any other value
      * start from white. The ok listener receives str to route the chosen colour.
      */
-    public static void showColorPicker(CreateCardActivity activity, String str) {
+    public static void showColorPicker(CreateCardActivity activity, String type) {
         activity.getClass();
         int color = Color.WHITE;
-        String titleStr = "Choose Color";
+        String title = "Choose Color";
         
-        if (str.equals("frame")) {
+        if (type.equals("frame")) {
             color = activity.bgColor;
-            titleStr = "Choose Background Color";
-        } else if (str.equals("shadow")) {
+            title = "Choose Background Color";
+        } else if (type.equals("shadow")) {
             color = activity.shadowColor;
-            titleStr = "Choose Text Shadow Color";
-        } else if (str.equals("overlay")) {
-            titleStr = "Choose Overlay Color";
+            title = "Choose Text Shadow Color";
+        } else if (type.equals("overlay")) {
+            title = "Choose Overlay Color";
         }
 
         ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(activity);
         builder.colors[0] = Integer.valueOf(color);
-        builder.dialogBuilder.setTitle(titleStr);
+        builder.dialogBuilder.setTitle(title);
         builder.colorPicker.setRenderer(t3_2.K(1));
         builder.colorPicker.setDensity(12);
         builder.colorPicker.colorSelectedListeners.add(new NoOpCallback());
         
-        builder.dialogBuilder.setPositiveButton("ok", new ActionClickListener(builder, new TaggedHolder(activity, str, 16)));
+        builder.dialogBuilder.setPositiveButton("ok", new ActionClickListener(builder, new TaggedHolder(activity, type, 16)));
         builder.dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickListener(activity, 1));
         
         builder.buildDialog().show();
@@ -322,33 +322,33 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         Toast.makeText(activity.getApplicationContext(), "Failed to proceed purchase", Toast.LENGTH_SHORT).show();
     }
 
-    public static void showTextDialog(CreateCardActivity activity, String str) {
+    public static void showTextDialog(CreateCardActivity activity, String type) {
         activity.getClass();
         Dialog dialog = new Dialog(activity);
-        LayoutInflater from = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         dialog.requestWindowFeature(1);
-        View inflate = from.inflate(R.layout.dialog_add_text, (ViewGroup) null);
-        dialog.setContentView(inflate);
+        View dialogView = inflater.inflate(R.layout.dialog_add_text, (ViewGroup) null);
+        dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog is 90% of the screen width; on a 1080 px wide screen that is 972 px. -2 is
         // WRAP_CONTENT for the height, and feature 1 is FEATURE_NO_TITLE.
-        int i = (int) (((double) activity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
-        dialog.getWindow().setLayout(i, -2);
-        activity.textEditText = (EditText) inflate.findViewById(R.id.edtTextDialog);
-        activity.textDialogCancelButton = (TextView) inflate.findViewById(R.id.btnTextDialogCancel);
-        activity.textDialogOkButton = (TextView) inflate.findViewById(R.id.btnTextDialog);
+        int width = (int) (((double) activity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
+        dialog.getWindow().setLayout(width, -2);
+        activity.textEditText = (EditText) dialogView.findViewById(R.id.edtTextDialog);
+        activity.textDialogCancelButton = (TextView) dialogView.findViewById(R.id.btnTextDialogCancel);
+        activity.textDialogOkButton = (TextView) dialogView.findViewById(R.id.btnTextDialog);
         
         // activeText is replaced with a fresh editor before the dialog opens. The OK listener
-        // receives str, so "edit" and other modes are told apart there.
+        // receives type, so "edit" and other modes are told apart there.
         activeText = new TextStickerEditor(activity);
         
         // Only "edit" pre-fills the box with the current quote; other modes start empty.
-        if (str.equals("edit")) {
+        if (type.equals("edit")) {
             activity.textEditText.setText(activity.quote);
         }
         dialog.show();
         activity.textDialogCancelButton.setOnClickListener(new CreateCardOptionListener(activity, dialog, 0));
-        activity.textDialogOkButton.setOnClickListener(new DialogClickListener(activity, str, dialog, 1));
+        activity.textDialogOkButton.setOnClickListener(new DialogClickListener(activity, type, dialog, 1));
     }
 
     // Called by the billing client when purchases are updated
@@ -410,14 +410,14 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Code 1 is the photo picked for a sticker; it is handed to the crop screen, whose result
         // returns under 203. -1 is RESULT_OK.
-        if (i == 1 && i2 == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == -1 && intent != null) {
             try {
-                Uri data = intent.getData();
-                MultiTypeHandler cropBuilder = new MultiTypeHandler(data, 0);
+                Uri imageUri = intent.getData();
+                MultiTypeHandler cropBuilder = new MultiTypeHandler(imageUri, 0);
                 Object obj = cropBuilder.secondary;
                 ((CropImageOptions) obj).guidelines = CropImageView.Guidelines.ON_TOUCH;
                 CropImageOptions options = ((CropImageOptions) obj);
@@ -428,14 +428,14 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i == this.pickBgRequestCode && i2 == -1 && intent != null) {
+        } else if (requestCode == this.pickBgRequestCode && resultCode == -1 && intent != null) {
             try {
-                Uri data2 = intent.getData();
+                Uri imageUri = intent.getData();
                 // The URI is kept in the static bgImageUri so that onResume reapplies the image.
                 // Clearing both flags stops the gradient or solid colour from replacing it there.
-                bgImageUri = data2.toString();
+                bgImageUri = imageUri.toString();
                 this.bgImage.setVisibility(View.VISIBLE);
-                this.bgImage.setImageURI(data2);
+                this.bgImage.setImageURI(imageUri);
                 useColorBg = false;
                 bgColorSet = false;
                 this.overlayAlpha = 4;
@@ -443,25 +443,25 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i == 203) {
+        } else if (requestCode == 203) {
             CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 // activityResult comes from the crop screen's extra. The cropped image is scaled
                 // to the screen width before it is added as a sticker.
                 Uri croppedUri = activityResult.getUriContent();
                 try {
                     Bitmap resizedBitmap = resizeBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri));
                     stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), resizedBitmap)));
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_bday_card);
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("quote") != null) {
@@ -536,17 +536,17 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         stickerView.postInvalidate();
         this.emojiStrings = new ArrayList();
         // Each entry is a hex code point after a two-character prefix
-        for (String photo_editor_emoji : getApplicationContext().getResources().getStringArray(R.array.photo_editor_emoji)) {
-            String str = "";
+        for (String entry : getApplicationContext().getResources().getStringArray(R.array.photo_editor_emoji)) {
+            String emoji = "";
             try {
                 // A malformed entry still adds an empty string, so emojiStrings stays
                 // index-aligned with the resource array. For an entry such as "U+263A", the text
                 // "263A" is parsed as hexadecimal. Code points above 0xFFFF become a two-char
                 // surrogate pair.
-                str = new String(Character.toChars(Integer.parseInt(photo_editor_emoji.substring(2), 16)));
+                emoji = new String(Character.toChars(Integer.parseInt(entry.substring(2), 16)));
             } catch (NumberFormatException ignored) {
             }
-            this.emojiStrings.add(str);
+            this.emojiStrings.add(emoji);
         }
         this.emojiList = (RecyclerView) findViewById(R.id.recyclerViewEmoji);
         this.emojiList.setLayoutManager(new GridLayoutManager(this, 5));
@@ -655,16 +655,16 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem add = menu.add("Save");
-        add.setIcon(R.drawable.ic_save);
-        add.setOnMenuItemClickListener(new ActionMenuClickListener(this, 0));
+        MenuItem saveItem = menu.add("Save");
+        saveItem.setIcon(R.drawable.ic_save);
+        saveItem.setOnMenuItemClickListener(new ActionMenuClickListener(this, 0));
         // 2 is SHOW_AS_ACTION_ALWAYS, which keeps Save in the toolbar rather than the overflow
         // menu.
-        add.setShowAsAction(2);
+        saveItem.setShowAsAction(2);
         if (adMode == 2) {
-            add.setVisible(false);
+            saveItem.setVisible(false);
         } else {
-            add.setVisible(true);
+            saveItem.setVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -698,13 +698,13 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked, with 0 meaning PERMISSION_GRANTED. pendingAction
         // chooses which step to resume. Any result that is not a grant for code 145 shows the
         // settings prompt instead.
-        if (i == 145 && iArr.length > 0 && iArr[0] == 0) {
-            Log.v(this.className, "Permission: " + strArr[0] + "was " + iArr[0]);
+        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
+            Log.v(this.className, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(this);
             if (this.pendingAction.equals("save")) {
                 saveImage();
@@ -714,10 +714,10 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
                 intent.setAction("android.intent.action.PICK");
                 startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1);
             } else if (this.pendingAction.equals("pick_bg")) {
-                Intent intent2 = new Intent();
-                intent2.setType("image/*");
-                intent2.setAction("android.intent.action.PICK");
-                startActivityForResult(Intent.createChooser(intent2, "Select Background"), this.pickBgRequestCode);
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.PICK");
+                startActivityForResult(Intent.createChooser(intent, "Select Background"), this.pickBgRequestCode);
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Accept Permission");
@@ -815,11 +815,11 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         } else {
             targetWidth = (width * targetHeight) / height;
         }
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
-        createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
         Matrix matrix = new Matrix();
         matrix.postRotate(0.0f);
-        return Bitmap.createBitmap(createScaledBitmap, 0, 0, createScaledBitmap.getWidth(), createScaledBitmap.getHeight(), matrix, true);
+        return Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
     }
 
     public final void saveImage() {
@@ -838,11 +838,11 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             // succeeded or not.
             this.bgLayout.buildDrawingCache();
             Bitmap drawingCache = this.bgLayout.getDrawingCache();
-            String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             AppUtils.prepareStorage(this);
             // The file name has one-second resolution. Two saves within the same second share a
             // name, so createNewFile returns false and the stream overwrites the earlier file.
-            File file = new File(AppUtils.getStorageDir(this, "main", "") + "/" + str + ".jpg");
+            File file = new File(AppUtils.getStorageDir(this, "main", "") + "/" + timeStamp + ".jpg");
             Log.d("path", String.valueOf(file));
             try {
                 file.createNewFile();
@@ -868,7 +868,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    public final void initBilling(String str) {
+    public final void initBilling(String productId) {
         // The client is created only once per instance. startConnection is called on every
         // initBilling call with the given string.
         if (this.billingClient == null) {
@@ -876,6 +876,6 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                     .build();
         }
-        this.billingClient.startConnection(new MultiTypeHandler(this, str, 14));
+        this.billingClient.startConnection(new MultiTypeHandler(this, productId, 14));
     }
 }

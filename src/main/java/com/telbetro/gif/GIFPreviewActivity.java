@@ -127,11 +127,11 @@ public class GIFPreviewActivity extends AppCompatActivity {
         if (localFile.exists()) {
             if (action.equals("share")) {
 
-                Uri imgQrUri = FileProvider.getUriForFile(getApplicationContext(), "com.telbetro.gif.provider", localFile);
-                Intent intentTo = new Intent(Intent.ACTION_SEND);
-                intentTo.setType("image/gif");
-                intentTo.putExtra(Intent.EXTRA_STREAM, imgQrUri);
-                startActivity(Intent.createChooser(intentTo, "Share GIF"));
+                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.telbetro.gif.provider", localFile);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/gif");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                startActivity(Intent.createChooser(shareIntent, "Share GIF"));
 
             } else {
 

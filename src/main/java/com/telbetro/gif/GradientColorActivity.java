@@ -56,8 +56,8 @@ public class GradientColorActivity extends AppCompatActivity {
      * Static helper that takes the activity explicitly. colorType is passed, together with the
      * activity, to the handler of the "ok" button.
      */
-    public static void showColorPicker(final GradientColorActivity ob, final int colorType) {
-        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(ob);
+    public static void showColorPicker(final GradientColorActivity activity, final int colorType) {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.create(activity);
         builder.colors[0] = colorType == 1 ? startColor : endColor;
         AlertDialog.Builder dialogBuilder = builder.dialogBuilder;
         dialogBuilder.setTitle("Choose color");
@@ -66,9 +66,9 @@ public class GradientColorActivity extends AppCompatActivity {
         colorPicker.setRenderer(renderer);
         colorPicker.setDensity(12);
         builder.colorPicker.colorSelectedListeners.add(new NoOpCallback());
-        ActionClickListener positiveListener = new ActionClickListener(builder, new CategoryHolder(ob, colorType));
+        ActionClickListener positiveListener = new ActionClickListener(builder, new CategoryHolder(activity, colorType));
         builder.dialogBuilder.setPositiveButton("ok", positiveListener);
-        dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickHandler(ob, 4));
+        dialogBuilder.setNegativeButton("cancel", new SettingsDialogClickHandler(activity, 4));
         builder.buildDialog().show();
 
     }

@@ -89,15 +89,15 @@ public class ImagePreviewActivity extends AppCompatActivity {
         shareButton = findViewById(R.id.btnPreviewShare);
 
         // The application context is preferred, and the activity is used when it is null.
-        Context mContext = getApplicationContext();
-        if (mContext == null) {
-            mContext = this;
+        Context context = getApplicationContext();
+        if (context == null) {
+            context = this;
         }
-        this.reviewManager = ReviewManagerFactory.create(mContext);
-        Task googleApiManagerTask = reviewManager.requestReviewFlow();
+        this.reviewManager = ReviewManagerFactory.create(context);
+        Task reviewTask = reviewManager.requestReviewFlow();
 
         // This listener runs whether the request succeeds or fails.
-        googleApiManagerTask.addOnCompleteListener(new DelegateAdapter(this, 30));
+        reviewTask.addOnCompleteListener(new DelegateAdapter(this, 30));
 
         // Runs the posted action 500 ms after creation.
         new Handler().postDelayed(new ActionRunnable(this, 20), 500L);
@@ -108,10 +108,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
             previewImage.setVisibility(View.GONE);
 
             ProgressBarDrawable progressBarDrawable = new ProgressBarDrawable();
-            int color = getResources().getColor(R.color.colorAccent);
-            progressBarDrawable.setColor(color);
-            int color2 = getResources().getColor(R.color.colorPrimaryDark);
-            progressBarDrawable.setBackgroundColor(color2);
+            int progressColor = getResources().getColor(R.color.colorAccent);
+            progressBarDrawable.setColor(progressColor);
+            int backgroundColor = getResources().getColor(R.color.colorPrimaryDark);
+            progressBarDrawable.setBackgroundColor(backgroundColor);
             int size = getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
             progressBarDrawable.setRadius(size);
 

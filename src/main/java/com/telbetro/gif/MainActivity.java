@@ -172,34 +172,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.billingClient.startConnection(connectionListener);
     }
 
-    public static void launchPurchaseFlow(MainActivity ob, String productId) {
+    public static void launchPurchaseFlow(MainActivity activity, String productId) {
 
 
         // An empty list means no product details are loaded yet. If the list is not empty but no
         // id matches, nothing happens and no toast is shown. Only the first match is launched.
-        if (ob.productDetailsList.size() > 0) {
-            for (Object obj : ob.productDetailsList) {
-                ProductDetails details = (ProductDetails) obj;
+        if (activity.productDetailsList.size() > 0) {
+            for (Object item : activity.productDetailsList) {
+                ProductDetails details = (ProductDetails) item;
                 if (details.getProductId().equals(productId)) {
 
-                    BillingFlowParams.ProductDetailsParams[] arr = new BillingFlowParams.ProductDetailsParams[1];
-                    arr[0] = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
+                    BillingFlowParams.ProductDetailsParams[] paramsArray = new BillingFlowParams.ProductDetailsParams[1];
+                    paramsArray[0] = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
 
 
                     ArrayList paramsList = new ArrayList(1);
-                    Collections.addAll(paramsList, arr);
+                    Collections.addAll(paramsList, paramsArray);
                     BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
                     builder.setProductDetailsParamsList(new ArrayList(paramsList));
 
-                    BillingFlowParams build = builder.build();
+                    BillingFlowParams flowParams = builder.build();
 
-                    ob.billingClient.launchBillingFlow(ob, build);
+                    activity.billingClient.launchBillingFlow(activity, flowParams);
                     break;
                 }
             }
         } else {
-            Toast.makeText(ob.getApplicationContext(), "Failed to proceed purchase", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Failed to proceed purchase", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (billingClient.isReady()) {
 
             BillingClient client = billingClient;
-            QueryPurchasesParams a = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-            client.queryPurchasesAsync(a, new BillingListener(this));
+            QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+            client.queryPurchasesAsync(params, new BillingListener(this));
         } else {
             Log.e("Billing", "BillingClient is not ready");
             connectBillingClient("");

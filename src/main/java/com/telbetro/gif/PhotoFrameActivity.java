@@ -242,8 +242,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             photoUri = Uri.parse(getIntent().getExtras().get("uri").toString());
             try {
                 imageBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
-                Drawable arrowDrawable = new BitmapDrawable(getResources(), imageBitmap);
-                stickerView.addSticker(new DrawableSticker(arrowDrawable));
+                Drawable drawable = new BitmapDrawable(getResources(), imageBitmap);
+                stickerView.addSticker(new DrawableSticker(drawable));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -281,8 +281,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // result comes back below under code 203.
         if (requestCode == CODE_GALLERY_REQUEST && resultCode == RESULT_OK) {
             try {
-                Uri source_uri = data.getData();
-                MultiTypeHandler activityBuilder = new MultiTypeHandler(source_uri, 0);
+                Uri sourceUri = data.getData();
+                MultiTypeHandler activityBuilder = new MultiTypeHandler(sourceUri, 0);
                 CropImageOptions options = (CropImageOptions) activityBuilder.secondary;
                 options.guidelines = Guidelines.ON_TOUCH;
                 // A fixed 1:1 ratio makes every cropped photo square before it is scaled.
@@ -424,34 +424,34 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    public static void fetchFramePage(PhotoFrameActivity activity, final int startIndex) {
+    public static void fetchFramePage(PhotoFrameActivity activity, final int page) {
         // currentCall is overwritten on every fetch, so cancelLoading can cancel only the most
         // recent request.
-        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(page));
         if (activity.currentCall != null) {
             // Page 1 uses the pull-to-refresh indicator and later pages use the bottom progress
             // bar. cancelLoading and the show methods clear both, whichever was used.
-            if (startIndex == 1) {
+            if (page == 1) {
                 activity.swipeRefresh.post(new PhotoFrameRefreshTask(activity,0));
             } else {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
-            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, startIndex, 0));
+            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, page, 0));
         }
     }
 
     // Fetch STICKER RESPONSE
-    public static void fetchStickerPage(PhotoFrameActivity activity, final int startIndex) {
+    public static void fetchStickerPage(PhotoFrameActivity activity, final int page) {
         // Same flow as fetchFramePage. When the service returns no call, no indicator is shown
         // and nothing is enqueued.
-        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(page));
         if (activity.currentCall != null) {
-            if (startIndex == 1) {
+            if (page == 1) {
                 activity.swipeRefresh.post(new PhotoFrameRefreshTask(activity,1));
             } else {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
-            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, startIndex,1));
+            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, page,1));
         }
     }
 
@@ -481,7 +481,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
-    public static void showFrameResults(PhotoFrameActivity activity, int i) {
+    public static void showFrameResults(PhotoFrameActivity activity, int page) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
@@ -490,7 +490,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
         // An empty list hides the grid and enables the retry button in the error layout.
         if (activity.frameList.size() > 0) {
-            if (i == 1) {
+            if (page == 1) {
                 // Only page 1 creates and attaches a new adapter. Later pages only notify, so
                 // frameAdapter must already exist from a page 1 load.
                 activity.frameAdapter = new FrameAdapter(activity, activity.frameList);
@@ -510,7 +510,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     }
 
     // Display STICKER DATA
-    public static void showStickerResults(PhotoFrameActivity activity, int i) {
+    public static void showStickerResults(PhotoFrameActivity activity, int page) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
@@ -519,7 +519,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
         if (activity.stickerList.size() > 0) {
             activity.tagsRecycler.setVisibility(View.VISIBLE);
-            if (i == 1) {
+            if (page == 1) {
                 // Same rule as the frame path: a page other than 1 relies on stickerAdapter
                 // having been built by page 1.
                 activity.stickerAdapter = new MultiMediaAdapter(activity, activity.stickerList, "frames", 2);
@@ -571,8 +571,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         activity.tagsRecycler.setVisibility(View.GONE);
         activity.imageList.clear();
         AppUtils.prepareStorage(activity);
-        final File frameDir = AppUtils.getStorageDir(activity, "sub", "stickers");
-        File[] list = frameDir.listFiles();
+        final File stickerDir = AppUtils.getStorageDir(activity, "sub", "stickers");
+        File[] list = stickerDir.listFiles();
         if (list.length > 0) {
             for (int i = 0; i < list.length; i++) {
                 activity.imageList.add(new ImageHolder(list[i]));
@@ -637,22 +637,22 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         Log.d("path", String.valueOf(imageFile));
         try {
             imageFile.createNewFile();
-            FileOutputStream fo = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            FileOutputStream out = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile));
             sendBroadcast(intentBroadcast);
-            fo.close();
+            out.close();
 
-            NativeAd nad = null;
+            NativeAd nativeAd = null;
             // The first cached native ad is passed to the result screen. When none is cached, a
             // new batch is requested and this save passes null.
             if(appodealNativeAds.size()>0) {
-                nad = (NativeAd) appodealNativeAds.get(0);
+                nativeAd = (NativeAd) appodealNativeAds.get(0);
             }else{
                 appodealNativeAds = Appodeal.getNativeAds(1);
             }
-            AppUtils.showDownloadedDialog(this, imageFile, nad);
+            AppUtils.showDownloadedDialog(this, imageFile, nativeAd);
         } catch (Exception exc) {
             exc.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed to Save image", Toast.LENGTH_LONG).show();

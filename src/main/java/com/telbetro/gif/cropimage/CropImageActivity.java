@@ -185,9 +185,9 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
             }
         }
 
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(CropImageActivity.this,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(CropImageActivity.this,
                 LinearLayoutManager.HORIZONTAL, false);
-        sizeList.setLayoutManager(mLayoutManager1);
+        sizeList.setLayoutManager(layoutManager);
 
         // Each entry stores its label's numbers in reverse order, e.g. "16:9" is (9, 16), and FREE
         // and "1:1" use equal pairs.
@@ -214,8 +214,8 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
         flipVerticalText.setOnClickListener(new cropper.TextClickListener(CropImageActivity.this, 1));
         rotateText.setOnClickListener(new cropper.TextClickListener(CropImageActivity.this, 2));
 
-        ActionBar ab = getSupportActionBar();
-        if (ab != null) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
             // The title from the options is used only when it is non-null and non-empty, and the
             // string resource is used otherwise.
             CharSequence title =
@@ -224,8 +224,8 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
                             && cropOptions.activityTitle.length() > 0)
                             ? cropOptions.activityTitle
                             : getResources().getString(R.string.crop_image_activity_title);
-            ab.setTitle(title);
-            ab.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
