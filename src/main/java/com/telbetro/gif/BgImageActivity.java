@@ -290,7 +290,7 @@ public class BgImageActivity extends AppCompatActivity {
         if (AppUtils.isOnline && adsHelper.b()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(BgImageActivity.this, 64);
+            Appodeal.show(BgImageActivity.this, Appodeal.BANNER_VIEW);
         }
 
         // With ads enabled and none fetched yet, five native ads are requested before the first

@@ -3,6 +3,7 @@ package com.telbetro.gif;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -342,10 +343,9 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission in the request is checked; 0 is PERMISSION_GRANTED. An empty
-        // result, such as a cancelled request, is handled like a denial and shows the settings
-        // dialog.
-        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first permission in the request is checked. An empty result, such as a
+        // cancelled request, is handled like a denial and shows the settings dialog.
+        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String message = "Permission: " + permissions[0] + "was " + grantResults[0];
             Log.v(TAG, message);
             // permissionAction chooses what resumes once permission is granted: "save" writes the

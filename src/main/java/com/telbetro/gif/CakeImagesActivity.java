@@ -273,7 +273,7 @@ public class CakeImagesActivity extends AppCompatActivity {
         if (AppUtils.isOnline && adsHelper.b()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(CakeImagesActivity.this, 64);
+            Appodeal.show(CakeImagesActivity.this, Appodeal.BANNER_VIEW);
         }
 
         // Unlike the banner check above, this does not test isOnline. With ads enabled and no

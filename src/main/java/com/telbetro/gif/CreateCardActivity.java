@@ -2,6 +2,7 @@ package com.telbetro.gif;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -21,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -326,14 +328,13 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         activity.getClass();
         Dialog dialog = new Dialog(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = inflater.inflate(R.layout.dialog_add_text, (ViewGroup) null);
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // The dialog is 90% of the screen width; on a 1080 px wide screen that is 972 px. -2 is
-        // WRAP_CONTENT for the height, and feature 1 is FEATURE_NO_TITLE.
+        // The dialog is 90% of the screen width; on a 1080 px wide screen that is 972 px.
         int width = (int) (((double) activity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
-        dialog.getWindow().setLayout(width, -2);
+        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         activity.textEditText = (EditText) dialogView.findViewById(R.id.edtTextDialog);
         activity.textDialogCancelButton = (TextView) dialogView.findViewById(R.id.btnTextDialogCancel);
         activity.textDialogOkButton = (TextView) dialogView.findViewById(R.id.btnTextDialog);
@@ -376,7 +377,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         } else {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
         }
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     public final void handlePurchase(Purchase purchase) {
@@ -413,8 +414,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Code 1 is the photo picked for a sticker; it is handed to the crop screen, whose result
-        // returns under 203. -1 is RESULT_OK.
-        if (requestCode == 1 && resultCode == -1 && intent != null) {
+        // returns under 203.
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
             try {
                 Uri imageUri = intent.getData();
                 MultiTypeHandler cropBuilder = new MultiTypeHandler(imageUri, 0);
@@ -428,7 +429,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == this.pickBgRequestCode && resultCode == -1 && intent != null) {
+        } else if (requestCode == this.pickBgRequestCode && resultCode == RESULT_OK && intent != null) {
             try {
                 Uri imageUri = intent.getData();
                 // The URI is kept in the static bgImageUri so that onResume reapplies the image.
@@ -445,7 +446,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             }
         } else if (requestCode == 203) {
             CropImage.ActivityResult activityResult = intent != null ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // activityResult comes from the crop screen's extra. The cropped image is scaled
                 // to the screen width before it is added as a sticker.
                 Uri croppedUri = activityResult.getUriContent();
@@ -488,7 +489,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         if (this.adSegment.b()) {
             this.nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView1);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
         getOnBackPressedDispatcher().addCallback(this, new MainBackPressCallback(2, this, true));
         
@@ -658,9 +659,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         MenuItem saveItem = menu.add("Save");
         saveItem.setIcon(R.drawable.ic_save);
         saveItem.setOnMenuItemClickListener(new ActionMenuClickListener(this, 0));
-        // 2 is SHOW_AS_ACTION_ALWAYS, which keeps Save in the toolbar rather than the overflow
-        // menu.
-        saveItem.setShowAsAction(2);
+        // Save always stays in the toolbar rather than the overflow menu.
+        saveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (adMode == 2) {
             saveItem.setVisible(false);
         } else {
@@ -700,10 +700,9 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked, with 0 meaning PERMISSION_GRANTED. pendingAction
-        // chooses which step to resume. Any result that is not a grant for code 145 shows the
+        // Only the first grant result is checked. pendingAction chooses which step to resume. Any result that is not a grant for code 145 shows the
         // settings prompt instead.
-        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v(this.className, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(this);
             if (this.pendingAction.equals("save")) {
@@ -762,14 +761,13 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             bgColorSet = false;
             bgImageUri = "";
         } else {
-            // -1 is opaque white (0xFFFFFFFF).
-            this.bgLayout.setBackgroundColor(-1);
+            this.bgLayout.setBackgroundColor(Color.WHITE);
         }
         if (bgColorSet) {
             this.bgLayout.setBackgroundColor(this.bgColor);
         }
-        // The overlay is set to 4 / 10 = 0.4 alpha whenever a background image is shown. 4 is
-        // View.INVISIBLE, which hides the image but keeps its layout space.
+        // The overlay is set to 4 / 10 = 0.4 alpha whenever a background image is shown. Without
+        // one the image is INVISIBLE, which hides it but keeps its layout space.
         if (!bgImageUri.equals("")) {
             this.bgImage.setVisibility(View.VISIBLE);
             this.bgImage.setImageURI(Uri.parse(bgImageUri));
@@ -778,7 +776,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             this.overlayAlpha = 4;
             this.overlayLayout.setAlpha(((float) 4) / 10.0f);
         } else {
-            this.bgImage.setVisibility(4);
+            this.bgImage.setVisibility(View.INVISIBLE);
         }
     }
 

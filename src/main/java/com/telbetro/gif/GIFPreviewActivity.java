@@ -317,7 +317,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             nativeAds = Appodeal.getNativeAds(1);
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(GIFPreviewActivity.this, 64);
+            Appodeal.show(GIFPreviewActivity.this, Appodeal.BANNER_VIEW);
         }
     }
 

@@ -178,7 +178,7 @@ public class GradientColorActivity extends AppCompatActivity {
         // The banner is shown only when a network has been seen and adsHelper.b() is true.
         if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
 
     }

@@ -2,6 +2,7 @@ package com.telbetro.gif;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -146,9 +147,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first result is read. A value of 0 means granted, and the delete confirmation
-        // is then shown straight away.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is read. On a grant the delete confirmation is shown straight
+        // away.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(ImagePreviewActivity.this);
 
@@ -195,7 +196,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
         if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
     }
 

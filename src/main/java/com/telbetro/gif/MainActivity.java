@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Handler().postDelayed(new ActionRunnable(this, 21), 500L);
         // Notification permission is requested at runtime only from API 33 onward. 105 is the
         // request code.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 105);
@@ -350,12 +350,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             // Appodeal is initialised for this ad type on first use, then the banner is shown
             // either way.
-            if (Appodeal.isInitialized(64)) {
+            if (Appodeal.isInitialized(Appodeal.BANNER_VIEW)) {
 
-                Appodeal.show(MainActivity.this, 64);
+                Appodeal.show(MainActivity.this, Appodeal.BANNER_VIEW);
             } else {
-                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), 64, new AppodealInitCallback());
-                Appodeal.show(MainActivity.this, 64);
+                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), Appodeal.BANNER_VIEW, new AppodealInitCallback());
+                Appodeal.show(MainActivity.this, Appodeal.BANNER_VIEW);
             }
         }
 

@@ -3,6 +3,7 @@ package com.telbetro.gif;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -337,9 +338,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, and 0 is PackageManager.PERMISSION_GRANTED. An empty
-        // result array, or a denial, falls through to the settings dialog.
-        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked. An empty result array, or a denial, falls through to
+        // the settings dialog.
+        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String msg = "Permission: " + permissions[0]
                     + "was " + grantResults[0];
             Log.v(TAG, msg);

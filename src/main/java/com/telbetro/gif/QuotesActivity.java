@@ -146,7 +146,7 @@ public class QuotesActivity extends AppCompatActivity {
         AppUtils.checkNetwork(this);
         if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
         // Loads only while nothing is listed, so coming back keeps the list and its page.
         if (quotes.size() == 0) {

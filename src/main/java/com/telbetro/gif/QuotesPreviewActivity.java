@@ -238,7 +238,7 @@ public class QuotesPreviewActivity extends AppCompatActivity {
         if (AppUtils.isOnline && adManager.b()) {
             nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
         // A first page that onStop cancelled is asked for again.
         if (quoteList.size() == 0 && pendingCall != null && pendingCall.isCanceled()) {

@@ -149,7 +149,7 @@ public class WishesImagesActivity extends AppCompatActivity {
         AppUtils.checkNetwork(this);
         if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
         // Loads only while nothing is shown, so coming back keeps the grid and its page.
         if (items.size() == 0) {

@@ -208,7 +208,7 @@ public class WishesPreviewActivity extends AppCompatActivity {
         if (AppUtils.isOnline && adsHelper.b()) {
             nativeAds = Appodeal.getNativeAds(1);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
         // A first page that onStop cancelled is asked for again.
         if (items.size() == 0 && pendingCall != null && pendingCall.isCanceled()) {

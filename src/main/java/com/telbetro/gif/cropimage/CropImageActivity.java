@@ -58,12 +58,12 @@ public class CropImageActivity extends AppCompatActivity implements OnSetImageUr
     public final ArrayList<AspectRatio> aspectRatios = new ArrayList<>();
 
     /**
-     * Reports RESULT_OK when error is null and 204 otherwise, along with the view's current crop
-     * state.
+     * Reports RESULT_OK when error is null and CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE otherwise,
+     * along with the view's current crop state.
      */
     public final void returnResult(Uri uri, Exception error, int sampleSize) {
         int resultCode;
-        resultCode = (error == null) ? RESULT_OK : 204;
+        resultCode = (error == null) ? RESULT_OK : CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE;
         Uri sourceUri = cropImageView.getImageUri();
         float[] cropPoints = cropImageView.getCropPoints();
         Rect cropRect = cropImageView.getCropRect();
