@@ -108,7 +108,7 @@ public class BgImageActivity extends AppCompatActivity {
             // Page 1 builds the adapter over the shared items list. Later pages only notify it, so
             // a later page arriving before page 1 would find adapter still null.
             if (page == 1) {
-                activity.adapter = new MultiMediaAdapter(activity, items, activity.openFrom, VIEW_TYPE);
+                activity.adapter = new MultiMediaAdapter(activity, items, activity.openFrom, 0);
                 activity.imageRecycler.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 activity.imageRecycler.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class BgImageActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            pendingCall.enqueue(new ApiResponseHandler(this, page, VIEW_TYPE));
+            pendingCall.enqueue(new ApiResponseHandler(this, page, 0));
         }
 
     }
@@ -220,7 +220,7 @@ public class BgImageActivity extends AppCompatActivity {
         // The span lookup is installed only if already online when the screen is created. Going
         // online later does not add it.
         if (AppUtils.isOnline) {
-            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, VIEW_TYPE));
+            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, 0));
         }
         imageRecycler.setLayoutManager(gridLayoutManager);
 
@@ -232,7 +232,7 @@ public class BgImageActivity extends AppCompatActivity {
 
         apiService = (GifApiService) ApiClient.getInstance().getService();
 
-        scrollListener = new RecyclerScrollListener(this, gridLayoutManager, VIEW_TYPE);
+        scrollListener = new RecyclerScrollListener(this, gridLayoutManager, 0);
         imageRecycler.setOnScrollListener(scrollListener);
 
         swipeRefresh.setOnRefreshListener(new TagChangeListener(this, 12));
