@@ -43,7 +43,6 @@ import app.utils.AppUtils;
 import app.network.ApiClient;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,14 +92,12 @@ public class BgImageActivity extends AppCompatActivity {
         if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
-        ArrayList items = activity.items;
-        if (items.size() > 0) {
+        if (activity.items.size() > 0) {
 
-            PrintStream out = System.out;
-            out.println("CurrentPage :" + page + "Native Ads Size:" + activity.nativeAds.size());
+            System.out.println("CurrentPage :" + page + "Native Ads Size:" + activity.nativeAds.size());
             if (activity.nativeAds.size() > 0 && page <= activity.nativeAds.size()) {
-                items.add(items.size(), activity.nativeAds.get(page - 1));
-                out.println("Ad Pos:" + (items.size() - 1));
+                activity.items.add(activity.items.size(), activity.nativeAds.get(page - 1));
+                System.out.println("Ad Pos:" + (activity.items.size() - 1));
             }
 
             activity.tagRecycler.setVisibility(View.VISIBLE);
@@ -108,7 +105,7 @@ public class BgImageActivity extends AppCompatActivity {
             // Page 1 builds the adapter over the shared items list. Later pages only notify it, so
             // a later page arriving before page 1 would find adapter still null.
             if (page == 1) {
-                activity.adapter = new MultiMediaAdapter(activity, items, activity.openFrom, 0);
+                activity.adapter = new MultiMediaAdapter(activity, activity.items, activity.openFrom, 0);
                 activity.imageRecycler.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 activity.imageRecycler.setVisibility(View.VISIBLE);

@@ -415,9 +415,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         super.onStop();
         // The sticker request is cancelled and both loading indicators are hidden. Otherwise a
         // reload after returning would start with a spinner already showing.
-        Call pending = this.stickerCall;
-        if (pending != null) {
-            pending.cancel();
+        if (this.stickerCall != null) {
+            this.stickerCall.cancel();
         }
 
         if (progressBarSticker.isShown()) {
@@ -576,7 +575,6 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
 
     public void showBannerAd() {
-        int bannerType;
         // A bannerPosition of 1 places the banner in appodealBannerView1; any other value uses
         // appodealBannerView.
         if (bannerPosition==1){
@@ -585,8 +583,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         else{
             Appodeal.setBannerViewId(R.id.appodealBannerView);
         }
-        bannerType = Appodeal.BANNER_VIEW;
-        Appodeal.show(this, bannerType);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
 

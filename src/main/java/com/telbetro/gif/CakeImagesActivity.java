@@ -39,7 +39,6 @@ import app.network.ApiClient;
 import app.utils.AppUtils;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,20 +86,18 @@ public class CakeImagesActivity extends AppCompatActivity {
         if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
-        ArrayList items = activity.items;
-        if (items.size() > 0) {
+        if (activity.items.size() > 0) {
 
-            PrintStream out = System.out;
-            out.println("CurrentPage :" + page + "Native Ads Size:" + activity.nativeAds.size());
+            System.out.println("CurrentPage :" + page + "Native Ads Size:" + activity.nativeAds.size());
             if (activity.nativeAds.size() > 0 && page <= activity.nativeAds.size()) {
-                items.add(items.size(), activity.nativeAds.get(page - 1));
-                out.println("Ad Pos:" + (items.size() - 1));
+                activity.items.add(activity.items.size(), activity.nativeAds.get(page - 1));
+                System.out.println("Ad Pos:" + (activity.items.size() - 1));
             }
 
             // Page 1 builds the adapter over the shared items list. Later pages only notify it, so
             // page 1 must have been shown first.
             if (page == 1) {
-                activity.adapter = new MultiMediaAdapter(activity, items, activity.openFrom, 1);
+                activity.adapter = new MultiMediaAdapter(activity, activity.items, activity.openFrom, 1);
                 activity.imageRecycler.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 activity.imageRecycler.setVisibility(View.VISIBLE);

@@ -191,13 +191,12 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      */
     public static void loadStickers(CreateCardActivity activity) {
         activity.mainList.setVisibility(View.GONE);
-        ArrayList list = activity.stickerFiles;
-        list.clear();
+        activity.stickerFiles.clear();
         AppUtils.prepareStorage(activity);
         File[] listFiles = AppUtils.getStorageDir(activity, "sub", "stickers").listFiles();
         if (listFiles.length > 0) {
             for (int i = 0; i < listFiles.length; i++) {
-                list.add(new ImageHolder(listFiles[i]));
+                activity.stickerFiles.add(new ImageHolder(listFiles[i]));
             }
             CardsAdapter bgStickerAdapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.stickerFiles, "stickermain", "", 0);
             activity.bgStickerList.setAdapter(bgStickerAdapter);
@@ -218,8 +217,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
      */
     public static void requestNativeAdsAndLoad(CreateCardActivity activity, int page) {
         activity.pendingRequest = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.cardType, String.valueOf(page));
-        Call call = activity.pendingRequest;
-        if (call != null) {
+        if (activity.pendingRequest != null) {
             if (page == 1) {
                 activity.swipeRefresh.post(new ActionRunnable(activity, 19));
             } else {
@@ -238,9 +236,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
-        SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefresh;
-        if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.setRefreshing(false);
+        if (activity.swipeRefresh.isRefreshing()) {
+            activity.swipeRefresh.setRefreshing(false);
         }
         if (activity.mainCards.size() > 0) {
             activity.mainList.setVisibility(View.VISIBLE);
@@ -419,9 +416,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             try {
                 Uri imageUri = intent.getData();
                 MultiTypeHandler cropBuilder = new MultiTypeHandler(imageUri, 0);
-                Object obj = cropBuilder.secondary;
-                ((CropImageOptions) obj).guidelines = CropImageView.Guidelines.ON_TOUCH;
-                CropImageOptions options = ((CropImageOptions) obj);
+                CropImageOptions options = (CropImageOptions) cropBuilder.secondary;
+                options.guidelines = CropImageView.Guidelines.ON_TOUCH;
                 options.aspectRatioX = 1;
                 options.aspectRatioY = 1;
                 options.fixAspectRatio = true;
@@ -493,9 +489,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         }
         getOnBackPressedDispatcher().addCallback(this, new MainBackPressCallback(2, this, true));
         
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar2;
-        titleText = (TextView) toolbar2.findViewById(R.id.toolbar_title);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleText = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -683,9 +678,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         bgImageUri = "";
         GradientColorActivity.startColor = Color.parseColor("#ffc544");
         GradientColorActivity.endColor = Color.parseColor("#d63c98");
-        BillingClient client = this.billingClient;
-        if (client != null) {
-            client.endConnection();
+        if (this.billingClient != null) {
+            this.billingClient.endConnection();
         }
     }
 
@@ -785,16 +779,14 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         super.onStop();
         // The in-flight request is cancelled and both loading indicators are cleared, so a stopped
         // screen does not keep showing progress.
-        Call call = this.pendingRequest;
-        if (call != null) {
-            call.cancel();
+        if (this.pendingRequest != null) {
+            this.pendingRequest.cancel();
         }
         if (this.progressBar.isShown()) {
             this.progressBar.setVisibility(View.GONE);
         }
-        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
-        if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.setRefreshing(false);
+        if (this.swipeRefresh.isRefreshing()) {
+            this.swipeRefresh.setRefreshing(false);
         }
     }
 

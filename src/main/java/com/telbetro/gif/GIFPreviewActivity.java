@@ -26,7 +26,6 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.segments.f_2;
 import com.telbetro.gif.model.CategoryItem;
-import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.Gson;
 
 import app.emoji.ApiResponseHandler;
@@ -215,8 +214,6 @@ public class GIFPreviewActivity extends AppCompatActivity {
         shareLabel = (TextView) findViewById(R.id.txtShareWishesPreview);
 
         View progressContent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.raw_progress, null);
-        DonutProgress progress = (DonutProgress) progressContent.findViewById(R.id.donut_progress);
-        TextView txtDownload = (TextView) progressContent.findViewById(R.id.txtDownload);
         downloadDialog.setContentView(progressContent);
         downloadDialog.setCancelable(true);
         downloadDialog.setCanceledOnTouchOutside(false);

@@ -209,9 +209,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // query itself is not retried here.
         if (billingClient.isReady()) {
 
-            BillingClient client = billingClient;
             QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-            client.queryPurchasesAsync(params, new BillingListener(this));
+            billingClient.queryPurchasesAsync(params, new BillingListener(this));
         } else {
             Log.e("Billing", "BillingClient is not ready");
             connectBillingClient("");
@@ -267,7 +266,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        TextView txtHeaderMain = navigationView.getHeaderView(0).findViewById(R.id.txtHeaderMain);
         successLayout = findViewById(R.id.layoutSuccess);
         successAnimation = findViewById(R.id.lottieAnimationView);
         continueButton = findViewById(R.id.btnContinueToApp);

@@ -181,7 +181,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
         networkHelper = new f_2(getApplicationContext());
         if (networkHelper.b()) {
-            appodealNativeAds = Appodeal.getNativeAds(1);;
+            appodealNativeAds = Appodeal.getNativeAds(1);
         }
 
         MainBackPressCallback callback = new MainBackPressCallback(3, this, true);
