@@ -330,7 +330,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         imageTypefaceClose.setOnClickListener(new CakeActivityClickHandler(this,18));
         // Scrolling the sticker grid drives paging. The GridLayoutManager is passed as a
         // LinearLayoutManager, its superclass.
-        this.scrollListener = new RecyclerScrollListener((Object)this,(LinearLayoutManager) gridLayoutManager,2);
+        this.scrollListener = new RecyclerScrollListener(this,(LinearLayoutManager) gridLayoutManager,2);
         this.recyclerViewBgSticker.setOnScrollListener(this.scrollListener);
         swipeRefreshLayout.setOnRefreshListener(new DispatchHolder(this,16));
         btnError.setOnClickListener(new CakeActivityClickHandler(this,0));

@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -326,11 +325,11 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         Dialog dialog = new Dialog(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dialogView = inflater.inflate(R.layout.dialog_add_text, (ViewGroup) null);
+        View dialogView = inflater.inflate(R.layout.dialog_add_text, null);
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog is 90% of the screen width; on a 1080 px wide screen that is 972 px.
-        int width = (int) (((double) activity.getResources().getDisplayMetrics().widthPixels) * 0.9d);
+        int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9d);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         activity.textEditText = (EditText) dialogView.findViewById(R.id.edtTextDialog);
         activity.textDialogCancelButton = (TextView) dialogView.findViewById(R.id.btnTextDialogCancel);
@@ -436,7 +435,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
                 useColorBg = false;
                 bgColorSet = false;
                 this.overlayAlpha = 4;
-                this.overlayLayout.setAlpha(((float) 4) / 10.0f);
+                this.overlayLayout.setAlpha(4 / 10.0f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -513,7 +512,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         this.watermarkImage = (ImageView) findViewById(R.id.imgWatermark);
         
         this.overlayLayout = (FrameLayout) findViewById(R.id.layoutOverlay);
-        this.overlayLayout.setAlpha(((float) this.overlayAlpha) / 10.0f);
+        this.overlayLayout.setAlpha(this.overlayAlpha / 10.0f);
         
         this.addTextButton = (TextView) findViewById(R.id.txtAddText);
         this.textColorButton = (TextView) findViewById(R.id.txtTextColor);
@@ -563,8 +562,8 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         this.continueButton = (Button) findViewById(R.id.btnContinueToApp);
         this.successText = (TextView) findViewById(R.id.txtPurchaseSuccess);
         
-        this.successAnimation.getLayoutParams().width = (int) (((double) this.screenWidth) * 0.7d);
-        this.successAnimation.getLayoutParams().height = (int) (((double) this.screenWidth) * 0.7d);
+        this.successAnimation.getLayoutParams().width = (int) (this.screenWidth * 0.7d);
+        this.successAnimation.getLayoutParams().height = (int) (this.screenWidth * 0.7d);
         
         this.continueButton.setOnClickListener(new CreateCardClickListener(this, 5));
         this.apiService = (GifApiService) ApiClient.getInstance().getService();
@@ -642,7 +641,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         this.bgImage.setOnClickListener(new CreateCardClickListener(this, 0));
         this.bgLayout.setOnClickListener(new CreateCardClickListener(this, 1));
         
-        this.scrollListener = new RecyclerScrollListener((Object) this, this.gridManager, 4);
+        this.scrollListener = new RecyclerScrollListener(this, this.gridManager, 4);
         this.bgStickerList.setOnScrollListener(this.scrollListener);
         this.swipeRefresh.setOnRefreshListener(new StickerListener(this));
         this.errorButton.setOnClickListener(new CreateCardClickListener(this, 2));
@@ -768,7 +767,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
             useColorBg = false;
             bgColorSet = false;
             this.overlayAlpha = 4;
-            this.overlayLayout.setAlpha(((float) 4) / 10.0f);
+            this.overlayLayout.setAlpha(4 / 10.0f);
         } else {
             this.bgImage.setVisibility(View.INVISIBLE);
         }

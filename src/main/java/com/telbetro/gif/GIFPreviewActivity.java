@@ -200,7 +200,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             ApiClient.retrofit = retrofitBuilder.build();
         }
 
-        apiService = (GifApiService) ApiClient.retrofit.create(GifApiService.class);
+        apiService = ApiClient.retrofit.create(GifApiService.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.. Please wait");
