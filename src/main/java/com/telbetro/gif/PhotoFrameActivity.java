@@ -259,7 +259,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         photoFrameTab.setOnClickListener(new PhotoFrameClickListener(this,8));
         stickerTab.setOnClickListener(new PhotoFrameClickListener(this,9));
         photoFrameLayout.setOnClickListener(new PhotoFrameClickListener(this,10));
-        stickerView.onStickerOperationListener = new DelegateAdapter(this,21);   removeWatermarkText.setOnClickListener(new PhotoFrameClickListener(this,0));
+        stickerView.onStickerOperationListener = new DelegateAdapter(this,21);
+        removeWatermarkText.setOnClickListener(new PhotoFrameClickListener(this,0));
     }
 
     @Override
@@ -474,7 +475,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     }
     public final void showBanner() {
 
-        if (this.bannerVariant == 1) {
+        if (bannerVariant == 1) {
             Appodeal.setBannerViewId(R.id.appodealBannerView1);
         } else {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -664,7 +665,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
     // Billing Methods
 
-    public final void startBillingConnection(String  purchaseType) {
+    public final void startBillingConnection(String purchaseType) {
         // The client is created once and reused. Each call starts a new connection with the given
         // purchase type.
         if (billingClient == null) {
