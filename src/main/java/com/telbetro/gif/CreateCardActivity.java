@@ -261,7 +261,7 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
 
     /**
      * "frame" starts from bgColor and "shadow" from shadowColor. "overlay" and any other value
-     * start from white. The ok listener receives str to route the chosen colour.
+     * start from white. The ok listener receives type to route the chosen colour.
      */
     public static void showColorPicker(CreateCardActivity activity, String type) {
         activity.getClass();
