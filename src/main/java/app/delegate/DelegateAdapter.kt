@@ -795,7 +795,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     final override fun onComplete(task: Task<ReviewInfo>) {
         // The review info is kept for the review flow launched later; a failed request only logs.
         if (task.isSuccessful) {
-            (target as ImagePreviewActivity).inAppReviewHelper = task.getResult()
+            (target as ImagePreviewActivity).reviewInfo = task.getResult()
         } else {
             Log.e("Review", "requestReviewFlow failed")
         }

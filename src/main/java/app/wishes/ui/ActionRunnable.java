@@ -324,8 +324,8 @@ public final class ActionRunnable implements Runnable {
             case 20: {
                 ImagePreviewActivity activity = (ImagePreviewActivity) target;
                 // The review flow starts only once the requested review info has arrived.
-                if (activity.inAppReviewHelper != null) {
-                    activity.reviewManager.launchReviewFlow(activity, activity.inAppReviewHelper);
+                if (activity.reviewInfo != null) {
+                    activity.reviewManager.launchReviewFlow(activity, activity.reviewInfo);
                 }
                 break;
             }

@@ -200,5 +200,5 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
     }
 
-    public ReviewInfo inAppReviewHelper;
+    public ReviewInfo reviewInfo;
 }

@@ -218,7 +218,7 @@ public class SavedImagesJobsTest extends AppTestBase {
         assertNotNull(preview.reviewManager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         settle();
-        assertNull(preview.inAppReviewHelper);
+        assertNull(preview.reviewInfo);
         assertFalse(preview.isFinishing());
     }
 
