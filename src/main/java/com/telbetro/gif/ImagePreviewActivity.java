@@ -168,7 +168,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Set in onCreate to the holder wrapping the review manager.
+     * Set in onCreate to the review manager of this app.
      */
     public ReviewManager reviewManager = null;
 
