@@ -551,12 +551,12 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         AppUtils.prepareStorage(cakeActivity);
         File dir = AppUtils.getStorageDir(cakeActivity,"sub", "stickers");
 
-        File[] fileNames = dir.listFiles();
+        File[] files = dir.listFiles();
         // Stickers already stored in the "stickers" directory are shown from disk. When there are
         // none, the error layout asks for a connection and re-enables the retry button.
-        if (fileNames.length > 0) {
-            for (int i = 0; i < fileNames.length; i++) {
-                cakeActivity.stickerFiles.add(new com.telbetro.gif.model.ImageHolder(fileNames[i]));
+        if (files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                cakeActivity.stickerFiles.add(new com.telbetro.gif.model.ImageHolder(files[i]));
             }
             CardsAdapter mAdapter = new CardsAdapter(cakeActivity, R.layout.raw_bg_image, cakeActivity.stickerFiles, "stickercake", "", 0);
             cakeActivity.recyclerViewBgSticker.setAdapter(mAdapter);

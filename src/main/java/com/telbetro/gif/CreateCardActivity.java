@@ -192,10 +192,10 @@ public class CreateCardActivity extends AppCompatActivity implements PurchasesUp
         activity.mainList.setVisibility(View.GONE);
         activity.stickerFiles.clear();
         AppUtils.prepareStorage(activity);
-        File[] listFiles = AppUtils.getStorageDir(activity, "sub", "stickers").listFiles();
-        if (listFiles.length > 0) {
-            for (int i = 0; i < listFiles.length; i++) {
-                activity.stickerFiles.add(new ImageHolder(listFiles[i]));
+        File[] files = AppUtils.getStorageDir(activity, "sub", "stickers").listFiles();
+        if (files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                activity.stickerFiles.add(new ImageHolder(files[i]));
             }
             CardsAdapter bgStickerAdapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.stickerFiles, "stickermain", "", 0);
             activity.bgStickerList.setAdapter(bgStickerAdapter);
