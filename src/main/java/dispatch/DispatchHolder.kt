@@ -244,10 +244,10 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
             19 -> {
                 // Only the list of the selected tab is checked and reloaded.
                 if ((target as PhotoFrameActivity).selectedType.equals("frames")) {
-                    if ((target as PhotoFrameActivity).stickerList.size == 0) {
+                    if ((target as PhotoFrameActivity).frameList.size == 0) {
                         if (AppUtils.isOnline) {
                             val activity = target as PhotoFrameActivity
-                            PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
+                            PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
                         } else {
                             (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                             PhotoFrameActivity.loadLocalFrames(target as PhotoFrameActivity)
@@ -255,10 +255,10 @@ open class DispatchHolder : m_2, j2_2, d1_2, l0.f_2, com.appodeal.ads.adapters.i
                     } else {
                         (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                     }
-                } else if ((target as PhotoFrameActivity).frameList.size == 0) {
+                } else if ((target as PhotoFrameActivity).stickerList.size == 0) {
                     if (AppUtils.isOnline) {
                         val activity = target as PhotoFrameActivity
-                        PhotoFrameActivity.fetchFramePage(activity, activity.pageNumber)
+                        PhotoFrameActivity.fetchStickerPage(activity, activity.pageNumber)
                     } else {
                         (target as PhotoFrameActivity).swipeRefresh.setRefreshing(false)
                         PhotoFrameActivity.loadLocalStickers(target as PhotoFrameActivity)

@@ -694,9 +694,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         if ((target as PhotoFrameActivity).category.equals("all")) (target as PhotoFrameActivity).category =
             ""
 
-        (target as PhotoFrameActivity).frameList!!.clear()
+        (target as PhotoFrameActivity).stickerList!!.clear()
 
-        PhotoFrameActivity.fetchFramePage(
+        PhotoFrameActivity.fetchStickerPage(
             target as PhotoFrameActivity,
             (target as PhotoFrameActivity).pageNumber
         )
@@ -726,7 +726,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 // Only text stickers open the edit dialog on double tap.
                 if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
                     val activity = target as CakeActivity
-                    activity.tempImagePath = "text"
+                    activity.selectedCategory = "text"
                     CakeActivity.showTextDialog(activity, "edit")
                 }
             }
@@ -744,9 +744,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
             28 -> {
                 val activity = target as CakeActivity
                 if (CakeActivity.cakeStickerView.getCurrentSticker() is TextStickerEditor) {
-                    activity.tempImagePath = "text"
+                    activity.selectedCategory = "text"
                 } else {
-                    activity.tempImagePath = "image"
+                    activity.selectedCategory = "image"
                 }
             }
         }
@@ -770,9 +770,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                     activity.textColor = sticker.paint.getColor()
                     activity.shadowColor = sticker.shadowColor
                     CakeActivity.selectedTypeface = sticker.typeface
-                    activity.tempImagePath = "text"
+                    activity.selectedCategory = "text"
                 } else {
-                    activity.tempImagePath = "image"
+                    activity.selectedCategory = "image"
                 }
             }
         }
@@ -795,7 +795,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     final override fun onComplete(task: Task<ReviewInfo>) {
         // The review info is kept for the review flow launched later; a failed request only logs.
         if (task.isSuccessful) {
-            (target as ImagePreviewActivity).inAppReviewHelper = task.getResult()
+            (target as ImagePreviewActivity).reviewInfo = task.getResult()
         } else {
             Log.e("Review", "requestReviewFlow failed")
         }

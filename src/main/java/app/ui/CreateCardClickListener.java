@@ -80,14 +80,14 @@ public final class CreateCardClickListener implements View.OnClickListener {
             case 3: {
                 DialogViewBinding binding = DialogViewBinding.inflate(createCardActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-                // Kept in fontPicker so that actions 13 and 14 and the purchase result can dismiss
-                // it.
-                createCardActivity.fontPicker = new CustomDialog(createCardActivity);
-                createCardActivity.fontPicker.setCancelable(true);
+                // Kept in removeWatermarkDialog so that actions 13 and 14 and the purchase result can
+                // dismiss it.
+                createCardActivity.removeWatermarkDialog = new CustomDialog(createCardActivity);
+                createCardActivity.removeWatermarkDialog.setCancelable(true);
                 // The back key cancels the dialog, but a touch outside does not.
-                createCardActivity.fontPicker.setCanceledOnTouchOutside(false);
-                createCardActivity.fontPicker.setContentView((CardView) binding.root);
-                createCardActivity.fontPicker.show();
+                createCardActivity.removeWatermarkDialog.setCanceledOnTouchOutside(false);
+                createCardActivity.removeWatermarkDialog.setContentView((CardView) binding.root);
+                createCardActivity.removeWatermarkDialog.show();
                 // The pay button shows the price of the first "remove_watermark" product. If there
                 // is none, it keeps its layout text.
                 for (ProductDetails product : (ArrayList<ProductDetails>) createCardActivity.purchaseDetails) {
@@ -194,10 +194,10 @@ public final class CreateCardClickListener implements View.OnClickListener {
                     return;
                 }
             case 13:
-                createCardActivity.fontPicker.dismiss();
+                createCardActivity.removeWatermarkDialog.dismiss();
                 return;
             case 14:
-                createCardActivity.fontPicker.dismiss();
+                createCardActivity.removeWatermarkDialog.dismiss();
                 return;
             case 15: {
                 createCardActivity.getClass();
@@ -265,13 +265,13 @@ public final class CreateCardClickListener implements View.OnClickListener {
                 // The list is cleared first, so each visit rebuilds the tags instead of appending
                 // to the previous ones.
                 tags.clear();
-                createCardActivity.loader = new DelegateAdapter(createCardActivity, 26);
+                createCardActivity.tagListener = new DelegateAdapter(createCardActivity, 26);
                 Collections.addAll(tags, "All", "Balloons", "Birthday", "Cake");
                 tags.add("Party");
                 createCardActivity.mainList = (RecyclerView) createCardActivity.findViewById(R.id.recyclerViewTags);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(createCardActivity, LinearLayoutManager.HORIZONTAL, false);
                 createCardActivity.mainList.setLayoutManager(linearLayoutManager);
-                CardsAdapter cardsAdapter = new CardsAdapter(createCardActivity, tags, createCardActivity.loader);
+                CardsAdapter cardsAdapter = new CardsAdapter(createCardActivity, tags, createCardActivity.tagListener);
                 createCardActivity.mainList.setAdapter(cardsAdapter);
                 // Cards load only once. When they are already present, the adapter is just
                 // notified.
@@ -291,7 +291,7 @@ public final class CreateCardClickListener implements View.OnClickListener {
             case 18:
                 createCardActivity.hasBannerLoaded = true;
                 createCardActivity.emojiLayout.setVisibility(View.VISIBLE);
-                MixedAdapter emojiAdapter = new MixedAdapter(createCardActivity, createCardActivity.emojiStrings, createCardActivity.resultHandler);
+                MixedAdapter emojiAdapter = new MixedAdapter(createCardActivity, createCardActivity.emojiStrings, createCardActivity.emojiListener);
                 createCardActivity.emojiList.setAdapter(emojiAdapter);
                 return;
             case 19:

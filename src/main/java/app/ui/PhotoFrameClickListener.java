@@ -43,14 +43,14 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 PhotoFrameActivity photoFrameActivity = this.activity;
                 DialogViewBinding binding = DialogViewBinding.inflate(photoFrameActivity.getLayoutInflater());
                 ((TextView) binding.dismissText).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-                // The dialog is kept in adHelper so that actions 3 and 4 can dismiss it. Those
-                // actions assume this branch ran first.
-                photoFrameActivity.adHelper = new CustomDialog(photoFrameActivity);
-                photoFrameActivity.adHelper.setCancelable(true);
+                // The dialog is kept in removeWatermarkDialog so that actions 3 and 4 can dismiss it.
+                // Those actions assume this branch ran first.
+                photoFrameActivity.removeWatermarkDialog = new CustomDialog(photoFrameActivity);
+                photoFrameActivity.removeWatermarkDialog.setCancelable(true);
                 // Back press cancels the dialog, but a touch outside it does not.
-                photoFrameActivity.adHelper.setCanceledOnTouchOutside(false);
-                photoFrameActivity.adHelper.setContentView((CardView) binding.root);
-                photoFrameActivity.adHelper.show();
+                photoFrameActivity.removeWatermarkDialog.setCanceledOnTouchOutside(false);
+                photoFrameActivity.removeWatermarkDialog.setContentView((CardView) binding.root);
+                photoFrameActivity.removeWatermarkDialog.show();
                 // The first product with id "remove_watermark" sets the price label. If none is
                 // loaded, the pay button keeps its layout text.
                 Iterator<ProductDetails> it = photoFrameActivity.productList.iterator();
@@ -79,13 +79,13 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                this.activity.sucessLayout.setVisibility(View.GONE);
+                this.activity.successLayout.setVisibility(View.GONE);
                 return;
             case 3:
-                this.activity.adHelper.dismiss();
+                this.activity.removeWatermarkDialog.dismiss();
                 return;
             case 4:
-                this.activity.adHelper.dismiss();
+                this.activity.removeWatermarkDialog.dismiss();
                 return;
             case 5:
                 // The button is disabled before the open tab reloads, so repeated taps are ignored
@@ -128,16 +128,16 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // Online, frames that are already loaded are reused instead of fetched
                 // again. Offline, this always falls back to local frames, even when items are
                 // cached.
-                if (this.activity.stickerList.size() == 0) {
+                if (this.activity.frameList.size() == 0) {
                     if (AppUtils.isOnline) {
-                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.pageNumber);
+                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalFrames(this.activity);
                         return;
                     }
                 } else if (AppUtils.isOnline) {
-                    PhotoFrameActivity.showStickerResults(this.activity, this.activity.pageNumber);
+                    PhotoFrameActivity.showFrameResults(this.activity, this.activity.pageNumber);
                     return;
                 } else {
                     PhotoFrameActivity.loadLocalFrames(this.activity);
@@ -159,23 +159,23 @@ public final class PhotoFrameClickListener implements View.OnClickListener {
                 // The tag list lives on the activity and is refilled on every tap, so it is
                 // cleared first.
                 this.activity.categoryNames.clear();
-                this.activity.cropActivity = new DelegateAdapter(this.activity, 19);
+                this.activity.tagListener = new DelegateAdapter(this.activity, 19);
                 Collections.addAll(this.activity.categoryNames, "All", "Balloons", "Birthday", "Cake");
                 this.activity.categoryNames.add("Party");
                 this.activity.tagsRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
-                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.cropActivity));
+                this.activity.tagsRecycler.setAdapter(new CardsAdapter(this.activity, this.activity.categoryNames, this.activity.tagListener));
                 // A non-empty sticker list is only shown again. A new page is fetched only when the
                 // list is empty.
-                if (this.activity.frameList.size() == 0) {
+                if (this.activity.stickerList.size() == 0) {
                     if (AppUtils.isOnline) {
-                        PhotoFrameActivity.fetchFramePage(this.activity, this.activity.pageNumber);
+                        PhotoFrameActivity.fetchStickerPage(this.activity, this.activity.pageNumber);
                         return;
                     } else {
                         PhotoFrameActivity.loadLocalStickers(this.activity);
                         return;
                     }
                 } else {
-                    this.activity.framesRecycler.setAdapter(this.activity.framesAdapter);
+                    this.activity.framesRecycler.setAdapter(this.activity.stickerAdapter);
                     return;
                 }
             default:

@@ -37,26 +37,26 @@ public final class PhotoFrameProductRunnable implements Runnable {
                     return;
                 }
                 photoFrameActivity.networkHelper.setWatermarkEnabled(false);
-                Dialog dialog = photoFrameActivity.adHelper;
+                Dialog dialog = photoFrameActivity.removeWatermarkDialog;
                 // The dialog is dismissed only when it exists and is showing, so a null or already
                 // closed dialog is left alone.
                 if (dialog != null && dialog.isShowing()) {
-                    photoFrameActivity.adHelper.dismiss();
+                    photoFrameActivity.removeWatermarkDialog.dismiss();
                 }
                 photoFrameActivity.removeWatermarkText.setVisibility(View.GONE);
                 photoFrameActivity.watermarkImage.setVisibility(View.GONE);
                 return;
             default:
-                photoFrameActivity.sucessLayout.setVisibility(View.VISIBLE);
+                photoFrameActivity.successLayout.setVisibility(View.VISIBLE);
                 photoFrameActivity.successAnimation.playAnimation();
                 // Other product ids still get the success layout and animation, but the success
                 // text is left as it was.
                 if (str.equals("remove_watermark")) {
-                    Dialog watermarkDialog = photoFrameActivity.adHelper;
+                    Dialog watermarkDialog = photoFrameActivity.removeWatermarkDialog;
                     if (watermarkDialog != null && watermarkDialog.isShowing()) {
-                        photoFrameActivity.adHelper.dismiss();
+                        photoFrameActivity.removeWatermarkDialog.dismiss();
                     }
-                    photoFrameActivity.purchasSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
+                    photoFrameActivity.purchaseSuccessText.setText("Hurrah! You have successfully removed watermark from the app.\nEnjoy the watermark-free experience.");
                     return;
                 }
                 return;

@@ -43,7 +43,6 @@ import app.utils.AppUtils;
 import app.network.ApiClient;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,14 +92,12 @@ public class BgImageActivity extends AppCompatActivity {
         if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
-        ArrayList items = activity.items;
-        if (items.size() > 0) {
+        if (activity.items.size() > 0) {
 
-            PrintStream out = System.out;
-            out.println("CurrentPage :" + page + "Native Ads Size:" + activity.nativeAds.size());
+            System.out.println("CurrentPage :" + page + "Native Ads Size:" + activity.nativeAds.size());
             if (activity.nativeAds.size() > 0 && page <= activity.nativeAds.size()) {
-                items.add(items.size(), activity.nativeAds.get(page - 1));
-                out.println("Ad Pos:" + (items.size() - 1));
+                activity.items.add(activity.items.size(), activity.nativeAds.get(page - 1));
+                System.out.println("Ad Pos:" + (activity.items.size() - 1));
             }
 
             activity.tagRecycler.setVisibility(View.VISIBLE);
@@ -108,7 +105,7 @@ public class BgImageActivity extends AppCompatActivity {
             // Page 1 builds the adapter over the shared items list. Later pages only notify it, so
             // a later page arriving before page 1 would find adapter still null.
             if (page == 1) {
-                activity.adapter = new MultiMediaAdapter(activity, items, activity.openFrom, VIEW_TYPE);
+                activity.adapter = new MultiMediaAdapter(activity, activity.items, activity.openFrom, 0);
                 activity.imageRecycler.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 activity.imageRecycler.setVisibility(View.VISIBLE);
@@ -134,13 +131,13 @@ public class BgImageActivity extends AppCompatActivity {
         tagRecycler.setVisibility(View.GONE);
         fileModels.clear();
         AppUtils.prepareStorage(this);
-        File files = AppUtils.getStorageDir(this, "sub", "backgrounds");
+        File dir = AppUtils.getStorageDir(this, "sub", "backgrounds");
 
-        File[] listFile = files.listFiles();
+        File[] files = dir.listFiles();
 
-        if (listFile != null && listFile.length > 0) {
-            for (int i = 0; i < listFile.length; i++) {
-                fileModels.add(new ImageHolder(listFile[i]));
+        if (files != null && files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                fileModels.add(new ImageHolder(files[i]));
             }
 
             CardsAdapter adapter = new CardsAdapter(this, R.layout.raw_bg_image, fileModels, "background", openFrom, VIEW_TYPE);
@@ -174,7 +171,7 @@ public class BgImageActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            pendingCall.enqueue(new ApiResponseHandler(this, page, VIEW_TYPE));
+            pendingCall.enqueue(new ApiResponseHandler(this, page, 0));
         }
 
     }
@@ -220,7 +217,7 @@ public class BgImageActivity extends AppCompatActivity {
         // The span lookup is installed only if already online when the screen is created. Going
         // online later does not add it.
         if (AppUtils.isOnline) {
-            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, VIEW_TYPE));
+            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this, 0));
         }
         imageRecycler.setLayoutManager(gridLayoutManager);
 
@@ -232,7 +229,7 @@ public class BgImageActivity extends AppCompatActivity {
 
         apiService = (GifApiService) ApiClient.getInstance().getService();
 
-        scrollListener = new RecyclerScrollListener(this, gridLayoutManager, VIEW_TYPE);
+        scrollListener = new RecyclerScrollListener(this, gridLayoutManager, 0);
         imageRecycler.setOnScrollListener(scrollListener);
 
         swipeRefresh.setOnRefreshListener(new RefreshDownloadListener(this, 12));
@@ -290,7 +287,7 @@ public class BgImageActivity extends AppCompatActivity {
         if (AppUtils.isOnline && adsHelper.b()) {
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(BgImageActivity.this, 64);
+            Appodeal.show(BgImageActivity.this, Appodeal.BANNER_VIEW);
         }
 
         // With ads enabled and none fetched yet, five native ads are requested before the first

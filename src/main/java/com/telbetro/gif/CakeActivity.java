@@ -3,6 +3,7 @@ package com.telbetro.gif;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -119,7 +120,7 @@ import java.util.Random;
  */
 public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
-    public static TextStickerEditor textDialogHelper;
+    public static TextStickerEditor textSticker;
     /**
      * Static so it is shared with other screens. An empty value means no cake background has been
      * chosen.
@@ -137,7 +138,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public ImageView imageCake;
     public Toolbar toolbar;
     public static StickerView cakeStickerView, photoStickerView;
-    public String permissionAction, stickerCategory, tempImagePath, textContent;
+    public String permissionAction, stickerCategory, selectedCategory, textContent;
     public GifApiService apiService;
     public Call stickerCall;
     public EditText edtTextDialog;
@@ -160,11 +161,10 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public TextView txtPurchaseSuccess;
     public BillingClient billingClient;
 
-    public final String logTag = CakeActivity.class.getName();
     public static String TAG = CakeActivity.class.getName();
     public ArrayList stickerList = new ArrayList<>();
     public MultiMediaAdapter stickerAdapter;
-    public CustomDialog mediaHelper;
+    public CustomDialog removeWatermarkDialog;
 
     public static Typeface selectedTypeface;
     public static LinearLayout layoutSticker;
@@ -188,7 +188,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         stickerCategory = "";
         currentPage = 1;
         pickImageRequestCode = 121;
-        tempImagePath = "";
+        selectedCategory = "";
         stickerItems = new ArrayList<>();
         nativeAds = new ArrayList<>();
         permissionAction = "";
@@ -225,8 +225,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // screenWidth is the real display width in pixels. It sizes resized photos and the success
         // animation.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        WindowManager windowsmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        windowsmanager.getDefaultDisplay().getMetrics(displayMetrics);
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
         // initialize all views
@@ -330,7 +330,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         imageTypefaceClose.setOnClickListener(new CakeActivityClickHandler(this,18));
         // Scrolling the sticker grid drives paging. The GridLayoutManager is passed as a
         // LinearLayoutManager, its superclass.
-        this.scrollListener = new RecyclerScrollListener((Object)this,(LinearLayoutManager) gridLayoutManager,2);
+        this.scrollListener = new RecyclerScrollListener(this,(LinearLayoutManager) gridLayoutManager,2);
         this.recyclerViewBgSticker.setOnScrollListener(this.scrollListener);
         swipeRefreshLayout.setOnRefreshListener(new DispatchHolder(this,16));
         btnError.setOnClickListener(new CakeActivityClickHandler(this,0));
@@ -343,12 +343,11 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first permission in the request is checked; 0 is PERMISSION_GRANTED. An empty
-        // result, such as a cancelled request, is handled like a denial and shows the settings
-        // dialog.
-        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first permission in the request is checked. An empty result, such as a
+        // cancelled request, is handled like a denial and shows the settings dialog.
+        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String message = "Permission: " + permissions[0] + "was " + grantResults[0];
-            Log.v(this.logTag, message);
+            Log.v(TAG, message);
             // permissionAction chooses what resumes once permission is granted: "save" writes the
             // image, and any other value opens the gallery picker.
             if (permissionAction.equals("save")) {
@@ -378,7 +377,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // next CakeActivity starts with no background, no text sticker, and a new random typeface.
         cakeImageUri = "";
         selectedTypeface = null;
-        textDialogHelper = null;
+        textSticker = null;
         if (billingClient != null) {
             billingClient.endConnection();
         }
@@ -416,9 +415,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         super.onStop();
         // The sticker request is cancelled and both loading indicators are hidden. Otherwise a
         // reload after returning would start with a spinner already showing.
-        Call pending = this.stickerCall;
-        if (pending != null) {
-            pending.cancel();
+        if (this.stickerCall != null) {
+            this.stickerCall.cancel();
         }
 
         if (progressBarSticker.isShown()) {
@@ -513,11 +511,11 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
             try {
 
                 myPath.createNewFile();
-                FileOutputStream out1 = new FileOutputStream(myPath);
-                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out1);
+                FileOutputStream out = new FileOutputStream(myPath);
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 Uri contentUri =Uri.fromFile(myPath);
                 CakeActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri));
-                out1.close();
+                out.close();
                 NativeAd nativeAd;
                 // The first prefetched native ad is passed to the saved-image screen. When none is
                 // cached, a new one is requested for the next save and this one is shown without
@@ -531,8 +529,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
                 AppUtils.showDownloadedDialog(this, myPath,nativeAd);
 
 
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Failed to Save image", Toast.LENGTH_LONG).show();
             }
             // The drawing cache is released on both success and failure, so the next save draws a
@@ -553,12 +551,12 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         AppUtils.prepareStorage(cakeActivity);
         File dir = AppUtils.getStorageDir(cakeActivity,"sub", "stickers");
 
-        File[] fileNames = dir.listFiles();
+        File[] files = dir.listFiles();
         // Stickers already stored in the "stickers" directory are shown from disk. When there are
         // none, the error layout asks for a connection and re-enables the retry button.
-        if (fileNames.length > 0) {
-            for (int i = 0; i < fileNames.length; i++) {
-                cakeActivity.stickerFiles.add(new com.telbetro.gif.model.ImageHolder(fileNames[i]));
+        if (files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                cakeActivity.stickerFiles.add(new com.telbetro.gif.model.ImageHolder(files[i]));
             }
             CardsAdapter mAdapter = new CardsAdapter(cakeActivity, R.layout.raw_bg_image, cakeActivity.stickerFiles, "stickercake", "", 0);
             cakeActivity.recyclerViewBgSticker.setAdapter(mAdapter);
@@ -577,7 +575,6 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
 
     public void showBannerAd() {
-        int bannerType;
         // A bannerPosition of 1 places the banner in appodealBannerView1; any other value uses
         // appodealBannerView.
         if (bannerPosition==1){
@@ -586,8 +583,7 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         else{
             Appodeal.setBannerViewId(R.id.appodealBannerView);
         }
-        bannerType = Appodeal.BANNER_VIEW;
-        Appodeal.show(this, bannerType);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
 
@@ -601,15 +597,15 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public Bitmap resizeBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int w1 = screenWidth;
-        int h1 = screenWidth;
+        int newWidth = screenWidth;
+        int newHeight = screenWidth;
 
         if (width > height) {
-            h1 = w1 * height / width;
+            newHeight = newWidth * height / width;
         } else {
-            w1 = w1 * width / height;
+            newWidth = newWidth * width / height;
         }
-        bitmap = Bitmap.createScaledBitmap(bitmap, w1, h1, false);
+        bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -717,8 +713,8 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         Dialog dialog = new Dialog(cakeActivity);
         LayoutInflater inflater = LayoutInflater.from(cakeActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dilog_view = inflater.inflate(R.layout.dialog_add_text, null);
-        dialog.setContentView(dilog_view);
+        View dialogView = inflater.inflate(R.layout.dialog_add_text, null);
+        dialog.setContentView(dialogView);
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px screen, and as
@@ -726,12 +722,12 @@ public class CakeActivity extends AppCompatActivity implements PurchasesUpdatedL
         int width = (int) (cakeActivity.getResources().getDisplayMetrics().widthPixels * 0.90);
         dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        cakeActivity.edtTextDialog = (EditText) dilog_view.findViewById(R.id.edtTextDialog);
-        cakeActivity.btnTextDialogCancel = (TextView) dilog_view.findViewById(R.id.btnTextDialogCancel);
-        cakeActivity.btnTextDialog = (TextView) dilog_view.findViewById(R.id.btnTextDialog);
+        cakeActivity.edtTextDialog = (EditText) dialogView.findViewById(R.id.edtTextDialog);
+        cakeActivity.btnTextDialogCancel = (TextView) dialogView.findViewById(R.id.btnTextDialogCancel);
+        cakeActivity.btnTextDialog = (TextView) dialogView.findViewById(R.id.btnTextDialog);
         // A new static text sticker is created each time the dialog opens, replacing any earlier
         // one.
-        textDialogHelper = new TextStickerEditor(cakeActivity);
+        textSticker = new TextStickerEditor(cakeActivity);
 
 
         // Only "edit" pre-fills the field with textContent; every other type starts empty.

@@ -26,7 +26,6 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.NativeAd;
 import com.appodeal.ads.segments.f_2;
 import com.telbetro.gif.model.CategoryItem;
-import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.gson.Gson;
 
 import app.emoji.ApiResponseHandler;
@@ -127,11 +126,11 @@ public class GIFPreviewActivity extends AppCompatActivity {
         if (localFile.exists()) {
             if (action.equals("share")) {
 
-                Uri imgQrUri = FileProvider.getUriForFile(getApplicationContext(), "com.telbetro.gif.provider", localFile);
-                Intent intentTo = new Intent(Intent.ACTION_SEND);
-                intentTo.setType("image/gif");
-                intentTo.putExtra(Intent.EXTRA_STREAM, imgQrUri);
-                startActivity(Intent.createChooser(intentTo, "Share GIF"));
+                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.telbetro.gif.provider", localFile);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/gif");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                startActivity(Intent.createChooser(shareIntent, "Share GIF"));
 
             } else {
 
@@ -201,7 +200,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             ApiClient.retrofit = retrofitBuilder.build();
         }
 
-        apiService = (GifApiService) ApiClient.retrofit.create(GifApiService.class);
+        apiService = ApiClient.retrofit.create(GifApiService.class);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.. Please wait");
@@ -215,8 +214,6 @@ public class GIFPreviewActivity extends AppCompatActivity {
         shareLabel = (TextView) findViewById(R.id.txtShareWishesPreview);
 
         View progressContent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.raw_progress, null);
-        DonutProgress progress = (DonutProgress) progressContent.findViewById(R.id.donut_progress);
-        TextView txtDownload = (TextView) progressContent.findViewById(R.id.txtDownload);
         downloadDialog.setContentView(progressContent);
         downloadDialog.setCancelable(true);
         downloadDialog.setCanceledOnTouchOutside(false);
@@ -317,7 +314,7 @@ public class GIFPreviewActivity extends AppCompatActivity {
             nativeAds = Appodeal.getNativeAds(1);
             // * * *   APPODEAL Show   * * *
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(GIFPreviewActivity.this, 64);
+            Appodeal.show(GIFPreviewActivity.this, Appodeal.BANNER_VIEW);
         }
     }
 

@@ -2,6 +2,7 @@ package com.telbetro.gif;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -89,15 +90,15 @@ public class ImagePreviewActivity extends AppCompatActivity {
         shareButton = findViewById(R.id.btnPreviewShare);
 
         // The application context is preferred, and the activity is used when it is null.
-        Context mContext = getApplicationContext();
-        if (mContext == null) {
-            mContext = this;
+        Context context = getApplicationContext();
+        if (context == null) {
+            context = this;
         }
-        this.reviewManager = ReviewManagerFactory.create(mContext);
-        Task googleApiManagerTask = reviewManager.requestReviewFlow();
+        this.reviewManager = ReviewManagerFactory.create(context);
+        Task reviewTask = reviewManager.requestReviewFlow();
 
         // This listener runs whether the request succeeds or fails.
-        googleApiManagerTask.addOnCompleteListener(new DelegateAdapter(this, 30));
+        reviewTask.addOnCompleteListener(new DelegateAdapter(this, 30));
 
         // Runs the posted action 500 ms after creation.
         new Handler().postDelayed(new ActionRunnable(this, 20), 500L);
@@ -108,10 +109,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
             previewImage.setVisibility(View.GONE);
 
             ProgressBarDrawable progressBarDrawable = new ProgressBarDrawable();
-            int color = getResources().getColor(R.color.colorAccent);
-            progressBarDrawable.setColor(color);
-            int color2 = getResources().getColor(R.color.colorPrimaryDark);
-            progressBarDrawable.setBackgroundColor(color2);
+            int progressColor = getResources().getColor(R.color.colorAccent);
+            progressBarDrawable.setColor(progressColor);
+            int backgroundColor = getResources().getColor(R.color.colorPrimaryDark);
+            progressBarDrawable.setBackgroundColor(backgroundColor);
             int size = getResources().getDimensionPixelSize(R.dimen.drawee_hierarchy_progress_radius);
             progressBarDrawable.setRadius(size);
 
@@ -146,9 +147,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first result is read. A value of 0 means granted, and the delete confirmation
-        // is then shown straight away.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is read. On a grant the delete confirmation is shown straight
+        // away.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
             AppUtils.prepareStorage(ImagePreviewActivity.this);
 
@@ -167,7 +168,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Set in onCreate to the holder wrapping the review manager.
+     * Set in onCreate to the review manager of this app.
      */
     public ReviewManager reviewManager = null;
 
@@ -195,9 +196,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
         if (AppUtils.isOnline && adsHelper.b()) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
     }
 
-    public ReviewInfo inAppReviewHelper;
+    public ReviewInfo reviewInfo;
 }

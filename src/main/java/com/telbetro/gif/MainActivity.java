@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -82,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public BillingClient billingClient;
 
-    public CustomDialog inAppProductList;
-    public CustomDialog subscriptionProductList;
+    public CustomDialog removeWatermarkDialog;
+    public CustomDialog removeAdsDialog;
     public static final int DEFAULT_STATE = 0;
 
     public LottieAnimationView successAnimation;
@@ -172,34 +171,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.billingClient.startConnection(connectionListener);
     }
 
-    public static void launchPurchaseFlow(MainActivity ob, String productId) {
+    public static void launchPurchaseFlow(MainActivity activity, String productId) {
 
 
         // An empty list means no product details are loaded yet. If the list is not empty but no
         // id matches, nothing happens and no toast is shown. Only the first match is launched.
-        if (ob.productDetailsList.size() > 0) {
-            for (Object obj : ob.productDetailsList) {
-                ProductDetails details = (ProductDetails) obj;
+        if (activity.productDetailsList.size() > 0) {
+            for (Object item : activity.productDetailsList) {
+                ProductDetails details = (ProductDetails) item;
                 if (details.getProductId().equals(productId)) {
 
-                    BillingFlowParams.ProductDetailsParams[] arr = new BillingFlowParams.ProductDetailsParams[1];
-                    arr[0] = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
+                    BillingFlowParams.ProductDetailsParams[] paramsArray = new BillingFlowParams.ProductDetailsParams[1];
+                    paramsArray[0] = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
 
 
                     ArrayList paramsList = new ArrayList(1);
-                    Collections.addAll(paramsList, arr);
+                    Collections.addAll(paramsList, paramsArray);
                     BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
 
                     builder.setProductDetailsParamsList(new ArrayList(paramsList));
 
-                    BillingFlowParams build = builder.build();
+                    BillingFlowParams flowParams = builder.build();
 
-                    ob.billingClient.launchBillingFlow(ob, build);
+                    activity.billingClient.launchBillingFlow(activity, flowParams);
                     break;
                 }
             }
         } else {
-            Toast.makeText(ob.getApplicationContext(), "Failed to proceed purchase", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Failed to proceed purchase", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -209,9 +208,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // query itself is not retried here.
         if (billingClient.isReady()) {
 
-            BillingClient client = billingClient;
-            QueryPurchasesParams a = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-            client.queryPurchasesAsync(a, new BillingListener(this));
+            QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+            billingClient.queryPurchasesAsync(params, new BillingListener(this));
         } else {
             Log.e("Billing", "BillingClient is not ready");
             connectBillingClient("");
@@ -267,7 +265,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        TextView txtHeaderMain = navigationView.getHeaderView(0).findViewById(R.id.txtHeaderMain);
         successLayout = findViewById(R.id.layoutSuccess);
         successAnimation = findViewById(R.id.lottieAnimationView);
         continueButton = findViewById(R.id.btnContinueToApp);
@@ -298,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Handler().postDelayed(new ActionRunnable(this, 21), 500L);
         // Notification permission is requested at runtime only from API 33 onward. 105 is the
         // request code.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 105);
@@ -350,12 +347,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             // Appodeal is initialised for this ad type on first use, then the banner is shown
             // either way.
-            if (Appodeal.isInitialized(64)) {
+            if (Appodeal.isInitialized(Appodeal.BANNER_VIEW)) {
 
-                Appodeal.show(MainActivity.this, 64);
+                Appodeal.show(MainActivity.this, Appodeal.BANNER_VIEW);
             } else {
-                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), 64, new AppodealInitCallback());
-                Appodeal.show(MainActivity.this, 64);
+                Appodeal.initialize(this, getResources().getString(R.string.appodeal_app_id), Appodeal.BANNER_VIEW, new AppodealInitCallback());
+                Appodeal.show(MainActivity.this, Appodeal.BANNER_VIEW);
             }
         }
 

@@ -3,6 +3,7 @@ package com.telbetro.gif;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -109,8 +110,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
      */
     public static TextView toolbarTitle;
     public f_2 networkHelper;
-    public CustomDialog adHelper;
-    public FrameAdapter stickerAdapter;
+    public CustomDialog removeWatermarkDialog;
+    public FrameAdapter frameAdapter;
     public RecyclerView tagsRecycler;
     public GifApiService apiService;
     public Call currentCall;
@@ -129,13 +130,13 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
      */
     public static int bannerVariant = 1;
 
-    public ArrayList<GifItem> stickerList = new ArrayList<>();
-    public ArrayList frameList = new ArrayList<>();
+    public ArrayList<GifItem> frameList = new ArrayList<>();
+    public ArrayList stickerList = new ArrayList<>();
     public int screenWidth;
     public TextView photoFrameTab, galleryTab, stickerTab, removeWatermarkText, savedText;
     public FrameLayout photoFrameLayout;
     public ImageView watermarkImage;
-    public MultiMediaAdapter framesAdapter;
+    public MultiMediaAdapter stickerAdapter;
     public int pageNumber = 1;
     public Uri photoUri;
     public String category = "";
@@ -150,12 +151,12 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     public final ArrayList<ImageHolder> imageList = new ArrayList<>();
     public final ArrayList<File> downloaded = new ArrayList<File>();
     public String selectedType = "frames";
-    public DelegateAdapter cropActivity;
+    public DelegateAdapter tagListener;
     public List appodealNativeAds = new ArrayList();
-    public FrameLayout sucessLayout;
+    public FrameLayout successLayout;
     public LottieAnimationView successAnimation;
     public Button continueButton;
-    public TextView purchasSuccessText;
+    public TextView purchaseSuccessText;
 
     public final ArrayList<ProductDetails> productList = new ArrayList<>();
     public final ArrayList<String> productIds = new ArrayList<>();
@@ -180,7 +181,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
         networkHelper = new f_2(getApplicationContext());
         if (networkHelper.b()) {
-            appodealNativeAds = Appodeal.getNativeAds(1);;
+            appodealNativeAds = Appodeal.getNativeAds(1);
         }
 
         MainBackPressCallback callback = new MainBackPressCallback(3, this, true);
@@ -215,10 +216,10 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         errorLayout = findViewById(R.id.layoutError);
         errorText = findViewById(R.id.txtError);
         errorButton = findViewById(R.id.btnError);
-        sucessLayout = findViewById(R.id.layoutSuccess);
+        successLayout = findViewById(R.id.layoutSuccess);
         successAnimation = findViewById(R.id.lottieAnimationView);
         continueButton = findViewById(R.id.btnContinueToApp);
-        purchasSuccessText = findViewById(R.id.txtPurchaseSuccess);
+        purchaseSuccessText = findViewById(R.id.txtPurchaseSuccess);
 
 
         // The success animation is a square of 70% of the screen width, so a width of 1080 gives
@@ -242,8 +243,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             photoUri = Uri.parse(getIntent().getExtras().get("uri").toString());
             try {
                 imageBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
-                Drawable arrowDrawable = new BitmapDrawable(getResources(), imageBitmap);
-                stickerView.addSticker(new DrawableSticker(arrowDrawable));
+                Drawable drawable = new BitmapDrawable(getResources(), imageBitmap);
+                stickerView.addSticker(new DrawableSticker(drawable));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -258,7 +259,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         photoFrameTab.setOnClickListener(new PhotoFrameClickListener(this,8));
         stickerTab.setOnClickListener(new PhotoFrameClickListener(this,9));
         photoFrameLayout.setOnClickListener(new PhotoFrameClickListener(this,10));
-        stickerView.onStickerOperationListener = new DelegateAdapter(this,21);   removeWatermarkText.setOnClickListener(new PhotoFrameClickListener(this,0));
+        stickerView.onStickerOperationListener = new DelegateAdapter(this,21);
+        removeWatermarkText.setOnClickListener(new PhotoFrameClickListener(this,0));
     }
 
     @Override
@@ -281,8 +283,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         // result comes back below under code 203.
         if (requestCode == CODE_GALLERY_REQUEST && resultCode == RESULT_OK) {
             try {
-                Uri source_uri = data.getData();
-                MultiTypeHandler activityBuilder = new MultiTypeHandler(source_uri, 0);
+                Uri sourceUri = data.getData();
+                MultiTypeHandler activityBuilder = new MultiTypeHandler(sourceUri, 0);
                 CropImageOptions options = (CropImageOptions) activityBuilder.secondary;
                 options.guidelines = Guidelines.ON_TOUCH;
                 // A fixed 1:1 ratio makes every cropped photo square before it is scaled.
@@ -337,9 +339,9 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, and 0 is PackageManager.PERMISSION_GRANTED. An empty
-        // result array, or a denial, falls through to the settings dialog.
-        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first result is checked. An empty result array, or a denial, falls through to
+        // the settings dialog.
+        if (requestCode == 145 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             String msg = "Permission: " + permissions[0]
                     + "was " + grantResults[0];
             Log.v(TAG, msg);
@@ -424,34 +426,34 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    public static void fetchStickerPage(PhotoFrameActivity activity, final int startIndex) {
+    public static void fetchFramePage(PhotoFrameActivity activity, final int page) {
         // currentCall is overwritten on every fetch, so cancelLoading can cancel only the most
         // recent request.
-        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getFrames(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(page));
         if (activity.currentCall != null) {
             // Page 1 uses the pull-to-refresh indicator and later pages use the bottom progress
             // bar. cancelLoading and the show methods clear both, whichever was used.
-            if (startIndex == 1) {
+            if (page == 1) {
                 activity.swipeRefresh.post(new PhotoFrameRefreshTask(activity,0));
             } else {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
-            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, startIndex, 0));
+            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, page, 0));
         }
     }
 
-    // Fetch FRAME RESPONSE
-    public static void fetchFramePage(PhotoFrameActivity activity, final int startIndex) {
-        // Same flow as fetchStickerPage. When the service returns no call, no indicator is shown
+    // Fetch STICKER RESPONSE
+    public static void fetchStickerPage(PhotoFrameActivity activity, final int page) {
+        // Same flow as fetchFramePage. When the service returns no call, no indicator is shown
         // and nothing is enqueued.
-        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(startIndex));
+        activity.currentCall = activity.apiService.getStickers(AppUtils.getApiKey(activity.getApplicationContext()), activity.category, String.valueOf(page));
         if (activity.currentCall != null) {
-            if (startIndex == 1) {
+            if (page == 1) {
                 activity.swipeRefresh.post(new PhotoFrameRefreshTask(activity,1));
             } else {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
-            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, startIndex,1));
+            activity.currentCall.enqueue(new PhotoFrameResponseCallback(activity, page,1));
         }
     }
 
@@ -473,7 +475,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
     }
     public final void showBanner() {
 
-        if (this.bannerVariant == 1) {
+        if (bannerVariant == 1) {
             Appodeal.setBannerViewId(R.id.appodealBannerView1);
         } else {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -481,7 +483,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
-    public static void showStickerResults(PhotoFrameActivity activity, int i) {
+    public static void showFrameResults(PhotoFrameActivity activity, int page) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
@@ -489,16 +491,16 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             activity.swipeRefresh.setRefreshing(false);
         }
         // An empty list hides the grid and enables the retry button in the error layout.
-        if (activity.stickerList.size() > 0) {
-            if (i == 1) {
+        if (activity.frameList.size() > 0) {
+            if (page == 1) {
                 // Only page 1 creates and attaches a new adapter. Later pages only notify, so
-                // stickerAdapter must already exist from a page 1 load.
-                activity.stickerAdapter = new FrameAdapter(activity, activity.stickerList);
-                activity.framesRecycler.setAdapter(activity.stickerAdapter);
-                activity.stickerAdapter.notifyDataSetChanged();
+                // frameAdapter must already exist from a page 1 load.
+                activity.frameAdapter = new FrameAdapter(activity, activity.frameList);
+                activity.framesRecycler.setAdapter(activity.frameAdapter);
+                activity.frameAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             } else {
-                activity.stickerAdapter.notifyDataSetChanged();
+                activity.frameAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             }
             activity.errorLayout.setVisibility(View.GONE);
@@ -509,25 +511,25 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         }
     }
 
-    // Display FRAME DATA
-    public static void showFrameResults(PhotoFrameActivity activity, int i) {
+    // Display STICKER DATA
+    public static void showStickerResults(PhotoFrameActivity activity, int page) {
         if (activity.progressBar.isShown()) {
             activity.progressBar.setVisibility(View.GONE);
         }
         if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
-        if (activity.frameList.size() > 0) {
+        if (activity.stickerList.size() > 0) {
             activity.tagsRecycler.setVisibility(View.VISIBLE);
-            if (i == 1) {
-                // Same rule as the sticker path: a page other than 1 relies on framesAdapter
+            if (page == 1) {
+                // Same rule as the frame path: a page other than 1 relies on stickerAdapter
                 // having been built by page 1.
-                activity.framesAdapter = new MultiMediaAdapter(activity, activity.frameList, "frames", 2);
-                activity.framesRecycler.setAdapter(activity.framesAdapter);
-                activity.framesAdapter.notifyDataSetChanged();
+                activity.stickerAdapter = new MultiMediaAdapter(activity, activity.stickerList, "frames", 2);
+                activity.framesRecycler.setAdapter(activity.stickerAdapter);
+                activity.stickerAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             } else {
-                activity.framesAdapter.notifyDataSetChanged();
+                activity.stickerAdapter.notifyDataSetChanged();
                 activity.framesRecycler.setVisibility(View.VISIBLE);
             }
             activity.errorLayout.setVisibility(View.GONE);
@@ -553,8 +555,8 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
             for (int i = 0; i < list.length; i++) {
                 activity.imageList.add(new ImageHolder(list[i]));
             }
-            CardsAdapter framesAdapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "frames", "",0);
-            activity.framesRecycler.setAdapter(framesAdapter);
+            CardsAdapter adapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "frames", "",0);
+            activity.framesRecycler.setAdapter(adapter);
             activity.framesRecycler.setVisibility(View.VISIBLE);
             activity.errorLayout.setVisibility(View.GONE);
         } else {
@@ -571,14 +573,14 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         activity.tagsRecycler.setVisibility(View.GONE);
         activity.imageList.clear();
         AppUtils.prepareStorage(activity);
-        final File frameDir = AppUtils.getStorageDir(activity, "sub", "stickers");
-        File[] list = frameDir.listFiles();
+        final File stickerDir = AppUtils.getStorageDir(activity, "sub", "stickers");
+        File[] list = stickerDir.listFiles();
         if (list.length > 0) {
             for (int i = 0; i < list.length; i++) {
                 activity.imageList.add(new ImageHolder(list[i]));
             }
-            CardsAdapter framesAdapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "stickerframe", "",0);
-            activity.framesRecycler.setAdapter(framesAdapter);
+            CardsAdapter adapter = new CardsAdapter(activity, R.layout.raw_bg_image, activity.imageList, "stickerframe", "",0);
+            activity.framesRecycler.setAdapter(adapter);
             activity.framesRecycler.setVisibility(View.VISIBLE);
             activity.errorLayout.setVisibility(View.GONE);
         } else {
@@ -637,22 +639,22 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
         Log.d("path", String.valueOf(imageFile));
         try {
             imageFile.createNewFile();
-            FileOutputStream fo = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            FileOutputStream out = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile));
             sendBroadcast(intentBroadcast);
-            fo.close();
+            out.close();
 
-            NativeAd nad = null;
+            NativeAd nativeAd = null;
             // The first cached native ad is passed to the result screen. When none is cached, a
             // new batch is requested and this save passes null.
             if(appodealNativeAds.size()>0) {
-                nad = (NativeAd) appodealNativeAds.get(0);
+                nativeAd = (NativeAd) appodealNativeAds.get(0);
             }else{
                 appodealNativeAds = Appodeal.getNativeAds(1);
             }
-            AppUtils.showDownloadedDialog(this, imageFile, nad);
+            AppUtils.showDownloadedDialog(this, imageFile, nativeAd);
         } catch (Exception exc) {
             exc.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed to Save image", Toast.LENGTH_LONG).show();
@@ -663,7 +665,7 @@ public class PhotoFrameActivity extends AppCompatActivity implements PurchasesUp
 
     // Billing Methods
 
-    public final void startBillingConnection(String  purchaseType) {
+    public final void startBillingConnection(String purchaseType) {
         // The client is created once and reused. Each call starts a new connection with the given
         // purchase type.
         if (billingClient == null) {

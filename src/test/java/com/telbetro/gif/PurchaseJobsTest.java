@@ -238,7 +238,7 @@ public class PurchaseJobsTest extends AppTestBase {
         CreateCardActivity.bgColorSet = false;
         CakeActivity.cakeImageUri = "";
         CakeActivity.editMode = "name";
-        CakeActivity.textDialogHelper = null;
+        CakeActivity.textSticker = null;
         CakeActivity.selectedTypeface = null;
         PhotoFrameActivity.photoSaved = "";
         PhotoFrameActivity.bannerVariant = 1;
@@ -349,8 +349,8 @@ public class PurchaseJobsTest extends AppTestBase {
     @Test
     public void photoFrameEditorRemovesTheWatermark() throws Exception {
         PhotoFrameActivity editor = launch(PhotoFrameActivity.class);
-        removeWatermarkOnEditor(editor, editor.removeWatermarkText, editor.watermarkImage, editor.sucessLayout,
-                editor.purchasSuccessText, editor.continueButton, editor.photoFrameLayout, editor.billingClient, () -> editor.savedText.performClick());
+        removeWatermarkOnEditor(editor, editor.removeWatermarkText, editor.watermarkImage, editor.successLayout,
+                editor.purchaseSuccessText, editor.continueButton, editor.photoFrameLayout, editor.billingClient, () -> editor.savedText.performClick());
     }
 
     private static <T extends View> T findView(View view, Class<T> type) {
