@@ -35,7 +35,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
-import builders.CompositeBuilder
 import bytes.DataBuffer
 import bytes.ImmutableBytes
 import collectionutils.ArrayOperations
@@ -66,11 +65,10 @@ import executor.MainThreadExecutor
 import fontload.TypefaceResult
 import fontload.TypefaceTask
 import future.ResultFuture
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 import inject.InstanceFactory
-import insets.InsetsBuilderImpl
-import insets.InsetsListener
-import insets.ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import items.IndexedSource
 import java.io.IOException
 import java.util.ArrayList
@@ -107,7 +105,7 @@ import work.WorkOperation
 /**
  * Shared handler whose behaviour and the meaning of [primary] and [secondary] depend on [kind].
  */
-class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListener,
+class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindowInsetsListener,
     com.appodeal.ads.adapters.iab.utils.c_2, com.appodeal.ads.analytics.breadcrumbs.c_2, l_2,
     AdNetworkMediationParams, IndexedSource, SizeCalculator, InstanceFactory {
 
@@ -627,7 +625,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val initialCompatInsets = ViewInsets.onApplyWindowInsets(
+        val initialCompatInsets = ViewCompat.onApplyWindowInsets(
             v,
             insets
         )
@@ -647,7 +645,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
             for (i in 0 until childCount) {
                 val child =
                     (this.secondary as ViewPager).getChildAt(i)
-                val compat = ViewInsets.dispatchApplyWindowInsets(
+                val compat = ViewCompat.dispatchApplyWindowInsets(
                     child,
                     initialCompatInsets
                 )
@@ -671,11 +669,11 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
 
             // The other inset values come from initialCompatInsets. Only the system window insets
             // are replaced with the per-side minimums.
-            val builder = CompositeBuilder(
+            val builder = WindowInsetsCompat.Builder(
                 initialCompatInsets
             )
-            (builder.impl as InsetsBuilderImpl).setSystemWindowInsets(
-                InsetValues.of(
+            builder.setSystemWindowInsets(
+                Insets.of(
                     paddings.left,
                     paddings.top,
                     paddings.right,

@@ -89,7 +89,7 @@ import signing.SignatureHelper
 import app.utils.AppUtils
 import viewcompat.ContentBuilderApi31
 import viewcompat.ContentBuilderCompat
-import viewcompat.WindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import widget.EmojiFontRequest
 import widget.OnMenuItemClickListener
 import app.ui.ValueListener
@@ -117,7 +117,7 @@ import cropper.AspectRatio
  * Methods cast target to the type their role expects, so calling a method that belongs to another
  * kind throws ClassCastException.
  */
-open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, MenuPresenter, WindowInsetsListener,
+open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, MenuPresenter, OnApplyWindowInsetsListener,
     StateExtractor, DiagnosticsCallback, OnBackPressedListener, LifecycleObserver, SwipeRefreshLayout.OnRefreshListener, ValueListener,
     InterstitialCallbacks, ProgressListener, FrameBackendProvider, ImageRequestListener, OnStickerOperationListener,
     OnDownloadListener, OnCompleteListener<ReviewInfo> {

@@ -95,13 +95,13 @@ import types.KotlinType
 
 import app.utils.AppUtils
 
-import viewcompat.WindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Each method casts `target` to the one type it needs, so a bridge only works for the role whose
  * object it was built or registered with. Calling any other method fails on that cast.
  */
-class EventBridge : FileChannelOpener, WindowInsetsListener, MenuCallback, AnalyticsEventReceiver, ReportListener,
+class EventBridge : FileChannelOpener, OnApplyWindowInsetsListener, MenuCallback, AnalyticsEventReceiver, ReportListener,
     SuccessContinuation<Void, Boolean>, EntryIndex, NeighborProvider, org.chromium.net.c_2 {
     @JvmField
     var target : Any? = null

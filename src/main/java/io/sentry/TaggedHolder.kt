@@ -36,8 +36,8 @@ import diskstorage.FileStorage
 import diskstorage.StoredEntry
 import encoding.PayloadEncoding
 import filetree.TreeVisitor
-import graphics.EdgeInsets
-import insets.InsetsListener
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
 import leaks.LeakMonitor
 import logging.LibLog
 import memcache.CacheStatsTracker
@@ -108,7 +108,7 @@ class TaggedHolder :
     TreeVisitor,
     ReferenceCache,
     LeakReporter,
-    InsetsListener {
+    OnApplyWindowInsetsListener {
 
     // Selects which of the merged roles this instance plays.
     @JvmField
@@ -248,8 +248,8 @@ class TaggedHolder :
 
     constructor(bounds: WindowInsetsAnimation.Bounds) {
         kind = 3
-        first = EdgeInsets.toCompat(bounds.lowerBound)
-        second = EdgeInsets.toCompat(bounds.upperBound)
+        first = Insets.toCompatInsets(bounds.lowerBound)
+        second = Insets.toCompatInsets(bounds.upperBound)
     }
 
     constructor(
@@ -357,7 +357,7 @@ class TaggedHolder :
 
     override fun toString(): String {
         return when (kind) {
-            3 -> "Bounds{lower=" + (first as EdgeInsets) + " upper=" + (second as EdgeInsets) + "}"
+            3 -> "Bounds{lower=" + (first as Insets) + " upper=" + (second as Insets) + "}"
             7 -> "Pair{$first $second}"
             else -> super.toString()
         }
