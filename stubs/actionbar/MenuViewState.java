@@ -1,9 +1,9 @@
 // Declaration-level stand-in for ActionMenuView's package-private menu callbacks, used by library-only code.
 package actionbar;
 
-import menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public class MenuViewState {
-    public MenuPresenter x;
+    public MenuBuilder.Callback x;
     public Object C;
 }

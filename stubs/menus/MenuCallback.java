@@ -3,6 +3,8 @@ package menus;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public interface MenuCallback {
     void onMenuModeChange(MenuBuilder menu);
 

@@ -77,8 +77,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import lifecycle.LifecycleObserver
 import media.MediaItem
-import menu.MenuBuilder
-import menu.MenuPresenter
+import androidx.appcompat.view.menu.MenuBuilder
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
@@ -91,7 +90,6 @@ import viewcompat.ContentBuilderApi31
 import viewcompat.ContentBuilderCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import widget.EmojiFontRequest
-import widget.OnMenuItemClickListener
 import app.ui.ValueListener
 import app.ui.WishesCategoryFragment
 import app.ui.WishesCategoryFragment2
@@ -117,7 +115,7 @@ import cropper.AspectRatio
  * Methods cast target to the type their role expects, so calling a method that belongs to another
  * kind throws ClassCastException.
  */
-open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, MenuPresenter, OnApplyWindowInsetsListener,
+open class DelegateAdapter : DrawerToggleDelegate, MenuBuilder.Callback, OnApplyWindowInsetsListener,
     StateExtractor, DiagnosticsCallback, OnBackPressedListener, LifecycleObserver, SwipeRefreshLayout.OnRefreshListener, ValueListener,
     InterstitialCallbacks, ProgressListener, FrameBackendProvider, ImageRequestListener, OnStickerOperationListener,
     OnDownloadListener, OnCompleteListener<ReviewInfo> {
@@ -499,7 +497,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
      * False when no listener is set. True when either the toolbar's menu host or the window
      * callback handles the item.
      */
-    final override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
+    final override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         if ((target as actionbar.MenuViewState).C == null) {
             return false
         }

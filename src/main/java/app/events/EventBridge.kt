@@ -77,7 +77,7 @@ import jsonencoding.JsonValueEncoderContext
 
 import lazyjava.LazyJavaClassDescriptor
 
-import menus.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 import menus.MenuCallback
 
 import observers.ChangeListener

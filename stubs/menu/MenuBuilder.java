@@ -1,5 +1,0 @@
-// Declaration-level stand-in for appcompat's menu builder, used by library-only code.
-package menu;
-
-public class MenuBuilder {
-}
