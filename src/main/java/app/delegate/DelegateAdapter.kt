@@ -4,9 +4,9 @@ import accessibility.NodeInfo
 import accessibility.NodeProviderApi26
 import accessibility.NodeProviderCompat
 import actionbar.AppCompatActivityDelegate
-import actionbar.DrawerToggleDelegate
+import androidx.appcompat.app.ActionBarDrawerToggle
 import actionbar.TagChangeListener
-import actionbar.TintedAttributes
+import androidx.appcompat.widget.TintTypedArray
 import actionbar.WindowCallbackHolder
 import android.app.ActionBar
 import android.app.Activity
@@ -36,7 +36,7 @@ import backpress.OnBackPressedListener
 import boundary.BoundaryReflection
 import cache.CacheDirProvider
 import callbacks.ConsentUpdateCallbackHolder
-import com.amazon.aps.ads.R
+import androidx.appcompat.R
 import com.amazon.device.ads.DTBAdSize
 import com.appodeal.ads.InterstitialCallbacks
 import com.appodeal.ads.context.h_2
@@ -56,7 +56,6 @@ import diagnostics.ProfileDiagnostics
 import dialogs.DownloadProgressDialog
 import downloader.DownloadStatus
 import downloader.OnDownloadListener
-import drawables.DrawerArrowIcon
 import extractors.StateExtractor
 import imagerequest.ImageRequestListener
 import items.ItemState
@@ -115,7 +114,7 @@ import cropper.AspectRatio
  * Methods cast target to the type their role expects, so calling a method that belongs to another
  * kind throws ClassCastException.
  */
-open class DelegateAdapter : DrawerToggleDelegate, MenuBuilder.Callback, OnApplyWindowInsetsListener,
+open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callback, OnApplyWindowInsetsListener,
     StateExtractor, DiagnosticsCallback, OnBackPressedListener, LifecycleObserver, SwipeRefreshLayout.OnRefreshListener, ValueListener,
     InterstitialCallbacks, ProgressListener, FrameBackendProvider, ImageRequestListener, OnStickerOperationListener,
     OnDownloadListener, OnCompleteListener<ReviewInfo> {
@@ -231,7 +230,7 @@ open class DelegateAdapter : DrawerToggleDelegate, MenuBuilder.Callback, OnApply
      * Kind 1 means target is a framework Activity. Every other kind means an
      * AppCompatActivityDelegate. With no action bar, the activity itself is the context.
      */
-    final override fun getContext(): Context {
+    final override fun getActionBarThemedContext(): Context {
         return when (kind) {
             1 -> {
                 val actionBar: ActionBar? =
@@ -244,7 +243,7 @@ open class DelegateAdapter : DrawerToggleDelegate, MenuBuilder.Callback, OnApply
         }
     }
 
-    final override fun isHomeEnabled(): Boolean {
+    final override fun isNavigationVisible(): Boolean {
         return when (kind) {
             1 -> {
                 val actionBar: ActionBar? =
@@ -261,7 +260,7 @@ open class DelegateAdapter : DrawerToggleDelegate, MenuBuilder.Callback, OnApply
         }
     }
 
-    final override fun setActionBarIcon(indicator: DrawerArrowIcon?, description: Int) {
+    final override fun setActionBarUpIndicator(indicator: Drawable?, description: Int) {
         when (kind) {
             1 -> {
                 val actionBar: ActionBar? =
@@ -283,19 +282,19 @@ open class DelegateAdapter : DrawerToggleDelegate, MenuBuilder.Callback, OnApply
         }
     }
 
-    final override fun getHomeIcon(): Drawable? {
+    final override fun getThemeUpIndicator(): Drawable? {
         return when (kind) {
             1 -> {
                 // The TypedArray is recycled before returning. The drawable is null when the theme
                 // sets no indicator.
-                val array: TypedArray = getContext().obtainStyledAttributes(null, intArrayOf(android.R.attr.homeAsUpIndicator), android.R.attr.actionBarStyle, 0)
+                val array: TypedArray = getActionBarThemedContext().obtainStyledAttributes(null, intArrayOf(android.R.attr.homeAsUpIndicator), android.R.attr.actionBarStyle, 0)
                 val drawable: Drawable? = array.getDrawable(0)
                 array.recycle()
                 drawable
             }
             else -> {
-                val context = getContext()
-                val attributes = TintedAttributes(context, context.obtainStyledAttributes(null, intArrayOf(R.attr.homeAsUpIndicator)))
+                val context = getActionBarThemedContext()
+                val attributes = TintTypedArray.obtainStyledAttributes(context, null, intArrayOf(R.attr.homeAsUpIndicator))
                 val drawable: Drawable? = attributes.getDrawable(0)
                 attributes.recycle()
                 drawable
