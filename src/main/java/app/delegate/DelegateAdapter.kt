@@ -1,6 +1,6 @@
 package app.delegate
 
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import accessibility.NodeProviderApi26
 import accessibility.NodeProviderCompat
 import actionbar.AppCompatActivityDelegate
@@ -50,7 +50,6 @@ import com.telbetro.gif.CakeActivity
 import com.telbetro.gif.PhotoFrameActivity
 import com.telbetro.gif.QuotesPreviewActivity
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import coordinator.BehaviorLayoutParams
 import diagnostics.DiagnosticsCallback
 import diagnostics.ProfileDiagnostics
 import dialogs.DownloadProgressDialog
@@ -141,9 +140,9 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
         this.target = target
     }
 
-    open fun getFallbackItem(id: Int): NodeInfo? = null
+    open fun getFallbackItem(id: Int): AccessibilityNodeInfoCompat? = null
 
-    open fun getDefaultItem(id: Int): NodeInfo? = null
+    open fun getDefaultItem(id: Int): AccessibilityNodeInfoCompat? = null
 
     /**
      * Kind 7. On API 31 and later the platform-backed builder is used; older devices get the
@@ -342,7 +341,7 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
                 for (i in 0 until childCount) {
                     val child: View = layout.getChildAt(i)
                     if (child.getFitsSystemWindows()) {
-                        val lp: BehaviorLayoutParams = child.getLayoutParams() as BehaviorLayoutParams
+                        val lp: CoordinatorLayout.LayoutParams = child.getLayoutParams() as CoordinatorLayout.LayoutParams
                         if (lp.behavior != null) {
                             if (impl.isConsumed()) {
                                 // Scanning stops as soon as impl reports m(). A child without
