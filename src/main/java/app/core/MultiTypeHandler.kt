@@ -61,7 +61,7 @@ import com.canhub.cropper.CropImageOptions
 import dispatch.CoroutineDispatchers
 import app.emoji.EmojiEditTextHelper as EditTextHelper
 import emoji.EmojiTextHelper
-import executor.MainThreadExecutor
+import androidx.arch.core.executor.ArchTaskExecutor
 import fontload.TypefaceResult
 import fontload.TypefaceTask
 import future.ResultFuture
@@ -971,7 +971,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
 
         if (wasNotSet) {
 
-            MainThreadExecutor
+            ArchTaskExecutor
                 .getInstance().postToMainThread(liveData.j)
         }
 
