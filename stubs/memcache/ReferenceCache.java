@@ -1,11 +1,11 @@
 // Declaration-level stand-in for Fresco's memory cache interface, used by library-only code.
 package memcache;
 
-import cachekeys.ImageKey;
-import references.CloseableRef;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.references.CloseableReference;
 
 public interface ReferenceCache {
-    CloseableRef get(Object key);
+    CloseableReference<Object> get(Object key);
 
-    CloseableRef cache(ImageKey key, CloseableRef value);
+    CloseableReference<Object> cache(CacheKey key, CloseableReference<Object> value);
 }

@@ -92,8 +92,8 @@ import records.Record
 import registry.Registrar
 import res.Styleables
 import scope.Scopes
-import sizing.SizeCalculator
-import sizing.SizedEntry
+import com.facebook.imagepipeline.cache.ValueDescriptor
+import com.facebook.imagepipeline.cache.CountingMemoryCache
 import sizing.SizingConfig
 import tasks.DeferredTask
 import text.TypefaceCallback
@@ -107,7 +107,7 @@ import work.WorkOperation
  */
 class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindowInsetsListener,
     com.appodeal.ads.adapters.iab.utils.c_2, com.appodeal.ads.analytics.breadcrumbs.c_2, l_2,
-    AdNetworkMediationParams, IndexedSource, SizeCalculator, InstanceFactory {
+    AdNetworkMediationParams, IndexedSource, ValueDescriptor<Any?>, InstanceFactory {
 
     /**
      * Selects what this instance is for; each constructor and most methods assume one kind and
@@ -1082,9 +1082,9 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
         }
     }
 
-    override fun sizeOf(viewType: Any?): Int {
+    override fun getSizeInBytes(viewType: Any?): Int {
 
-        val entry = viewType as SizedEntry
+        val entry = viewType as CountingMemoryCache.Entry<*, *>
         // When useStoredSize is set, the size already stored on the entry is used. Otherwise the
         // size is computed from the unwrapped content by the calculator in primary.
         return if (
@@ -1095,8 +1095,8 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
             entry.size
         } else {
 
-            (primary as SizeCalculator)
-                .sizeOf(entry.content.unwrap())
+            (primary as ValueDescriptor<Any?>)
+                .getSizeInBytes(entry.valueRef.get())
         }
     }
 }

@@ -25,7 +25,7 @@ import billing.BillingCallback
 import billing.ProductInfo
 import billing.ProductParams
 import boundary.BoundaryReflection
-import cachekeys.ImageKey
+import com.facebook.cache.common.CacheKey
 import callbacks.MainThreadCallback
 import cct.Destinations
 import app.colorpicker.ColorSelectionListener
@@ -35,18 +35,18 @@ import dialogs.DownloadDialog
 import diskstorage.FileStorage
 import diskstorage.StoredEntry
 import encoding.PayloadEncoding
-import filetree.TreeVisitor
+import com.facebook.common.file.FileTreeVisitor
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
-import leaks.LeakMonitor
-import logging.LibLog
-import memcache.CacheStatsTracker
+import com.facebook.imagepipeline.debug.CloseableReferenceLeakTracker
+import com.facebook.common.logging.FLog
+import com.facebook.imagepipeline.cache.MemoryCacheTracker
 import memcache.ReferenceCache
 import app.ui.BillingListener
 import ranges.RangeBound
-import references.CloseableRef
+import com.facebook.common.references.CloseableReference
 import references.LeakReporter
-import references.SharedRef
+import com.facebook.common.references.SharedReference
 import sqlite.SqlQuery
 import sqlitebinding.SqlProgram
 import com.telbetro.gif.sticker.TextStickerEditor
@@ -105,7 +105,7 @@ class TaggedHolder :
     TaskListener,
     BillingCallback,
     ColorSelectionListener,
-    TreeVisitor,
+    FileTreeVisitor,
     ReferenceCache,
     LeakReporter,
     OnApplyWindowInsetsListener {
@@ -443,33 +443,33 @@ class TaggedHolder :
 
     override fun postVisitDirectory(directory: File) {}
 
-    override fun get(key: Any?): CloseableRef? {
-        // Every lookup is counted as a hit or a miss. The key must be an ImageKey or null, or the
+    override fun get(key: Any?): CloseableReference<Any>? {
+        // Every lookup is counted as a hit or a miss. The key must be a CacheKey or null, or the
         // cast throws.
         val closeableReference = (first as ReferenceCache).get(key)
         if (closeableReference == null) {
-            (second as CacheStatsTracker).onCacheMiss(key as ImageKey?)
+            (second as MemoryCacheTracker<CacheKey?>).onCacheMiss(key as CacheKey?)
         } else {
-            (second as CacheStatsTracker).onCacheHit(key as ImageKey?)
+            (second as MemoryCacheTracker<CacheKey?>).onCacheHit(key as CacheKey?)
         }
         return closeableReference
     }
 
-    override fun cache(key: ImageKey, newResult: CloseableRef?): CloseableRef? {
-        (second as CacheStatsTracker).onCachePut(key)
+    override fun cache(key: CacheKey, newResult: CloseableReference<Any>?): CloseableReference<Any>? {
+        (second as MemoryCacheTracker<CacheKey?>).onCachePut(key)
         return (first as ReferenceCache).cache(key, newResult)
     }
 
     override fun checkTracker() {
-        first as LeakMonitor
+        first as CloseableReferenceLeakTracker
     }
 
-    override fun reportLeak(reference: SharedRef, error: Throwable?) {
-        first as LeakMonitor
+    override fun reportLeak(reference: SharedReference<Any>, error: Throwable?) {
+        first as CloseableReferenceLeakTracker
         val value = reference.get()
         // A null value is still reported, labeled in place of a type name.
         val typeName = if (value != null) value.javaClass.name else "<value is null>"
-        LibLog.warn(
+        FLog.w(
             "Fresco",
             "Finalized without closing: %x %x (type = %s).\nStack:\n%s",
             System.identityHashCode(this),

@@ -1,5 +1,0 @@
-// Declaration-level stand-in for Fresco's cache key, used by library-only code.
-package cachekeys;
-
-public class ImageKey {
-}
