@@ -53,7 +53,6 @@ import com.telbetro.gif.sticker.TextStickerEditor
 import tasks.TaskListener
 import transformers.PayloadTransformer
 import transport.RuntimeHolder
-import util.ValuePair
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -337,11 +336,11 @@ class TaggedHolder :
     }
 
     /**
-     * Only kind 7 compares by value, and only against a ValuePair. Every other kind uses identity.
+     * Only kind 7 compares by value, and only against an androidx.core Pair. Every other kind uses identity.
      */
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            7 -> other is ValuePair && other.first == first && other.second == second
+            7 -> other is androidx.core.util.Pair<*, *> && other.first == first && other.second == second
             else -> super.equals(other)
         }
     }
