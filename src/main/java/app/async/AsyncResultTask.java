@@ -9,15 +9,16 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.Logger;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.utils.Logger;
 
 /** Runs a task and delivers its result to success and failure listeners. */
 public final class AsyncResultTask {
 
     /** Executor used when the task is not run immediately. */
     public static final ExecutorService executor = Executors.newCachedThreadPool();
-    public final LinkedHashSet<ResultListener> successListeners = new LinkedHashSet<>(1);
-    public final LinkedHashSet<ResultListener> failureListeners = new LinkedHashSet<>(1);
+    public final LinkedHashSet<LottieListener> successListeners = new LinkedHashSet<>(1);
+    public final LinkedHashSet<LottieListener> failureListeners = new LinkedHashSet<>(1);
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public volatile TaskResult result = null;
@@ -39,19 +40,19 @@ public final class AsyncResultTask {
     public static void notifyFailureListeners(AsyncResultTask task, Throwable throwable) {
         synchronized (task) {
             // Copy the listeners before calling them.
-            ArrayList<ResultListener> failureListeners = new ArrayList<>(task.failureListeners);
+            ArrayList<LottieListener> failureListeners = new ArrayList<>(task.failureListeners);
 
             if (failureListeners.isEmpty()) {
-                Logger.warn("Lottie encountered an error but no failure listener was added:", throwable);
+                Logger.warning("Lottie encountered an error but no failure listener was added:", throwable);
             } else {
-                for (ResultListener listener : failureListeners) {
+                for (LottieListener listener : failureListeners) {
                     listener.onResult(throwable);
                 }
             }
         }
     }
 
-    public final synchronized void addFailureListener(ResultListener listener) {
+    public final synchronized void addFailureListener(LottieListener listener) {
 
         if (result != null && result.exception != null) {
             listener.onResult(result.exception);
@@ -60,7 +61,7 @@ public final class AsyncResultTask {
         failureListeners.add(listener);
     }
 
-    public final synchronized void addSuccessListener(ResultListener listener) {
+    public final synchronized void addSuccessListener(LottieListener listener) {
 
         if (result != null && result.value != null) {
             listener.onResult(result.value);
@@ -69,7 +70,7 @@ public final class AsyncResultTask {
         successListeners.add(listener);
     }
 
-    public final synchronized void removeListener(ListenerKey key) {
+    public final synchronized void removeListener(LottieListener key) {
         successListeners.remove(key);
         failureListeners.remove(key);
     }

@@ -1,5 +1,7 @@
 package app.async;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.util.Arrays;
 
 /** Represents the result of {@link AsyncResultTask}. */
@@ -9,7 +11,7 @@ public final class TaskResult {
 
     public final Throwable exception;
 
-    public TaskResult(Composition value) {
+    public TaskResult(LottieComposition value) {
         this.value = value;
         this.exception = null;
     }

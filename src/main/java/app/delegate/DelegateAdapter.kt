@@ -37,6 +37,7 @@ import boundary.BoundaryReflection
 import cache.CacheDirProvider
 import callbacks.ConsentUpdateCallbackHolder
 import androidx.appcompat.R
+import com.airbnb.lottie.network.FileExtension
 import com.amazon.device.ads.DTBAdSize
 import com.appodeal.ads.InterstitialCallbacks
 import com.appodeal.ads.context.h_2
@@ -422,7 +423,7 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
     }
 
     @Throws(IOException::class)
-    fun writeTempCacheFile(taskKey: String, stream: InputStream, fileType: CacheExtension): File {
+    fun writeTempCacheFile(taskKey: String, stream: InputStream, fileType: FileExtension): File {
         // The file gets the temp form of the name. The input is copied in 1024-byte chunks. The
         // output is closed before the input, and both are closed even when a read or write throws.
         val fileName = buildCacheFileName(taskKey, fileType, true)
@@ -896,7 +897,7 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
         @JvmStatic
         fun buildCacheFileName(
             taskKey: String,
-            fileType: CacheExtension,
+            fileType: FileExtension,
             isTemp: Boolean
         ): String {
             val sb_ = StringBuilder()
