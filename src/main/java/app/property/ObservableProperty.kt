@@ -1,6 +1,7 @@
 package app.property
 
-import app.reflect.PropertyRef
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Implements the core logic of a property delegate for a read/write property that calls callback functions when changed.
@@ -8,7 +9,7 @@ import app.reflect.PropertyRef
  * @param T the type of property value.
  * @param initialValue the initial value of the property.
  */
-public abstract class ObservableProperty<T>(initialValue: T) : PropertyDelegate<Any?, T> {
+public abstract class ObservableProperty<T>(initialValue: T) : ReadWriteProperty<Any?, T> {
     /**
      * This is the only stored value; getValue returns it without calling any callback.
      */
@@ -23,7 +24,7 @@ public abstract class ObservableProperty<T>(initialValue: T) : PropertyDelegate<
      * @return `true` if the value of the property can be changed to the new value, or `false` if the new
      *   value should be rejected and the property value should remain the same as before.
      */
-    public open fun beforeChange(property: PropertyRef<*>, oldValue: T, newValue: T): Boolean = true
+    public open fun beforeChange(property: KProperty<*>, oldValue: T, newValue: T): Boolean = true
 
     /**
      * The callback which is called after the property changed to a new value.
@@ -32,13 +33,13 @@ public abstract class ObservableProperty<T>(initialValue: T) : PropertyDelegate<
      * @param oldValue the property value before the change.
      * @param newValue the property value after the change.
      */
-    public open fun afterChange(property: PropertyRef<*>, oldValue: T, newValue: T) {}
+    public open fun afterChange(property: KProperty<*>, oldValue: T, newValue: T) {}
 
-    public override fun getValue(thisRef: Any?, property: PropertyRef<*>): T {
+    public override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return value
     }
 
-    public override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: T) {
+    public override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         val oldValue = this.value
         // beforeChange sees the old value still in place. If it returns false, nothing is stored
         // and afterChange is not called. Setting an equal value still runs both callbacks.
