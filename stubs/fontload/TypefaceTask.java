@@ -3,10 +3,10 @@ package fontload;
 
 import android.graphics.Typeface;
 
-import text.TypefaceCallback;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 public class TypefaceTask implements Runnable {
-    public TypefaceTask(int kind, Object owner, TypefaceCallback callback, Typeface typeface) {
+    public TypefaceTask(int kind, Object owner, FontRequestCallback callback, Typeface typeface) {
     }
 
     @Override

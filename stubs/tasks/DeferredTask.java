@@ -1,10 +1,10 @@
 // Declaration-level stand-in for an androidx.core typeface-failure runnable, used by library-only code.
 package tasks;
 
-import text.TypefaceCallback;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 public class DeferredTask implements Runnable {
-    public DeferredTask(Object owner, TypefaceCallback callback, int reason, int kind, int extra) {
+    public DeferredTask(Object owner, FontRequestCallback callback, int reason, int kind, int extra) {
     }
 
     @Override

@@ -96,7 +96,7 @@ import com.facebook.imagepipeline.cache.ValueDescriptor
 import com.facebook.imagepipeline.cache.CountingMemoryCache
 import sizing.SizingConfig
 import tasks.DeferredTask
-import text.TypefaceCallback
+import androidx.core.provider.FontsContractCompat
 import tracking.TrackingCallback
 import work.FailedState
 import work.SucceededState
@@ -926,7 +926,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
                     TypefaceTask(
                         0,
                         this,
-                        (primary as TypefaceCallback),
+                        (primary as FontsContractCompat.FontRequestCallback),
                         sampleTrack
                     )
                 )
@@ -934,7 +934,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
             (this.secondary as Handler)
                 .post(
                     DeferredTask(
-                        this, (primary as TypefaceCallback),
+                        this, (primary as FontsContractCompat.FontRequestCallback),
                         resultCode, 5, 0
                     )
                 )

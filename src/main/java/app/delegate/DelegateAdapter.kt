@@ -88,7 +88,7 @@ import app.utils.AppUtils
 import viewcompat.ContentBuilderApi31
 import viewcompat.ContentBuilderCompat
 import androidx.core.view.OnApplyWindowInsetsListener
-import widget.EmojiFontRequest
+import androidx.core.provider.FontRequest
 import app.ui.ValueListener
 import app.ui.WishesCategoryFragment
 import app.ui.WishesCategoryFragment2
@@ -379,7 +379,7 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun createEmojiFontRequest(info: ProviderInfo, manager: PackageManager): EmojiFontRequest {
+    fun createEmojiFontRequest(info: ProviderInfo, manager: PackageManager): FontRequest {
         val authority = info.authority
         val packageName = info.packageName
         // All signatures go into one inner list, so certificates always holds exactly one entry.
@@ -389,8 +389,8 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
         for (signature in signatures) {
             list.add(signature.toByteArray())
         }
-        val certificates = Collections.singletonList(list)
-        return EmojiFontRequest(authority, packageName, "emojicompat-emoji-font", certificates)
+        val certificates = Collections.singletonList<List<ByteArray>>(list)
+        return FontRequest(authority, packageName, "emojicompat-emoji-font", certificates)
     }
 
     fun getCacheDirectory(): File {
