@@ -35,8 +35,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
-import bytes.DataBuffer
-import bytes.ImmutableBytes
+import okio.Buffer
+import okio.ByteString
 import collectionutils.ArrayOperations
 import collectionutils.EmptySets
 import collectionutils.SetOperations
@@ -84,7 +84,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.CakeBillingHandler
 import app.ui.BillingListener2
 import app.ui.PhotoFrameBillingHandler
-import options.OptionSet
+import okio.Options
 import org.json.JSONObject
 import platform.PlatformInfo
 import provision.InstanceProvider
@@ -258,8 +258,8 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
             // Each input string becomes one JSON string literal, stored at the same index as its
             // source.
             try {
-                val jsonStrings = arrayOfNulls<ImmutableBytes>(strings.size)
-                val buffer = DataBuffer()
+                val jsonStrings = arrayOfNulls<ByteString>(strings.size)
+                val buffer = Buffer()
                 for (i in strings.indices) {
                     val value = strings[i]
                     with(buffer) {
@@ -289,27 +289,27 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
                             // a"b, the run a is written, then the replacement for the quote, and
                             // last moves to 2.
                             if (last < index) {
-                                writeRange(last, index, value)
+                                writeUtf8(value, last, index)
                             }
-                            writeString(replacement)
+                            writeUtf8(replacement)
                             last = index + 1
                         }
 
                         // Copies whatever is left after the last escape. A string with nothing to
                         // escape is written here in a single range.
                         if (last < length) {
-                            writeRange(last, length, value)
+                            writeUtf8(value, last, length)
                         }
 
                         writeByte(34)
-                        // One byte is read off before readBytes drains the rest, so the buffer is
+                        // One byte is read off before readByteString drains the rest, so the buffer is
                         // empty again for the next string.
                         readByte()
 
-                        jsonStrings[i] = readBytes(this.size)
+                        jsonStrings[i] = readByteString(size())
                     }
                 }
-                return MultiTypeHandler(8, strings.clone(), OptionSet.of(jsonStrings))
+                return MultiTypeHandler(8, strings.clone(), Options.of(*jsonStrings))
             } catch (e: IOException) {
                 // Any IOException from the buffer is turned into an AssertionError, so callers
                 // never have to handle a checked exception.
