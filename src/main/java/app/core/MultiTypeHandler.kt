@@ -37,9 +37,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import okio.Buffer
 import okio.ByteString
-import collectionutils.ArrayOperations
 import collectionutils.EmptySets
-import collectionutils.SetOperations
 import com.appodeal.ads.AdNetworkMediationParams
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.RestrictedData
@@ -58,7 +56,7 @@ import com.telbetro.gif.PhotoFrameActivity
 import com.telbetro.gif.cropimage.CropImageActivity
 import common.ResourceUtils
 import com.canhub.cropper.CropImageOptions
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.emoji.EmojiEditTextHelper as EditTextHelper
 import emoji.EmojiTextHelper
 import androidx.arch.core.executor.ArchTaskExecutor
@@ -91,7 +89,7 @@ import provision.InstanceProvider
 import records.Record
 import registry.Registrar
 import res.Styleables
-import scope.Scopes
+import kotlinx.coroutines.CoroutineScope
 import com.facebook.imagepipeline.cache.ValueDescriptor
 import com.facebook.imagepipeline.cache.CountingMemoryCache
 import sizing.SizingConfig
@@ -180,7 +178,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
                 updateState(WorkOperation.IN_PROGRESS)
             }
             10 -> {
-                primary = Scopes.create(CoroutineDispatchers.DEFAULT)
+                primary = CoroutineScope(Dispatchers.Default)
                 secondary = MutableStateFlow(EmptySets.INSTANCE)
             }
             21, 22 -> {}
@@ -324,7 +322,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindo
         var current: Set<Service<*>>
         do {
             current = secondary.value
-        } while (!secondary.compareAndSet(current, SetOperations.plus(current, ArrayOperations.asList(services))))
+        } while (!secondary.compareAndSet(current, current.plus(services.asList())))
         return this
     }
 
