@@ -3,7 +3,8 @@ package app.notification.style;
 import android.app.Notification;
 import android.support.v4.media.session.MediaSessionCompat$Token;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+
 import compat.NotificationStyle;
 
 /**
@@ -18,10 +19,10 @@ public final class CompactMediaStyle extends NotificationStyle {
      * mediaSessionToken take effect on the next build. Null fields are skipped.
      */
     @Override
-    public final void apply(NotificationBuilder builder) {
+    public final void apply(NotificationBuilderWithBuilderAccessor builder) {
         final Notification.MediaStyle style = MediaStyles.newStyle();
         MediaStyles.applyCompat(style, actions, mediaSessionToken);
-        MediaStyles.applyStyle(builder.platformBuilder, style);
+        MediaStyles.applyStyle(builder.getBuilder(), style);
     }
 
     @Override
