@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap;
 
 import java.util.Map;
 
-import collect.MapBuilder;
+import com.facebook.common.internal.ImmutableMap;
 
 public abstract class HeifMimeTypes {
 
@@ -14,7 +14,7 @@ public abstract class HeifMimeTypes {
     public static final Map heifMimeMap;
 
     static {
-        MapBuilder.of("image/heif", "heif", "image/heic", "heic");
-        heifMimeMap = MapBuilder.of("heif", "image/heif", "heic", "image/heic");
+        ImmutableMap.of("image/heif", "heif", "image/heic", "heic");
+        heifMimeMap = ImmutableMap.of("heif", "image/heif", "heic", "image/heic");
     }
 }
