@@ -1,10 +1,10 @@
 // Declaration-level stand-in for BottomSheetBehavior's package-private drag and insets state, used by library-only code.
 package sheet;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 public class BehaviorState {
-    public DragHelper O;
+    public ViewDragHelper O;
     public int o;
     public int x;
     public int y;

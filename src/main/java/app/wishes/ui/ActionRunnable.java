@@ -25,7 +25,7 @@ import common.PendingUpdate;
 import common.ProgressCallback;
 import common.ProgressOverlay;
 import common.ProgressTimer;
-import controller.ImageController;
+import com.facebook.drawee.components.DeferredReleaser;
 import countdown.CountdownView;
 import deferred.ReleaseQueue;
 import loading.DeferredCall;
@@ -292,9 +292,9 @@ public final class ActionRunnable implements Runnable {
                 SettleTask target15 = (SettleTask) target;
                 // Cleared first so a new settle pass can be posted while this one runs.
                 target15.posted = false;
-                drag.DragHelper dragHelper = ((sheet.BehaviorState) target15.behavior).O;
+                androidx.customview.widget.ViewDragHelper dragHelper = ((sheet.BehaviorState) target15.behavior).O;
                 // Settling continues frame by frame while the helper reports more movement.
-                if (dragHelper != null && dragHelper.settle()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     target15.settleTo(target15.targetState);
                 } else {
                     BottomSheetBehavior behavior = (BottomSheetBehavior) target15.behavior;
@@ -368,7 +368,7 @@ public final class ActionRunnable implements Runnable {
         // The size is read once, so items added to processing during the loop are not released.
         int size = queue.processing.size();
         for (int i = 0; i < size; i++) {
-            ((ImageController) ((ReleaseQueue) target).processing.get(i)).release();
+            ((DeferredReleaser.Releasable) ((ReleaseQueue) target).processing.get(i)).release();
         }
         ((ReleaseQueue) target).processing.clear();
     }
