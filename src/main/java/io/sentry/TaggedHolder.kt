@@ -74,6 +74,7 @@ import com.google.android.gms.internal.play_billing.zzgu
 import com.google.android.gms.internal.play_billing.zzhd
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.internal.ViewUtils
 
 import java.io.File
 import java.lang.reflect.InvocationHandler
@@ -519,7 +520,7 @@ class TaggedHolder :
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val callback = first as FlaggedHolder
-        val initialPadding = second as InitialPaddingHolder.Padding
+        val initialPadding = second as ViewUtils.RelativePadding
         val initialStart = initialPadding.start
         val insetsCompat = insets
         val systemBarInsets = insetsCompat.getInsets(7)
