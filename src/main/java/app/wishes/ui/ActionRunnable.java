@@ -221,7 +221,7 @@ public final class ActionRunnable implements Runnable {
                         serialTask.run();
                     } else {
                         int workerId = executor.SerialWorkerExecutor.workerId;
-                        logging.DebugLog.verbose("%s: Worker has nothing to run", executor.SerialWorkerExecutor.class, target9.name);
+                        com.facebook.common.logging.FLog.v(executor.SerialWorkerExecutor.class, "%s: Worker has nothing to run", target9.name);
                     }
                 } finally {
                     // Runs in finally, so a task that throws still frees its worker slot and lets
@@ -231,7 +231,7 @@ public final class ActionRunnable implements Runnable {
                         target9.startWorker();
                     } else {
                         int workerId = executor.SerialWorkerExecutor.workerId;
-                        logging.DebugLog.debug(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", target9.name, Integer.valueOf(remainingWorkers));
+                        com.facebook.common.logging.FLog.d(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", target9.name, Integer.valueOf(remainingWorkers));
                     }
                 }
                 break;
