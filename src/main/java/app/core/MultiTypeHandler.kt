@@ -35,12 +35,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
-import builders.CompositeBuilder
-import bytes.DataBuffer
-import bytes.ImmutableBytes
-import collectionutils.ArrayOperations
+import okio.Buffer
+import okio.ByteString
 import collectionutils.EmptySets
-import collectionutils.SetOperations
 import com.appodeal.ads.AdNetworkMediationParams
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.RestrictedData
@@ -59,18 +56,17 @@ import com.telbetro.gif.PhotoFrameActivity
 import com.telbetro.gif.cropimage.CropImageActivity
 import common.ResourceUtils
 import com.canhub.cropper.CropImageOptions
-import dispatch.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.emoji.EmojiEditTextHelper as EditTextHelper
 import emoji.EmojiTextHelper
-import executor.MainThreadExecutor
+import androidx.arch.core.executor.ArchTaskExecutor
 import fontload.TypefaceResult
 import fontload.TypefaceTask
 import future.ResultFuture
-import graphics.InsetValues
+import androidx.core.graphics.Insets
 import inject.InstanceFactory
-import insets.InsetsBuilderImpl
-import insets.InsetsListener
-import insets.ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import items.IndexedSource
 import java.io.IOException
 import java.util.ArrayList
@@ -86,19 +82,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.CakeBillingHandler
 import app.ui.CreateCardBillingHandler
 import app.ui.PhotoFrameBillingHandler
-import options.OptionSet
+import okio.Options
 import org.json.JSONObject
 import platform.PlatformInfo
 import provision.InstanceProvider
 import records.Record
 import registry.Registrar
 import res.Styleables
-import scope.Scopes
-import sizing.SizeCalculator
-import sizing.SizedEntry
+import kotlinx.coroutines.CoroutineScope
+import com.facebook.imagepipeline.cache.ValueDescriptor
+import com.facebook.imagepipeline.cache.CountingMemoryCache
 import sizing.SizingConfig
 import tasks.DeferredTask
-import text.TypefaceCallback
+import androidx.core.provider.FontsContractCompat
 import tracking.TrackingCallback
 import work.FailedState
 import work.SucceededState
@@ -107,9 +103,9 @@ import work.WorkOperation
 /**
  * Shared handler whose behaviour and the meaning of [primary] and [secondary] depend on [kind].
  */
-class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListener,
+class MultiTypeHandler : WorkOperation, BillingClientStateListener, OnApplyWindowInsetsListener,
     com.appodeal.ads.adapters.iab.utils.c_2, com.appodeal.ads.analytics.breadcrumbs.c_2, l_2,
-    AdNetworkMediationParams, IndexedSource, SizeCalculator, InstanceFactory {
+    AdNetworkMediationParams, IndexedSource, ValueDescriptor<Any?>, InstanceFactory {
 
     /**
      * Selects what this instance is for; each constructor and most methods assume one kind and
@@ -182,7 +178,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
                 updateState(WorkOperation.IN_PROGRESS)
             }
             10 -> {
-                primary = Scopes.create(CoroutineDispatchers.DEFAULT)
+                primary = CoroutineScope(Dispatchers.Default)
                 secondary = MutableStateFlow(EmptySets.INSTANCE)
             }
             21, 22 -> {}
@@ -260,8 +256,8 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
             // Each input string becomes one JSON string literal, stored at the same index as its
             // source.
             try {
-                val jsonStrings = arrayOfNulls<ImmutableBytes>(strings.size)
-                val buffer = DataBuffer()
+                val jsonStrings = arrayOfNulls<ByteString>(strings.size)
+                val buffer = Buffer()
                 for (i in strings.indices) {
                     val value = strings[i]
                     with(buffer) {
@@ -291,27 +287,27 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
                             // a"b, the run a is written, then the replacement for the quote, and
                             // last moves to 2.
                             if (last < index) {
-                                writeRange(last, index, value)
+                                writeUtf8(value, last, index)
                             }
-                            writeString(replacement)
+                            writeUtf8(replacement)
                             last = index + 1
                         }
 
                         // Copies whatever is left after the last escape. A string with nothing to
                         // escape is written here in a single range.
                         if (last < length) {
-                            writeRange(last, length, value)
+                            writeUtf8(value, last, length)
                         }
 
                         writeByte(34)
-                        // One byte is read off before readBytes drains the rest, so the buffer is
+                        // One byte is read off before readByteString drains the rest, so the buffer is
                         // empty again for the next string.
                         readByte()
 
-                        jsonStrings[i] = readBytes(this.size)
+                        jsonStrings[i] = readByteString(size())
                     }
                 }
-                return MultiTypeHandler(8, strings.clone(), OptionSet.of(jsonStrings))
+                return MultiTypeHandler(8, strings.clone(), Options.of(*jsonStrings))
             } catch (e: IOException) {
                 // Any IOException from the buffer is turned into an AssertionError, so callers
                 // never have to handle a checked exception.
@@ -326,7 +322,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         var current: Set<Service<*>>
         do {
             current = secondary.value
-        } while (!secondary.compareAndSet(current, SetOperations.plus(current, ArrayOperations.asList(services))))
+        } while (!secondary.compareAndSet(current, current.plus(services.asList())))
         return this
     }
 
@@ -627,7 +623,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val initialCompatInsets = ViewInsets.onApplyWindowInsets(
+        val initialCompatInsets = ViewCompat.onApplyWindowInsets(
             v,
             insets
         )
@@ -647,7 +643,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
             for (i in 0 until childCount) {
                 val child =
                     (this.secondary as ViewPager).getChildAt(i)
-                val compat = ViewInsets.dispatchApplyWindowInsets(
+                val compat = ViewCompat.dispatchApplyWindowInsets(
                     child,
                     initialCompatInsets
                 )
@@ -671,11 +667,11 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
 
             // The other inset values come from initialCompatInsets. Only the system window insets
             // are replaced with the per-side minimums.
-            val builder = CompositeBuilder(
+            val builder = WindowInsetsCompat.Builder(
                 initialCompatInsets
             )
-            (builder.impl as InsetsBuilderImpl).setSystemWindowInsets(
-                InsetValues.of(
+            builder.setSystemWindowInsets(
+                Insets.of(
                     paddings.left,
                     paddings.top,
                     paddings.right,
@@ -928,7 +924,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
                     TypefaceTask(
                         0,
                         this,
-                        (primary as TypefaceCallback),
+                        (primary as FontsContractCompat.FontRequestCallback),
                         typeface
                     )
                 )
@@ -936,7 +932,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
             (this.secondary as Handler)
                 .post(
                     DeferredTask(
-                        this, (primary as TypefaceCallback),
+                        this, (primary as FontsContractCompat.FontRequestCallback),
                         resultCode, 5, 0
                     )
                 )
@@ -973,7 +969,7 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
 
         if (wasNotSet) {
 
-            MainThreadExecutor
+            ArchTaskExecutor
                 .getInstance().postToMainThread(liveData.j)
         }
 
@@ -1084,9 +1080,9 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
         }
     }
 
-    override fun sizeOf(value: Any?): Int {
+    override fun getSizeInBytes(value: Any?): Int {
 
-        val entry = value as SizedEntry
+        val entry = value as CountingMemoryCache.Entry<*, *>
         // When useStoredSize is set, the size already stored on the entry is used. Otherwise the
         // size is computed from the unwrapped content by the calculator in primary.
         return if (
@@ -1097,8 +1093,8 @@ class MultiTypeHandler : WorkOperation, BillingClientStateListener, InsetsListen
             entry.size
         } else {
 
-            (primary as SizeCalculator)
-                .sizeOf(entry.content.unwrap())
+            (primary as ValueDescriptor<Any?>)
+                .getSizeInBytes(entry.valueRef.get())
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.delegate
 
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import accessibility.NodeProviderApi26
 import accessibility.NodeProviderCompat
 import actionbar.AppCompatActivityDelegate
-import actionbar.DrawerToggleDelegate
+import androidx.appcompat.app.ActionBarDrawerToggle
 import actionbar.TagChangeListener
-import actionbar.TintedAttributes
+import androidx.appcompat.widget.TintTypedArray
 import actionbar.WindowCallbackHolder
 import android.app.ActionBar
 import android.app.Activity
@@ -37,7 +37,8 @@ import backpress.OnBackPressedListener
 import boundary.BoundaryReflection
 import cache.CacheDirProvider
 import callbacks.ConsentUpdateCallbackHolder
-import com.amazon.aps.ads.R
+import androidx.appcompat.R
+import com.airbnb.lottie.network.FileExtension
 import com.amazon.device.ads.DTBAdSize
 import com.appodeal.ads.InterstitialCallbacks
 import com.appodeal.ads.context.h_2
@@ -51,13 +52,11 @@ import com.telbetro.gif.CakeActivity
 import com.telbetro.gif.PhotoFrameActivity
 import com.telbetro.gif.QuotesPreviewActivity
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
-import coordinator.BehaviorLayoutParams
 import diagnostics.DiagnosticsCallback
 import diagnostics.ProfileDiagnostics
 import dialogs.DownloadProgressDialog
 import downloader.DownloadStatus
 import downloader.OnDownloadListener
-import drawables.DrawerArrowIcon
 import extractors.StateExtractor
 import imagerequest.ImageRequestListener
 import items.ItemState
@@ -78,8 +77,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import lifecycle.LifecycleObserver
 import media.MediaItem
-import menu.MenuBuilder
-import menu.MenuPresenter
+import androidx.appcompat.view.menu.MenuBuilder
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
@@ -90,9 +88,8 @@ import signing.SignatureHelper
 import app.utils.AppUtils
 import viewcompat.ContentBuilderApi31
 import viewcompat.ContentBuilderCompat
-import viewcompat.WindowInsetsListener
-import widget.EmojiFontRequest
-import widget.OnMenuItemClickListener
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.provider.FontRequest
 import app.ui.ValueListener
 import app.ui.WishesCategoryFragment
 import app.ui.QuotesCategoryFragment
@@ -118,7 +115,7 @@ import cropper.AspectRatio
  * Methods cast target to the type their role expects, so calling a method that belongs to another
  * kind throws ClassCastException.
  */
-open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, MenuPresenter, WindowInsetsListener,
+open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callback, OnApplyWindowInsetsListener,
     StateExtractor, DiagnosticsCallback, OnBackPressedListener, LifecycleObserver, SwipeRefreshLayout.OnRefreshListener, ValueListener,
     InterstitialCallbacks, ProgressListener, FrameBackendProvider, ImageRequestListener, OnStickerOperationListener,
     OnDownloadListener, OnCompleteListener<ReviewInfo> {
@@ -145,9 +142,9 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         this.target = target
     }
 
-    open fun getFallbackItem(id: Int): NodeInfo? = null
+    open fun getFallbackItem(id: Int): AccessibilityNodeInfoCompat? = null
 
-    open fun getDefaultItem(id: Int): NodeInfo? = null
+    open fun getDefaultItem(id: Int): AccessibilityNodeInfoCompat? = null
 
     /**
      * Kind 7. On API 31 and later the platform-backed builder is used; older devices get the
@@ -234,7 +231,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
      * Kind 1 means target is a framework Activity. Every other kind means an
      * AppCompatActivityDelegate. With no action bar, the activity itself is the context.
      */
-    final override fun getContext(): Context {
+    final override fun getActionBarThemedContext(): Context {
         return when (kind) {
             1 -> {
                 val actionBar: ActionBar? =
@@ -247,7 +244,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         }
     }
 
-    final override fun isHomeEnabled(): Boolean {
+    final override fun isNavigationVisible(): Boolean {
         return when (kind) {
             1 -> {
                 val actionBar: ActionBar? =
@@ -264,7 +261,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         }
     }
 
-    final override fun setActionBarIcon(indicator: DrawerArrowIcon?, description: Int) {
+    final override fun setActionBarUpIndicator(indicator: Drawable?, description: Int) {
         when (kind) {
             1 -> {
                 val actionBar: ActionBar? =
@@ -286,19 +283,19 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         }
     }
 
-    final override fun getHomeIcon(): Drawable? {
+    final override fun getThemeUpIndicator(): Drawable? {
         return when (kind) {
             1 -> {
                 // The TypedArray is recycled before returning. The drawable is null when the theme
                 // sets no indicator.
-                val array: TypedArray = getContext().obtainStyledAttributes(null, intArrayOf(android.R.attr.homeAsUpIndicator), android.R.attr.actionBarStyle, 0)
+                val array: TypedArray = getActionBarThemedContext().obtainStyledAttributes(null, intArrayOf(android.R.attr.homeAsUpIndicator), android.R.attr.actionBarStyle, 0)
                 val drawable: Drawable? = array.getDrawable(0)
                 array.recycle()
                 drawable
             }
             else -> {
-                val context = getContext()
-                val attributes = TintedAttributes(context, context.obtainStyledAttributes(null, intArrayOf(R.attr.homeAsUpIndicator)))
+                val context = getActionBarThemedContext()
+                val attributes = TintTypedArray.obtainStyledAttributes(context, null, intArrayOf(R.attr.homeAsUpIndicator))
                 val drawable: Drawable? = attributes.getDrawable(0)
                 attributes.recycle()
                 drawable
@@ -345,7 +342,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
                 for (i in 0 until childCount) {
                     val child: View = layout.getChildAt(i)
                     if (child.getFitsSystemWindows()) {
-                        val lp: BehaviorLayoutParams = child.getLayoutParams() as BehaviorLayoutParams
+                        val lp: CoordinatorLayout.LayoutParams = child.getLayoutParams() as CoordinatorLayout.LayoutParams
                         if (lp.behavior != null) {
                             if (insets.isConsumed()) {
                                 // Scanning stops as soon as the insets are consumed. A child without
@@ -382,7 +379,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun createEmojiFontRequest(info: ProviderInfo, manager: PackageManager): EmojiFontRequest {
+    fun createEmojiFontRequest(info: ProviderInfo, manager: PackageManager): FontRequest {
         val authority = info.authority
         val packageName = info.packageName
         // All signatures go into one inner list, so certificates always holds exactly one entry.
@@ -392,8 +389,8 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         for (signature in signatures) {
             list.add(signature.toByteArray())
         }
-        val certificates = Collections.singletonList(list)
-        return EmojiFontRequest(authority, packageName, "emojicompat-emoji-font", certificates)
+        val certificates = Collections.singletonList<List<ByteArray>>(list)
+        return FontRequest(authority, packageName, "emojicompat-emoji-font", certificates)
     }
 
     fun getCacheDirectory(): File {
@@ -426,7 +423,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
     }
 
     @Throws(IOException::class)
-    fun writeTempCacheFile(taskKey: String, stream: InputStream, fileType: CacheExtension): File {
+    fun writeTempCacheFile(taskKey: String, stream: InputStream, fileType: FileExtension): File {
         // The file gets the temp form of the name. The input is copied in 1024-byte chunks. The
         // output is closed before the input, and both are closed even when a read or write throws.
         val fileName = buildCacheFileName(taskKey, fileType, true)
@@ -499,7 +496,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
      * False when no listener is set. True when either the toolbar's menu host or the window
      * callback handles the item.
      */
-    final override fun onMenuItemClick(menu: MenuBuilder, item: MenuItem): Boolean {
+    final override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         if ((target as actionbar.MenuViewState).C == null) {
             return false
         }
@@ -900,7 +897,7 @@ open class DelegateAdapter : DrawerToggleDelegate, OnMenuItemClickListener, Menu
         @JvmStatic
         fun buildCacheFileName(
             taskKey: String,
-            fileType: CacheExtension,
+            fileType: FileExtension,
             isTemp: Boolean
         ): String {
             val builder = StringBuilder()

@@ -25,7 +25,7 @@ import billing.BillingCallback
 import billing.ProductInfo
 import billing.ProductParams
 import boundary.BoundaryReflection
-import cachekeys.ImageKey
+import com.facebook.cache.common.CacheKey
 import callbacks.MainThreadCallback
 import cct.Destinations
 import app.colorpicker.ColorSelectionListener
@@ -35,25 +35,24 @@ import dialogs.DownloadDialog
 import diskstorage.FileStorage
 import diskstorage.StoredEntry
 import encoding.PayloadEncoding
-import filetree.TreeVisitor
-import graphics.EdgeInsets
-import insets.InsetsListener
-import leaks.LeakMonitor
-import logging.LibLog
-import memcache.CacheStatsTracker
+import com.facebook.common.file.FileTreeVisitor
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import com.facebook.imagepipeline.debug.CloseableReferenceLeakTracker
+import com.facebook.common.logging.FLog
+import com.facebook.imagepipeline.cache.MemoryCacheTracker
 import memcache.ReferenceCache
 import app.ui.BillingListener
 import ranges.RangeBound
-import references.CloseableRef
+import com.facebook.common.references.CloseableReference
 import references.LeakReporter
-import references.SharedRef
+import com.facebook.common.references.SharedReference
 import sqlite.SqlQuery
 import sqlitebinding.SqlProgram
 import com.telbetro.gif.sticker.TextStickerEditor
 import tasks.TaskListener
 import transformers.PayloadTransformer
 import transport.RuntimeHolder
-import util.ValuePair
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -75,6 +74,7 @@ import com.google.android.gms.internal.play_billing.zzgu
 import com.google.android.gms.internal.play_billing.zzhd
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.internal.ViewUtils
 
 import java.io.File
 import java.lang.reflect.InvocationHandler
@@ -105,10 +105,10 @@ class TaggedHolder :
     TaskListener,
     BillingCallback,
     ColorSelectionListener,
-    TreeVisitor,
+    FileTreeVisitor,
     ReferenceCache,
     LeakReporter,
-    InsetsListener {
+    OnApplyWindowInsetsListener {
 
     // Selects which of the merged roles this instance plays.
     @JvmField
@@ -248,8 +248,8 @@ class TaggedHolder :
 
     constructor(bounds: WindowInsetsAnimation.Bounds) {
         kind = 3
-        first = EdgeInsets.toCompat(bounds.lowerBound)
-        second = EdgeInsets.toCompat(bounds.upperBound)
+        first = Insets.toCompatInsets(bounds.lowerBound)
+        second = Insets.toCompatInsets(bounds.upperBound)
     }
 
     constructor(
@@ -337,11 +337,11 @@ class TaggedHolder :
     }
 
     /**
-     * Only kind 7 compares by value, and only against a ValuePair. Every other kind uses identity.
+     * Only kind 7 compares by value, and only against an androidx.core Pair. Every other kind uses identity.
      */
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            7 -> other is ValuePair && other.first == first && other.second == second
+            7 -> other is androidx.core.util.Pair<*, *> && other.first == first && other.second == second
             else -> super.equals(other)
         }
     }
@@ -357,7 +357,7 @@ class TaggedHolder :
 
     override fun toString(): String {
         return when (kind) {
-            3 -> "Bounds{lower=" + (first as EdgeInsets) + " upper=" + (second as EdgeInsets) + "}"
+            3 -> "Bounds{lower=" + (first as Insets) + " upper=" + (second as Insets) + "}"
             7 -> "Pair{$first $second}"
             else -> super.toString()
         }
@@ -443,33 +443,33 @@ class TaggedHolder :
 
     override fun postVisitDirectory(directory: File) {}
 
-    override fun get(key: Any?): CloseableRef? {
-        // Every lookup is counted as a hit or a miss. The key must be an ImageKey or null, or the
+    override fun get(key: Any?): CloseableReference<Any>? {
+        // Every lookup is counted as a hit or a miss. The key must be a CacheKey or null, or the
         // cast throws.
         val closeableReference = (first as ReferenceCache).get(key)
         if (closeableReference == null) {
-            (second as CacheStatsTracker).onCacheMiss(key as ImageKey?)
+            (second as MemoryCacheTracker<CacheKey?>).onCacheMiss(key as CacheKey?)
         } else {
-            (second as CacheStatsTracker).onCacheHit(key as ImageKey?)
+            (second as MemoryCacheTracker<CacheKey?>).onCacheHit(key as CacheKey?)
         }
         return closeableReference
     }
 
-    override fun cache(key: ImageKey, newResult: CloseableRef?): CloseableRef? {
-        (second as CacheStatsTracker).onCachePut(key)
+    override fun cache(key: CacheKey, newResult: CloseableReference<Any>?): CloseableReference<Any>? {
+        (second as MemoryCacheTracker<CacheKey?>).onCachePut(key)
         return (first as ReferenceCache).cache(key, newResult)
     }
 
     override fun checkTracker() {
-        first as LeakMonitor
+        first as CloseableReferenceLeakTracker
     }
 
-    override fun reportLeak(reference: SharedRef, error: Throwable?) {
-        first as LeakMonitor
+    override fun reportLeak(reference: SharedReference<Any>, error: Throwable?) {
+        first as CloseableReferenceLeakTracker
         val value = reference.get()
         // A null value is still reported, labeled in place of a type name.
         val typeName = if (value != null) value.javaClass.name else "<value is null>"
-        LibLog.warn(
+        FLog.w(
             "Fresco",
             "Finalized without closing: %x %x (type = %s).\nStack:\n%s",
             System.identityHashCode(this),
@@ -520,7 +520,7 @@ class TaggedHolder :
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val callback = first as FlaggedHolder
-        val initialPadding = second as InitialPaddingHolder.Padding
+        val initialPadding = second as ViewUtils.RelativePadding
         val initialStart = initialPadding.start
         val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val gestureInsets = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())

@@ -25,7 +25,7 @@ import common.PendingUpdate;
 import common.ProgressCallback;
 import common.ProgressOverlay;
 import common.ProgressTimer;
-import controller.ImageController;
+import com.facebook.drawee.components.DeferredReleaser;
 import countdown.CountdownView;
 import deferred.ReleaseQueue;
 import loading.DeferredCall;
@@ -220,7 +220,7 @@ public final class ActionRunnable implements Runnable {
                     if (serialTask != null) {
                         serialTask.run();
                     } else {
-                        logging.DebugLog.verbose("%s: Worker has nothing to run", executor.SerialWorkerExecutor.class, serialExecutor.name);
+                        com.facebook.common.logging.FLog.v(executor.SerialWorkerExecutor.class, "%s: Worker has nothing to run", serialExecutor.name);
                     }
                 } finally {
                     // Runs in finally, so a task that throws still frees its worker slot and lets
@@ -229,7 +229,7 @@ public final class ActionRunnable implements Runnable {
                     if (!serialExecutor.workQueue.isEmpty()) {
                         serialExecutor.startWorker();
                     } else {
-                        logging.DebugLog.debug(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", serialExecutor.name, Integer.valueOf(remainingWorkers));
+                        com.facebook.common.logging.FLog.d(executor.SerialWorkerExecutor.class, "%s: worker finished; %d workers left", serialExecutor.name, Integer.valueOf(remainingWorkers));
                     }
                 }
                 break;
@@ -290,9 +290,9 @@ public final class ActionRunnable implements Runnable {
                 SettleTask settleTask = (SettleTask) target;
                 // Cleared first so a new settle pass can be posted while this one runs.
                 settleTask.posted = false;
-                drag.DragHelper dragHelper = ((sheet.BehaviorState) settleTask.behavior).O;
+                androidx.customview.widget.ViewDragHelper dragHelper = ((sheet.BehaviorState) settleTask.behavior).O;
                 // Settling continues frame by frame while the helper reports more movement.
-                if (dragHelper != null && dragHelper.settle()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleTask.settleTo(settleTask.targetState);
                 } else {
                     BottomSheetBehavior behavior = (BottomSheetBehavior) settleTask.behavior;
@@ -366,7 +366,7 @@ public final class ActionRunnable implements Runnable {
         // The size is read once, so items added to processing during the loop are not released.
         int size = queue.processing.size();
         for (int i = 0; i < size; i++) {
-            ((ImageController) queue.processing.get(i)).release();
+            ((DeferredReleaser.Releasable) queue.processing.get(i)).release();
         }
         queue.processing.clear();
     }
