@@ -25,8 +25,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.Window
 import android.webkit.WebView
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.profileinstaller.ProfileInstallReceiver

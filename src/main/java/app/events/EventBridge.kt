@@ -37,8 +37,6 @@ import androidx.core.view.GravityCompat
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.navigation.NavigationView
 
 import app.ui.AboutFragment
 import app.ui.WishesCategoryFragment

@@ -9,7 +9,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.telbetro.gif.CreateCardActivity;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 

@@ -73,7 +73,6 @@ import com.google.android.gms.internal.play_billing.zzge
 import com.google.android.gms.internal.play_billing.zzgu
 import com.google.android.gms.internal.play_billing.zzhd
 import com.google.android.gms.internal.play_billing.zzhe
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.internal.ViewUtils
 
 import java.io.File

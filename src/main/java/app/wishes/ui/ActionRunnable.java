@@ -17,7 +17,6 @@ import com.telbetro.gif.sticker.DrawableSticker;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 import common.LogLevel;
 import common.Logs;
