@@ -46,7 +46,6 @@ import app.utils.AppUtils;
  */
 public class ImagePreviewActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_STATE = 0;
     public ImageView previewImage;
     public SimpleDraweeView gifPreview;
     public Toolbar toolbar;
