@@ -452,9 +452,9 @@ open class DelegateAdapter : ActionBarDrawerToggle.Delegate, MenuBuilder.Callbac
             22 -> {
                 val home = target as QuotesCategoryFragment
                 // Same rule as kind 16, on the home screen's quote categories.
-                if (home.wishes.size == 0) {
+                if (home.categories.size == 0) {
                     if (AppUtils.isOnline) {
-                        home.loadWishes(1)
+                        home.loadCategories(1)
                     } else {
                         home.refreshLayout.isRefreshing = false
                         home.errorText.setText("Can't Connect to server. Please check your internet connection")

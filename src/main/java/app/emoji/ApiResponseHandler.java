@@ -356,11 +356,11 @@ public final class ApiResponseHandler implements Callback {
                         // Same replace-or-append shape as case 6. NamedImageResponse also reports
                         // success as "1".
                         if (page == 1) // fresh loading clear list
-                            ((QuotesCategoryFragment) target).wishes = body.result;
+                            ((QuotesCategoryFragment) target).categories = body.result;
                         else
-                            ((QuotesCategoryFragment) target).wishes.addAll(body.result);
+                            ((QuotesCategoryFragment) target).categories.addAll(body.result);
 
-                        if (((QuotesCategoryFragment) target).wishes.size() == 0) {
+                        if (((QuotesCategoryFragment) target).categories.size() == 0) {
                             ((QuotesCategoryFragment) target).retryButton.setVisibility(View.GONE);
                             ((QuotesCategoryFragment) target).errorText.setText("There are no items to display :( ");
                         } else

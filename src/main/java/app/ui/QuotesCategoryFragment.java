@@ -31,26 +31,26 @@ import java.util.ArrayList;
 import retrofit2.Call;
 
 /**
- * Lists wish categories in a two-column grid, page by page. The category sent is always the empty
+ * Lists quote categories in a two-column grid, page by page. The category sent is always the empty
  * string.
  */
 public class QuotesCategoryFragment extends Fragment {
     public GridLayoutManager gridLayoutManager;
     public GifApiService apiService;
-    public CategoryAdapter wishesAdapter;
+    public CategoryAdapter categoryAdapter;
     public LinearLayout errorLayout;
     public Button retryButton;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
-    public Call wishesCall;
+    public Call categoryCall;
     public TextView errorText;
     public View rootView;
 
     public final int startPage = 1;
     public static final int MODE_DEFAULT = 0;
 
-    public ArrayList wishes = new ArrayList();
+    public ArrayList categories = new ArrayList();
     ArrayList palette = new ArrayList();
     public final String category = "";
 
@@ -65,14 +65,14 @@ public class QuotesCategoryFragment extends Fragment {
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
         }
-        if (fragment.wishes.size() > 0) {
+        if (fragment.categories.size() > 0) {
             if (page == 1) {
-                fragment.wishesAdapter = new CategoryAdapter(fragment.getActivity(), R.layout.raw_quotes_cat, fragment.wishes, 0);
-                fragment.recyclerView.setAdapter(fragment.wishesAdapter);
-                fragment.wishesAdapter.notifyDataSetChanged();
+                fragment.categoryAdapter = new CategoryAdapter(fragment.getActivity(), R.layout.raw_quotes_cat, fragment.categories, 0);
+                fragment.recyclerView.setAdapter(fragment.categoryAdapter);
+                fragment.categoryAdapter.notifyDataSetChanged();
                 fragment.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                fragment.wishesAdapter.notifyDataSetChanged();
+                fragment.categoryAdapter.notifyDataSetChanged();
                 fragment.recyclerView.setVisibility(View.VISIBLE);
             }
             fragment.errorLayout.setVisibility(View.GONE);
@@ -84,11 +84,11 @@ public class QuotesCategoryFragment extends Fragment {
         fragment.recyclerView.setVisibility(View.GONE );
     }
 
-    public void loadWishes(int page) {
+    public void loadCategories(int page) {
         // getQuoteCategories may return null. In that case no indicator is shown and nothing is
         // queued.
-        wishesCall = apiService.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(page));
-        if (wishesCall != null) {
+        categoryCall = apiService.getQuoteCategories(AppUtils.getApiKey(getActivity()), category, String.valueOf(page));
+        if (categoryCall != null) {
             // Page 1 uses the pull-to-refresh spinner, posted to the view's queue. Later pages use
             // the progress bar.
             if (page == 1) {
@@ -96,7 +96,7 @@ public class QuotesCategoryFragment extends Fragment {
             } else {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            wishesCall.enqueue(new ApiResponseHandler(this, page, 7));
+            categoryCall.enqueue(new ApiResponseHandler(this, page, 7));
         }
     }
 
@@ -142,11 +142,11 @@ public class QuotesCategoryFragment extends Fragment {
             }
         }
         // Items already loaded are kept, so returning to the fragment does not reload them.
-        if (wishes.size() != 0) {
+        if (categories.size() != 0) {
             return;
         }
         if (AppUtils.isOnline) {
-            loadWishes(startPage);
+            loadCategories(startPage);
             return;
         }
         // When offline with nothing loaded, the error layout shows with retry enabled.
@@ -160,7 +160,7 @@ public class QuotesCategoryFragment extends Fragment {
         super.onStop();
         // This cancels the pending request and clears both loading indicators, so none stays on
         // after the fragment stops.
-        Call call = wishesCall;
+        Call call = categoryCall;
         if (call != null) {
             call.cancel();
         }

@@ -107,7 +107,7 @@ public final class RecyclerScrollListener extends EndlessScrollListener {
                 }
                 break;
             case 7:
-                ((QuotesCategoryFragment) host).loadWishes(page);
+                ((QuotesCategoryFragment) host).loadCategories(page);
                 break;
             case 8:
                 ((WishesCatFragment) host).loadWishes(page);

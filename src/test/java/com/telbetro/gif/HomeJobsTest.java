@@ -138,7 +138,7 @@ public class HomeJobsTest extends AppTestBase {
         MainActivity home = launch(MainActivity.class);
         QuotesCategoryFragment grid = homeGrid(home);
         okio.Buffer body = new okio.Buffer();
-        grid.wishesCall.request().body().writeTo(body);
+        grid.categoryCall.request().body().writeTo(body);
         assertTrue(body.readUtf8().contains("page=2"));
         assertEquals(4, grid.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, grid.progressBar.getVisibility());
@@ -150,16 +150,16 @@ public class HomeJobsTest extends AppTestBase {
         goOffline();
         MainActivity home = launch(MainActivity.class);
         QuotesCategoryFragment grid = homeGrid(home);
-        assertEquals(0, grid.wishes.size());
+        assertEquals(0, grid.categories.size());
         goOnline();
         pull(grid.refreshLayout);
         settle();
         assertEquals(List.of("Best Wishes", "Funny", "For Kids", "Romantic"), texts(grid.recyclerView));
-        Object call = grid.wishesCall;
+        Object call = grid.categoryCall;
         pull(grid.refreshLayout);
         settle();
         assertFalse(grid.refreshLayout.isRefreshing());
-        assertSame(call, grid.wishesCall);
+        assertSame(call, grid.categoryCall);
     }
 
     // J5: offline, the home grid shows the error and Retry; a pull or Retry while offline keeps it; online, Retry
@@ -172,7 +172,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(OFFLINE, grid.errorText.getText().toString());
         assertEquals(View.VISIBLE, grid.errorLayout.getVisibility());
         assertTrue(grid.retryButton.isEnabled());
-        assertNull(grid.wishesCall);
+        assertNull(grid.categoryCall);
         pull(grid.refreshLayout);
         grid.retryButton.performClick();
         settle();
